@@ -1,0 +1,4 @@
+package `in`.evrivik.app.data.models
+
+// ── Auth ─────────────────────────────────────────────────────────────────────
+data class AuthResponse(val token: String? = null, val user: User? = null)

@@ -1,0 +1,63 @@
+package `in`.evrivik.app.data.models
+
+/**
+ * Represents any message in the chat feed.
+ */
+data class FeedMessage(
+    val id: String = "",
+    val fundId: String = "",
+    val authorId: String = "",
+    val authorName: String = "",
+    val authorAvatarUrl: String? = null,
+    val authorRole: String = "MEMBER",
+    val type: MessageType = MessageType.TEXT,
+    val text: String? = null,
+    val imageUrl: String? = null,
+    val imageCaption: String? = null,
+    val replyToId: String? = null,
+    val replyToPreview: String? = null,
+    val replyToAuthor: String? = null,
+    // Rich reply snapshot
+    val replyTo: ReplyTarget? = null,
+    val repliesCount: Int = 0,
+    val cardData: MarketCardData? = null,
+    val pollQuestion: String? = null,
+    val pollOptions: List<PollOption> = emptyList(),
+    val pollType: String? = null,
+    val pollEndsAt: String? = null,
+    // News
+    val newsHeadline: String? = null,
+    val newsBody: String? = null,
+    val newsSourceUrl: String? = null,
+    val newsImpact: String? = null,
+    // Linked idea
+    val linkedIdeaId: String? = null,
+    val instrumentName: String? = null,
+    val ideaDirection: String? = null,
+    val entryPrice: Double? = null,
+    val targetPrice: Double? = null,
+    val slPrice: Double? = null,
+    val ideaStatus: String? = null,
+    val livePnl: Double? = null,
+    val livePnlPct: Double? = null,
+    val currentPrice: Double? = null,
+    val ideaPositionQty: Double? = null,
+    val ideaQty: Double? = null,
+    val ideaLots: Double? = null,
+    val ideaMarginRequired: Double? = null,
+    val ideaTags: List<String> = emptyList(),
+    val ideaReasoningNote: String? = null,
+    val ideaAnalysisText: String? = null,
+    val ideaActivatedAt: String? = null,
+    val ideaHasActivated: Boolean = false,
+    val linkedClosedAt: String? = null,
+    val linkedTargetHitAt: String? = null,
+    val linkedSlHitAt: String? = null,
+    val rrRatio: Double? = null,
+    val mirrors: Int? = null,
+    val createdAt: String = "",
+    val reactions: List<MessageReaction> = emptyList(),
+    val isPinned: Boolean = false,
+    val isDeleted: Boolean = false,
+    val sendStatus: String? = null
+)

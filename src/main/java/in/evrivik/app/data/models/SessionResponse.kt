@@ -1,0 +1,7 @@
+package `in`.evrivik.app.data.models
+
+// ── Session ─────────────────────────────────────────────────────
+
+data class SessionResponse(
+    val user: User? = null
+)

@@ -1,0 +1,38 @@
+package `in`.evrivik.app.data.models
+
+// ─── Trade Idea ──────────────────────────────────────────
+data class TradeIdea(
+        val id: String,
+        val fundId: String,
+        val instrumentName: String,
+        val direction: String,
+        val entryPrice: Double,
+        val targetPrice: Double,
+        val slPrice: Double,
+        val quantity: Int = 1,
+        val status: String = "OPEN",
+        val livePnl: Double? = null,
+        val livePnlPct: Double? = null,
+        val finalPnl: Double? = null,
+        val reasoning: String? = null,
+        val reasoningNote: String? = null,
+        val mirrorCount: Int = 0,
+        val isMirrored: Boolean = false,
+        val createdAt: String? = null,
+        val closedAt: String? = null,
+        val fund: StrategyFund? = null,
+        val expert: User? = null,
+        val symbol: String? = null,
+        val exchange: String? = "NSE",
+        val currentPrice: Double? = null,
+        val marginRequired: Double? = null,
+        val qty: Double? = null,
+        val lots: Double? = null,
+        val analysisText: String? = null,
+        val tags: List<String>? = null,
+        val postedAt: String? = null,
+        val activatedAt: String? = null,
+        val targetHitAt: String? = null,
+        val slHitAt: String? = null,
+        val expertId: String? = null
+)

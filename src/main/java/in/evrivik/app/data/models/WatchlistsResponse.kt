@@ -1,0 +1,7 @@
+package `in`.evrivik.app.data.models
+
+// ─── Watchlists ─────────────────────────────────────────────────────────────
+
+data class WatchlistsResponse(
+    val watchlists: List<WatchlistDto> = emptyList()
+)

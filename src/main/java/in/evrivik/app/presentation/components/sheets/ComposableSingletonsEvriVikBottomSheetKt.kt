@@ -1,0 +1,13 @@
+package `in`.evrivik.app.presentation.components.sheets
+
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsEvriVikBottomSheetKt {
+    /**
+     * One shared instance rendering the default Material 3 drag handle.
+     */
+    val lambda1: @Composable () -> Unit = {
+        BottomSheetDefaults.DragHandle()
+    }
+}

@@ -1,0 +1,9 @@
+package `in`.evrivik.app.presentation.screens.algostudio
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Returns the bound reference without calling it; callers invoke it.
+ */
+@Composable
+private fun UndoAction(vm: AlgoAuthoringViewModel) = vm::undo

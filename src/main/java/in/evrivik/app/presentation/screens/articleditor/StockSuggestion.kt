@@ -1,0 +1,11 @@
+package `in`.evrivik.app.presentation.screens.articleditor
+
+/**
+ * Unlike the chip's price, this price is never null.
+ */
+data class StockSuggestion(
+    val symbol: String,
+    val companyName: String,
+    val price: Double,
+    val direction: StockDirection,
+)

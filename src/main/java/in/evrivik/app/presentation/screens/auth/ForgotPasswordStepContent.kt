@@ -1,0 +1,278 @@
+package `in`.evrivik.app.presentation.screens.auth
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import `in`.evrivik.app.presentation.screens.auth.components.AuthFocusScroll
+import `in`.evrivik.app.presentation.screens.auth.components.PrimaryActionButton
+import `in`.evrivik.app.presentation.theme.BlueLight
+import `in`.evrivik.app.presentation.theme.BluePrimary
+import `in`.evrivik.app.presentation.theme.JetBrainsMono
+import `in`.evrivik.app.presentation.theme.PlusJakartaSans
+import `in`.evrivik.app.presentation.theme.TextPrimary
+import `in`.evrivik.app.presentation.theme.TextSub
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+// Content of the forgot-password AnimatedContent, keyed by the current step
+@Composable
+internal fun AnimatedContentScope.ForgotPasswordStepContent(
+    targetStep: Int,
+    phone: MutableState<String>,
+    isLoading: MutableState<Boolean>,
+    haptic: HapticFeedback,
+    coroutineScope: CoroutineScope,
+    step: MutableIntState,
+    confirmPassword: MutableState<String>,
+    newPassword: MutableState<String>,
+    otpCode: MutableState<String>,
+    countdown: MutableIntState,
+    onResetComplete: () -> Unit
+) {
+    // Local helpers for mock demo populate
+    fun fillDemoPhone() {
+        phone.value = "9876543210"
+    }
+
+    fun fillDemoOtpAndPasswords() {
+        otpCode.value = "123456"
+        newPassword.value = "Password@123"
+        confirmPassword.value = "Password@123"
+    }
+    // Step transitions
+    fun sendRecoveryCode() {
+        // Waits 600 ms, then clears the spinner and moves to step 2. The caller sets isLoading to
+        // true before this runs, so the button stays busy for the whole wait.
+        coroutineScope.launch {
+            delay(600)
+            isLoading.value = false
+            step.intValue = 2
+        }
+    }
+
+    // Step 3 is set before the 1200 ms wait, so the success screen stays visible for that long
+    // before onResetComplete runs. That is about 2 s in total after the tap.
+    fun completeReset() {
+        coroutineScope.launch {
+            delay(800)
+            isLoading.value = false
+            step.intValue = 3
+            delay(1200)
+
+            onResetComplete()
+        }
+    }
+
+    // Branches on targetStep rather than step.intValue, so each copy that AnimatedContent keeps
+    // during a transition renders its own step. Values other than 1, 2 and 3 render nothing.
+    when (targetStep) {
+        1 -> {
+            // ── Step 1: Enter Phone Number ───────────────────────────────────
+            val digitsOnly = phone.value.filter { it.isDigit() }
+            // Only digits are counted, so "98765 43210" passes as 10 digits. An empty or blank
+            // field shows no error, but the button stays disabled until exactly 10 digits are
+            // entered.
+            val phoneError = if (phone.value.isNotBlank() && digitsOnly.length != 10) {
+                "Enter a 10-digit number"
+            } else null
+
+            Column(horizontalAlignment = Alignment.Start) {
+
+                AuthFocusScroll {
+                    PhoneTextField(
+                        value = phone.value,
+                        onValueChange = { phone.value = it },
+                        isError = phoneError != null,
+                        errorMessage = phoneError
+                    )
+                }
+
+                Spacer(Modifier.height(18.dp))
+
+                PrimaryActionButton(
+                    text = "Send Recovery Code →",
+                    onClick = {
+                        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                        isLoading.value = true
+                        sendRecoveryCode()
+                    },
+                    enabled = digitsOnly.length == 10,
+                    isLoading = isLoading.value
+                )
+
+            }
+        }
+
+        2 -> {
+            // ── Step 2: Enter OTP and Construct New Password ─────────────────
+            val isPasswordMismatch = confirmPassword.value.isNotEmpty() &&
+                    confirmPassword.value != newPassword.value
+
+            // Needs at least 4 OTP characters, at least 8 password characters, and no mismatch as
+            // defined above.
+            val canSubmit = otpCode.value.length >= 4 &&
+                    newPassword.value.length >= 8 &&
+                    !isPasswordMismatch
+
+            Column(horizontalAlignment = Alignment.Start) {
+
+                AuthFocusScroll {
+                    OTPTextField(
+                        value = otpCode.value,
+                        onValueChange = { otpCode.value = it },
+                        isError = false
+                    )
+                }
+
+                Spacer(Modifier.height(12.dp))
+
+                AuthFocusScroll {
+                    PasswordTextField(
+                        value = newPassword.value,
+                        onValueChange = { newPassword.value = it },
+                        label = "New Password",
+                        placeholder = "Min. 8 characters with alphanumeric",
+                        isError = false
+                    )
+                }
+
+                Spacer(Modifier.height(12.dp))
+
+                AuthFocusScroll {
+                    PasswordTextField(
+                        value = confirmPassword.value,
+                        onValueChange = { confirmPassword.value = it },
+                        label = "Confirm New Password",
+                        isError = isPasswordMismatch,
+                        errorMessage = if (isPasswordMismatch) "Passwords do not match" else null,
+                        isMatch = !isPasswordMismatch && confirmPassword.value.isNotEmpty()
+                    )
+                }
+
+                Spacer(Modifier.height(12.dp))
+
+                // Countdown layout or resending options
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // While the countdown is above zero the resend link is replaced by the timer,
+                    // so it cannot be tapped.
+                    if (countdown.intValue > 0) {
+                        Text(
+                            text = "Resend code in 00:${String.format("%02d", countdown.intValue)}",
+                            style = TextStyle(color = TextSub, fontSize = 11.5.sp, fontFamily = JetBrainsMono)
+                        )
+                    } else {
+                        Text(
+                            text = "Resend Recovery Code",
+                            style = TextStyle(
+                                color = BluePrimary,
+                                fontSize = 12.sp,
+                                fontWeight = FontWeight.Bold,
+                                fontFamily = PlusJakartaSans
+                            ),
+                            modifier = Modifier.clickable {
+                                // Restarting the countdown hides the link again until the value
+                                // drops back to 0.
+                                countdown.intValue = 45
+                            }
+                        )
+                    }
+                }
+
+                Spacer(Modifier.height(16.dp))
+
+                PrimaryActionButton(
+                    text = "Update Password & Sign In →",
+                    onClick = {
+                        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                        isLoading.value = true
+                        completeReset()
+                    },
+                    enabled = canSubmit,
+                    isLoading = isLoading.value
+                )
+
+            }
+        }
+
+        3 -> {
+            // ── Step 3: Success Screen ───────────────────────────────────────
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // clip comes before background so the fill is cut to the circle. The border is
+                // given its own CircleShape.
+                Box(
+                    modifier = Modifier
+                        .size(60.dp)
+                        .clip(CircleShape)
+                        .background(BlueLight)
+                        .border(1.dp, BluePrimary.copy(alpha = 0.3f), CircleShape),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Icon(
+                        imageVector = Icons.Outlined.Check,
+                        contentDescription = "Success",
+                        modifier = Modifier.size(30.dp),
+                        tint = BluePrimary
+                    )
+                }
+                Spacer(Modifier.height(14.dp))
+                Text(
+                    text = "Password Reset Complete!",
+                    style = TextStyle(
+                        color = TextPrimary,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily = PlusJakartaSans
+                    )
+                )
+                Spacer(Modifier.height(4.dp))
+                Text(
+                    text = "Redirecting you to Sign In...",
+                    style = TextStyle(
+                        color = TextSub,
+                        fontSize = 12.sp,
+                        fontFamily = PlusJakartaSans
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package `in`.evrivik.app.presentation.screens.community
+
+private class ItemsIndexedContentType(
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * Every item gets the same null content type. Reading items[index] still throws for an index
+     * outside the list.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

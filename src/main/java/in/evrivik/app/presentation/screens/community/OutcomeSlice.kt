@@ -1,0 +1,6 @@
+package `in`.evrivik.app.presentation.screens.community
+
+import androidx.compose.ui.graphics.Color
+
+/** A labelled outcome count with its display color. */
+private data class OutcomeSlice(val label: String, val count: Int, val color: Color)

@@ -1,0 +1,12 @@
+package `in`.evrivik.app.presentation.screens.community
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import `in`.evrivik.app.data.models.FundSummary
+
+/**
+ * Lazy-list item content that draws the arc card for this summary.
+ */
+internal fun PastPerformanceItem(summary: FundSummary): @Composable LazyItemScope.() -> Unit = {
+    PastPerformanceArcCard(summary = summary)
+}

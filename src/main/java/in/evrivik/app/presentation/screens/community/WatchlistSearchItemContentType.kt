@@ -1,0 +1,11 @@
+package `in`.evrivik.app.presentation.screens.community
+
+private class WatchlistSearchItemContentType(
+    private val items: List<ChatFeedViewModel.DeskScrip>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // Every row shares a null content type, and an out-of-range index still throws here.
+        items[index]
+        return null
+    }
+}

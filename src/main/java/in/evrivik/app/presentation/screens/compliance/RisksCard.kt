@@ -1,0 +1,31 @@
+package `in`.evrivik.app.presentation.screens.compliance
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import `in`.evrivik.app.presentation.theme.bgSurface
+import `in`.evrivik.app.presentation.theme.strokeSoft
+
+internal object RisksCard {
+    @Composable
+    fun Content() {
+                // Zero elevation plus a 0.8.dp strokeSoft border gives a flat outlined card.
+                // ResearchCard uses the same shape, colors and border, so keep them in step.
+                Card(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(10.dp),
+                    colors = CardDefaults.cardColors(containerColor = bgSurface),
+                    elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+                    border = BorderStroke(0.8.dp, strokeSoft)
+                ) {
+                    // run brings CharterRisksContent into scope, so its ColumnScope extension
+                    // takes this Card's content scope as receiver.
+                    CharterRisksContent.run { Content() }
+                }
+    }
+}

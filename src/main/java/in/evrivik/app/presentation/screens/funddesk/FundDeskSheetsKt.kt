@@ -1,0 +1,1 @@
+package `in`.evrivik.app.presentation.screens.funddesk

@@ -1,0 +1,10 @@
+package `in`.evrivik.app.presentation.screens.funds
+
+import `in`.evrivik.app.data.models.StrategyFund
+
+internal class DiscoverScreenItemType(
+  private val contentType: (StrategyFund) -> Any?,
+  private val items: List<StrategyFund>,
+) : (Int) -> Any? {
+  override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,36 @@
+package `in`.evrivik.app.presentation.screens.funds
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import `in`.evrivik.app.data.models.StrategyFund
+
+@Composable
+private fun FundDetailBottomDockContent(
+    fund: StrategyFund?,
+    isFollowing: MutableState<Boolean>,
+    showMirrorDialog: MutableState<Boolean>,
+    onNavigateFollowWarning: (String, String, String) -> Unit,
+    onNavigateToChatFeed: (String) -> Unit,
+    onNavigateToPostIdea: (String) -> Unit,
+    viewModel: FundDetailViewModel
+) {
+    FundDetailBottomDock(
+        isFollowing = false,
+        onChatNavigation = { onNavigateToChatFeed(viewModel.fundId) },
+        onPostIdeaNavigation = { onNavigateToPostIdea(viewModel.fundId) },
+        onFollowToggle = {
+            if (isFollowing.value) {
+                // When already following, open the mirror dialog instead of toggling the follow
+                // state directly.
+                showMirrorDialog.value = true
+            } else {
+                // Without loaded fund data, fall back to the view model's id and a placeholder
+                // name and emoji, so the warning screen still gets three strings.
+                val id = fund?.id ?: viewModel.fundId
+                val name = fund?.name ?: "Model Desk"
+                val emoji = fund?.emoji ?: "📈"
+                onNavigateFollowWarning(id, name, emoji)
+            }
+        }
+    )
+}

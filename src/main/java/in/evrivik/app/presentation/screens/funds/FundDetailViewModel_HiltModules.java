@@ -1,0 +1,41 @@
+package in.evrivik.app.presentation.screens.funds;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class FundDetailViewModel_HiltModules {
+  private FundDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keyed by class name, so this map entry does not force FundDetailViewModel to load early.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FundDetailViewModel.class)
+    public abstract ViewModel binds(FundDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FundDetailViewModel.class)
+    public static boolean provide() {
+      // Only the presence of the key matters. The value is always true.
+      return true;
+    }
+  }
+}

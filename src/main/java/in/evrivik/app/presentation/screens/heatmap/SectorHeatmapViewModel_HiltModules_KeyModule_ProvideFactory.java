@@ -1,0 +1,28 @@
+package in.evrivik.app.presentation.screens.heatmap;
+
+import dagger.internal.Factory;
+
+public final class SectorHeatmapViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves every caller.
+   */
+  public static SectorHeatmapViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SectorHeatmapViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The instance is built on first use, when this holder class is initialized.
+   */
+  private static final class InstanceHolder {
+    private static final SectorHeatmapViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SectorHeatmapViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,16 @@
+package `in`.evrivik.app.presentation.screens.home
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+// ── Global Markets ────────────────────────────────────────────────────────────
+
+private class GlobalMarketsItem(
+    private val globalAssets: List<GlobalMarketAsset>
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // The asset list is fixed when the item is built, so new assets need a new instance.
+        GlobalMarketsCard(assets = globalAssets)
+    }
+}

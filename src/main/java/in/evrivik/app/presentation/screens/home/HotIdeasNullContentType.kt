@@ -1,0 +1,8 @@
+package `in`.evrivik.app.presentation.screens.home
+
+/**
+ * Every idea gets content type null, so all items can reuse each other's slots.
+ */
+private object HotIdeasNullContentType : (TradeIdeaUi) -> Nothing? {
+    override fun invoke(item: TradeIdeaUi) = null
+}

@@ -1,0 +1,6 @@
+package `in`.evrivik.app.presentation.screens.home
+
+/**
+ * Any exception from getIndices is held in the Result, not thrown
+ */
+private suspend fun fetchIndices(model: HomeViewModel) = runCatching { model.marketService.getIndices() }

@@ -1,0 +1,6 @@
+package `in`.evrivik.app.presentation.screens.home
+
+/**
+ * Any exception from getMarketStrip is held in the Result, not thrown
+ */
+private suspend fun fetchStrip(model: HomeViewModel) = runCatching { model.marketService.getMarketStrip() }

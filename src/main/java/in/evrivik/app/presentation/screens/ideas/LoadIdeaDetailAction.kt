@@ -1,0 +1,12 @@
+package `in`.evrivik.app.presentation.screens.ideas
+
+/**
+ * Wraps viewModel.loadIdeaDetail as a plain function value that takes no arguments.
+ */
+private class LoadIdeaDetailAction(
+    private val viewModel: IdeaDetailViewModel
+) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.loadIdeaDetail()
+    }
+}

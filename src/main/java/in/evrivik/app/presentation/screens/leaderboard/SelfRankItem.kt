@@ -1,0 +1,17 @@
+package `in`.evrivik.app.presentation.screens.leaderboard
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+@Composable
+internal fun LazyItemScope.SelfRankItem(uiState: State<LeaderboardUiState>) {
+    // Reading uiState.value here subscribes this item, so the card recomposes whenever the
+    // leaderboard state changes.
+    SelfRankCard(
+        myRank = uiState.value.myRank,
+        myWinRate = uiState.value.myWinRate,
+        myRoi = uiState.value.myRoi,
+        myXp = uiState.value.myXp
+    )
+}

@@ -1,0 +1,8 @@
+package `in`.evrivik.app.presentation.screens.news
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Background and foreground colour pair, visible only inside this file.
+ */
+private data class SourceSkin(val bg: Color, val fg: Color)

@@ -1,0 +1,18 @@
+package `in`.evrivik.app.presentation.screens.portfolio
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+private class CreatedFundContentLambda(
+    private val items: List<CreatedFundItem>,
+    private val onNavigate: (String) -> Unit,
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(p1: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+        val item = items[index]
+        // The handler is rebuilt only when onNavigate changes, so recomposition with the same
+        // callback reuses it.
+        val onClick = remember(onNavigate) { CreatedFundNavigate(onNavigate) }
+        CreatedFundCard(item, onClick)
+    }
+}

@@ -1,0 +1,16 @@
+package `in`.evrivik.app.presentation.screens.profile
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class DiscardButtonContent(private val viewModel: ProfileFormViewModel, private val onBack: () -> Unit, private val discardState: MutableState<Boolean>) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Clears the dialog flag, discards the draft, and only then calls onBack.
+        TextButton(onClick = { discardState.value = false; viewModel.discard(); onBack() }) {
+            Text("Discard")
+        }
+    }
+}

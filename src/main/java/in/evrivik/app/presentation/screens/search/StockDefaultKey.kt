@@ -1,0 +1,9 @@
+package `in`.evrivik.app.presentation.screens.search
+
+// Returns null for every item.
+object StockDefaultKey : Function1<Any?, Any?> {
+    /**
+     * The argument is ignored, so any item type yields null.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,8 @@
+package `in`.evrivik.app.presentation.screens.stock
+
+enum class TabStatus {
+    LOADING,
+    READY,
+    FAILED,
+    EMPTY,
+}
