@@ -1,34 +1,33 @@
 package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import `in`.evrivik.app.data.models.FundSummary
+import androidx.compose.runtime.remember
 import `in`.evrivik.app.data.models.OpenPosition
+import `in`.evrivik.app.data.models.FundSummary
 
-private class ContractsBookItem(
-    private val summary: FundSummary,
-    private val viewModel: FundInfoViewModel,
-    private val onNavigateTradeIdea: Function1<String, Unit>,
-    private val uiState: State<FundInfoViewModel.UiState>,
-    private val positionToExit: MutableState<OpenPosition>
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    public override operator fun invoke(
-        `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
-        // Row actions show for desk admins and followers; everyone else sees a read-only list.
-        // Exiting a row only stores that position in positionToExit; no exit runs here.
-        ContractsBookSection(
-            activePositions = summary.openPositions
-        , closedPositions = summary.closedTradeSamples
-        , showActions = (viewModel.isDeskAdmin(summary)) || (summary.isFollowing)
-        , exitingTradeId = uiState.value.exitingTradeId
-        , onNavigateSource = onNavigateTradeIdea
-        , onExitPosition = { p -> positionToExit.value = p }
-        , `$composer` = `$composer`
-        )
-    }
+/**
+ * isAdmin is true for a desk admin or for a follower of the fund. state.value is read inside the
+ * content, so a change to exitingTradeId recomposes the section.
+ */
+internal fun ContractsBookItem(
+    summary: FundSummary,
+    viewModel: FundInfoViewModel,
+    onNavigateTradeIdea: (String) -> Unit,
+    state: State<FundInfoViewModel.UiState>,
+    positionToExit: MutableState<OpenPosition?>
+): @Composable LazyItemScope.() -> Unit = {
+    ContractsBookSection(
+        openPositions = summary.openPositions,
+        closedContracts = summary.closedTradeSamples,
+        isAdmin = viewModel.isDeskAdmin(summary) || summary.isFollowing,
+        exitingTradeId = state.value.exitingTradeId,
+        onNavigateTradeIdea = onNavigateTradeIdea,
+        // Asks for confirmation before exiting the chosen position
+        onExitRequest = remember<(OpenPosition) -> Unit> {
+            { pos -> positionToExit.value = pos }
+        }
+    )
 }
