@@ -114,3 +114,15 @@ val ChartLine    = PrimaryBlue
  */
 val ChartFillTop = Color(0x380D9373)
 val ChartFillBot = Color(0x000D9373)
+
+// ── Cyan ──────────────────────────────────────────────────────
+val CyanSurface     = EvriVikColors.CyanSurface
+val CyanPillSurface = EvriVikColors.CyanPillSurface
+
+// ── Other names screens use for the tokens above ──────────────
+val TextSecondary  = TextSecondaryLight
+val BgElevated     = BgSurface
+val BgSurface2     = BgSubtle
+val BorderSubtle   = BorderLight
+val GreenLight     = GreenSurface
+val GreenPrimary   = GreenBull

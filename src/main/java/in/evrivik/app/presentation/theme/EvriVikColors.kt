@@ -62,6 +62,10 @@ object EvriVikColors {
     val PurpleSurface = Color(0xFFF5F3FF)
     val PurpleMid    = Color(0xFFA78BFA)
 
+    // ── Cyan (broadcast mode pills) ───────────────────────────
+    val CyanSurface     = Color(0xFF0891B2)
+    val CyanPillSurface = Color(0xFFECFEFF)
+
     // ── Gold (Expert / Premium) ───────────────────────────────
     val GoldPremium  = Color(0xFFD97706)   // same as AmberWarn
     /**
@@ -88,4 +92,8 @@ object EvriVikColors {
      * ChartFillTop and ChartFillBot in Color.kt reuse this RGB as literals.
      */
     val TraderRing   = Color(0xFF0D9373)
+
+    /** Lower-case name some screens use for [BluePrimary]. */
+    @get:JvmName("bluePrimary")
+    val bluePrimary  = BluePrimary
 }

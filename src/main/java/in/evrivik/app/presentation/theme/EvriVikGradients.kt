@@ -88,4 +88,10 @@ object EvriVikGradients {
             Color(0xFF16A34A).copy(alpha = 0f)
         )
     )
+
+    // Lower-case names some components use
+    @get:JvmName("primary") val primary     = Primary
+    @get:JvmName("pnLPositive") val pnLPositive = PnLPositive
+    @get:JvmName("pnLNegative") val pnLNegative = PnLNegative
+    @get:JvmName("netWorth") val netWorth    = NetWorth
 }

@@ -157,6 +157,14 @@ val EvriVikTypography = Typography(
 )
 
 // Numeric styles
+/** Price figures in JetBrains Mono, so digits line up in columns. */
+object PriceTextStyles {
+    val micro = TextStyle(fontFamily = JetBrainsMono, fontWeight = FontWeight.W500, fontSize = 11.sp, lineHeight = 14.sp)
+    val mid   = TextStyle(fontFamily = JetBrainsMono, fontWeight = FontWeight.W600, fontSize = 14.sp, lineHeight = 18.sp)
+    val large = TextStyle(fontFamily = JetBrainsMono, fontWeight = FontWeight.W700, fontSize = 20.sp, lineHeight = 26.sp)
+    val hero  = TextStyle(fontFamily = JetBrainsMono, fontWeight = FontWeight.W700, fontSize = 28.sp, lineHeight = 34.sp)
+}
+
 val PriceTextStyle  = PriceTextStyles.mid
 /**
  * These point at the PriceTextStyles entries, so restyling those changes these too.
