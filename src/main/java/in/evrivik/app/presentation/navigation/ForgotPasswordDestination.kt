@@ -14,7 +14,7 @@ internal class ForgotPasswordDestination(
         // Success pops one entry, just like back, returning to the screen that opened this one.
         ForgotPasswordScreen(
             onBack = { navController.popBackStack() },
-            onSuccess = { navController.popBackStack() },
+            onResetComplete = { navController.popBackStack() },
         )
     }
 }

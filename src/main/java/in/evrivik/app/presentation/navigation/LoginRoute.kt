@@ -8,9 +8,9 @@ import `in`.evrivik.app.presentation.screens.auth.LoginScreen
 
 class LoginRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

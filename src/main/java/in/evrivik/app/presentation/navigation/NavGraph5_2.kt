@@ -4,16 +4,16 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.onboarding.OnboardingScreen
+import `in`.evrivik.app.presentation.screens.onboarding.MascotOnboardingScreen
 
 internal class NavGraph5_2(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Get started goes through the auth notice, and sign-in opens Login directly. Neither
         // removes onboarding from the back stack.
-        OnboardingScreen(
+        MascotOnboardingScreen(
             onGetStarted = { navController.navigate(Screen.AuthNotice.route) },
-            onSignIn     = { navController.navigate(Screen.Login.route) }
+            onLoginClick = { navController.navigate(Screen.Login.route) }
         )
     }
 }

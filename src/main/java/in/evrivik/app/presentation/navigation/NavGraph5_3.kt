@@ -10,7 +10,7 @@ internal class NavGraph5_3(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AuthNoticeScreen(
-            onContinue = {
+            onProceed = {
                 navController.navigate(Screen.Register.route) {
                     // Removing AuthNotice from the back stack means Back from Register skips this
                     // notice.

@@ -18,8 +18,8 @@ internal fun NavGraphComposable7(
             .ifBlank { "9876543210" }
 
         OTPVerifyScreen(
-            phone = phone,
-            onSuccess = {
+            phoneNumber = phone,
+            onVerifySuccess = {
                 navController.navigate(Screen.ProfileSetup.route) {
                     // Removing the OTP entry inclusively means back from profile setup skips
                     // verification.

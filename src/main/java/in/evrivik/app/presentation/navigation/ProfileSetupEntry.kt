@@ -16,20 +16,20 @@ internal class ProfileSetupEntry(
         entry: NavBackStackEntry
     ) {
         ProfileSetupScreen(
-            onNavigateToHome = {
+            onSetupComplete = {
                 navController.navigate(Screen.Home.route) {
                     // inclusive = true removes the setup screen itself from the stack, so back
                     // from Home never reopens profile setup.
                     popUpTo(Screen.ProfileSetup.route) { inclusive = true }
                 }
             },
-            onNavigateToDiscover = {
+            onExploreDesks = {
                 navController.navigate(Screen.Discover.route) {
                     // Same rule for every exit: setup is removed before the next screen is shown.
                     popUpTo(Screen.ProfileSetup.route) { inclusive = true }
                 }
             },
-            onOpenCreateFundFlow = {
+            onCreateDesk = {
                 navController.navigate(Screen.CreateFundWarning.route) {
                     popUpTo(Screen.ProfileSetup.route) { inclusive = true }
                 }

@@ -24,7 +24,7 @@ internal class RegisterDestination(
                     popUpTo(Screen.Register.route) { inclusive = true }
                 }
             },
-            onNavigateToLogin = {
+            onNavigateLogin = {
                 navController.navigate(Screen.Login.route)
             },
         )

@@ -96,7 +96,7 @@ fun ForgotPasswordScreen(
         AuthHeader(
             title = title,
             subtitle = subtitle,
-            showLogoTitle = true
+            showPaper = true
         )
 
         Spacer(modifier = Modifier.height(20.dp))

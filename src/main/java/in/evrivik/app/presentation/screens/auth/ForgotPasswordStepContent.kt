@@ -1,6 +1,13 @@
 package `in`.evrivik.app.presentation.screens.auth
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -21,6 +28,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -43,6 +52,93 @@ import `in`.evrivik.app.presentation.theme.TextSub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+/**
+ * The recovery card: [ForgotPasswordStepContent] for the current [step]. The screen holds every
+ * value, so the step content's state holders read these values and write through the setters.
+ */
+@Composable
+internal fun ForgotPasswordCardContent(
+    step: Int,
+    phone: String,
+    isLoading: Boolean,
+    haptic: HapticFeedback,
+    coroutineScope: CoroutineScope,
+    confirmPassword: String,
+    newPassword: String,
+    otpCode: String,
+    countdown: Int,
+    onResetComplete: () -> Unit,
+    updateStep: (Int) -> Unit,
+    updatePhone: (String) -> Unit,
+    updateIsLoading: (Boolean) -> Unit,
+    updateOtpCode: (String) -> Unit,
+    updateNewPassword: (String) -> Unit,
+    updateConfirmPassword: (String) -> Unit,
+    updateCountdown: (Int) -> Unit,
+) {
+    // The content lambda renders `targetStep`, not `step`, so the outgoing panel keeps drawing
+    // its own step until the transition ends.
+    AnimatedContent(
+        targetState = step,
+        transitionSpec = {
+            // Move forward when step increases, backward when it decreases.
+            val goingForward = targetState > initialState
+            if (goingForward) {
+                // The offset lambda receives the panel's full width. For a 400 px panel, the new
+                // step enters from x = 200 px and the old one exits to x = -200 px. The fade-out
+                // (200 ms) ends before the fade-in (250 ms).
+                slideInHorizontally { it / 2 } + fadeIn(tween(250)) togetherWith
+                        slideOutHorizontally { -it / 2 } + fadeOut(tween(200))
+            } else {
+                // This mirrors the forward case: the new panel enters from the left and the old
+                // one leaves to the right.
+                slideInHorizontally { -it / 2 } + fadeIn(tween(250)) togetherWith
+                        slideOutHorizontally { it / 2 } + fadeOut(tween(200))
+            }
+        },
+        label = "RecoveryStepTransition"
+    ) { targetStep ->
+        ForgotPasswordStepContent(
+            targetStep = targetStep,
+            phone = heldState(phone, updatePhone),
+            isLoading = heldState(isLoading, updateIsLoading),
+            haptic = haptic,
+            coroutineScope = coroutineScope,
+            step = heldIntState(step, updateStep),
+            confirmPassword = heldState(confirmPassword, updateConfirmPassword),
+            newPassword = heldState(newPassword, updateNewPassword),
+            otpCode = heldState(otpCode, updateOtpCode),
+            countdown = heldIntState(countdown, updateCountdown),
+            onResetComplete = onResetComplete
+        )
+    }
+}
+
+/** The top bar's step pill, [StepPillContent], for [step]. */
+@Composable
+internal fun ForgotPasswordTopBarTitle(step: Int) =
+    StepPillContent(remember(step) { mutableIntStateOf(step) })
+
+/** [current] as a [MutableState] whose writes go to [update]. */
+private fun <T> heldState(current: T, update: (T) -> Unit): MutableState<T> =
+    object : MutableState<T> {
+        override var value: T
+            get() = current
+            set(next) = update(next)
+        override fun component1() = current
+        override fun component2() = update
+    }
+
+/** [current] as a [MutableIntState] whose writes go to [update]. */
+private fun heldIntState(current: Int, update: (Int) -> Unit): MutableIntState =
+    object : MutableIntState {
+        override var intValue: Int
+            get() = current
+            set(next) = update(next)
+        override fun component1() = current
+        override fun component2() = update
+    }
 
 // Content of the forgot-password AnimatedContent, keyed by the current step
 @Composable
@@ -109,12 +205,7 @@ internal fun AnimatedContentScope.ForgotPasswordStepContent(
             Column(horizontalAlignment = Alignment.Start) {
 
                 AuthFocusScroll {
-                    PhoneTextField(
-                        value = phone.value,
-                        onValueChange = { phone.value = it },
-                        isError = phoneError != null,
-                        errorMessage = phoneError
-                    )
+                    PhoneFieldContent(phoneError, phone)
                 }
 
                 Spacer(Modifier.height(18.dp))
@@ -147,36 +238,19 @@ internal fun AnimatedContentScope.ForgotPasswordStepContent(
             Column(horizontalAlignment = Alignment.Start) {
 
                 AuthFocusScroll {
-                    OTPTextField(
-                        value = otpCode.value,
-                        onValueChange = { otpCode.value = it },
-                        isError = false
-                    )
+                    OtpFieldContent(otpCode)
                 }
 
                 Spacer(Modifier.height(12.dp))
 
                 AuthFocusScroll {
-                    PasswordTextField(
-                        value = newPassword.value,
-                        onValueChange = { newPassword.value = it },
-                        label = "New Password",
-                        placeholder = "Min. 8 characters with alphanumeric",
-                        isError = false
-                    )
+                    NewPasswordFieldContent(newPassword)
                 }
 
                 Spacer(Modifier.height(12.dp))
 
                 AuthFocusScroll {
-                    PasswordTextField(
-                        value = confirmPassword.value,
-                        onValueChange = { confirmPassword.value = it },
-                        label = "Confirm New Password",
-                        isError = isPasswordMismatch,
-                        errorMessage = if (isPasswordMismatch) "Passwords do not match" else null,
-                        isMatch = !isPasswordMismatch && confirmPassword.value.isNotEmpty()
-                    )
+                    ConfirmPasswordFieldContent(isPasswordMismatch, confirmPassword)
                 }
 
                 Spacer(Modifier.height(12.dp))

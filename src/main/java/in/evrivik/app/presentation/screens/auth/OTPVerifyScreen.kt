@@ -85,7 +85,7 @@ fun OTPVerifyScreen(
     }
 
     AuthCanvas {
-        AuthTopBar(onBackClick = onBack)
+        AuthTopBar(onBack = onBack)
 
         Spacer(Modifier.height(8.dp))
 

@@ -26,12 +26,12 @@ fun PhoneFieldContent(phoneError: String?, phoneState: MutableState<String>) {
         label = "Registered Mobile Number",
         placeholder = "98765 43210",
         leadingIcon = Icons.Outlined.Phone,
-        prefix = "+91",
+        suffix = "+91",
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
         ),
         isError = hasError,
         errorMessage = phoneError,
-        hint = "We'll send a 6-digit recovery code",
+        helperText = "We'll send a 6-digit recovery code",
     )
 }

@@ -24,7 +24,7 @@ internal fun RegisterEmailField(
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         isError       = emailError != null,
         errorMessage  = emailError,
-        supportingText = "For account recovery and receipts",
+        helperText    = "For account recovery and receipts",
         autoCapitalise = true
     )
 }

@@ -23,6 +23,6 @@ internal fun RegisterNameField(
         leadingIcon   = Icons.Outlined.Person,
         isError       = nameError != null,
         errorMessage  = nameError,
-        supportingText = "Shown on your public trader profile"
+        helperText    = "Shown on your public trader profile"
     )
 }

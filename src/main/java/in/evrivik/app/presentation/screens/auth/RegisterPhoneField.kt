@@ -25,10 +25,10 @@ internal fun RegisterPhoneField(
         },
         placeholder    = "98765 43210",
         leadingIcon    = Icons.Outlined.Phone,
-        prefix         = "+91",
+        suffix         = "+91",
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
         isError        = phoneError != null,
         errorMessage   = phoneError,
-        supportingText = "Used to sign in. No OTP needed."
+        helperText     = "Used to sign in. No OTP needed."
     )
 }

@@ -411,7 +411,7 @@ fun RegisterScreen(
                         )
                     },
                     enabled = canSubmit,
-                    loading = uiState is AuthUiState.Loading
+                    isLoading = uiState is AuthUiState.Loading
                 )
             }
 

@@ -14,5 +14,5 @@ fun StepPillContent(step: MutableIntState) {
         else -> "COMPLETED"
     }
 
-    AuthPill(label = label)
+    AuthPill(text = label)
 }

@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
  * entry pairs its text with another page's scene. Titles also key the text animation and feed the
  * indicator labels.
  */
-private val stories = listOf(
+internal val stories = listOf(
     MascotStory("A PLACE TO LEARN", "Your first trade starts\nwith practice.", "Learn by placing virtual trades. Follow someone's strategy or build your own—then practise before you invest real money.", "Education • Practice • Experience", R.drawable.mascot_welcome),
     MascotStory("ROOM TO MAKE MISTAKES", "Real market.\nVirtual money.", "Practise with virtual credits and market prices. A losing paper trade teaches you something—it never takes money from your bank.", "No deposits. No real-money losses.", R.drawable.mascot_peek),
     MascotStory("YOU MAKE THE DECISIONS", "A plan before every\npaper trade.", "Create or follow a Strategy Playbook to start. Set your rules, spread virtual capital across trades, and work within allocation limits and reward:risk checks. Alerts help you watch prices and available funds.", "Human decisions. System guardrails.", R.drawable.mascot_rappel),
@@ -128,7 +128,7 @@ fun MascotOnboardingScreen(onGetStarted: () -> Unit, onLoginClick: () -> Unit) {
                     LaunchedEffect(story.title, selected) { if (selected) { launch { alpha.animateTo(1f, tween(620)) }; y.animateTo(0f, tween(760, easing = FastOutSlowInEasing)) } else { alpha.snapTo(1f); y.snapTo(0f) } }
                     val shape = RoundedCornerShape(999.dp)
                     Column(textModifier.graphicsLayer { translationY = y.value; this.alpha = alpha.value }, horizontalAlignment = if (compact) Alignment.CenterHorizontally else Alignment.Start) {
-                        Surface(color = BlueLight, shape = shape, border = BorderStroke(1.dp, Color(0xFFC9D9EA))) { Text(story.mood, color = BlueDark, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = 2.6.sp, modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp)) }
+                        Surface(color = BlueLight, shape = shape, border = BorderStroke(1.dp, Color(0xFFC9D9EA))) { Text(story.eyebrow, color = BlueDark, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = 2.6.sp, modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp)) }
                         Spacer(Modifier.height(if (compact) 10.dp else 18.dp))
                         Text(story.title, color = TextPrimary, fontSize = if (compact) 25.sp else 45.sp, lineHeight = if (compact) 31.sp else 51.sp, fontWeight = FontWeight.Black, textAlign = if (compact) TextAlign.Center else TextAlign.Start, letterSpacing = (-0.9).sp)
                         Spacer(Modifier.height(if (compact) 9.dp else 18.dp))
@@ -138,13 +138,13 @@ fun MascotOnboardingScreen(onGetStarted: () -> Unit, onLoginClick: () -> Unit) {
                         // Proof is split on ", " into one line each; a proof without ", " renders
                         // as a single line. Only a piece exactly equal to "Not financial advice"
                         // gets the info icon. Compact layouts omit this block.
-                        if (!compact) Column(Modifier.padding(top = 22.dp)) { story.proof.split(", ").forEach { RuleLine(it, if (it == "Not financial advice") Icons.Outlined.Info else Icons.Outlined.CheckCircle) } }
+                        if (!compact) Column(Modifier.padding(top = 22.dp)) { story.footer.split(", ").forEach { RuleLine(it, if (it == "Not financial advice") Icons.Outlined.Info else Icons.Outlined.CheckCircle) } }
                     }
                 }
                 when {
-                    wide -> Row(Modifier.fillMaxSize().padding(horizontal = 44.dp, vertical = 20.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(44.dp)) { storyText(Modifier.weight(1.05f), false); Box(Modifier.weight(.95f).fillMaxHeight()) { MascotScene(page, story.imageRes, selected) } }
-                    maxWidth >= 560.dp -> Column(Modifier.fillMaxSize().padding(horizontal = 34.dp), horizontalAlignment = Alignment.CenterHorizontally) { storyText(Modifier.fillMaxWidth(), false); Box(Modifier.fillMaxSize().padding(top = 6.dp)) { MascotScene(page, story.imageRes, selected) } }
-                    else -> Column(Modifier.fillMaxSize().padding(horizontal = 18.dp)) { storyText(Modifier.weight(.78f), true); Box(Modifier.weight(1f).fillMaxWidth()) { MascotScene(page, story.imageRes, selected) } }
+                    wide -> Row(Modifier.fillMaxSize().padding(horizontal = 44.dp, vertical = 20.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(44.dp)) { storyText(Modifier.weight(1.05f), false); Box(Modifier.weight(.95f).fillMaxHeight()) { MascotScene(page, story.image, selected) } }
+                    maxWidth >= 560.dp -> Column(Modifier.fillMaxSize().padding(horizontal = 34.dp), horizontalAlignment = Alignment.CenterHorizontally) { storyText(Modifier.fillMaxWidth(), false); Box(Modifier.fillMaxSize().padding(top = 6.dp)) { MascotScene(page, story.image, selected) } }
+                    else -> Column(Modifier.fillMaxSize().padding(horizontal = 18.dp)) { storyText(Modifier.weight(.78f), true); Box(Modifier.weight(1f).fillMaxWidth()) { MascotScene(page, story.image, selected) } }
                 }
             }
         }
@@ -174,7 +174,7 @@ fun MascotOnboardingScreen(onGetStarted: () -> Unit, onLoginClick: () -> Unit) {
  * shares the last scene.
  */
 @Composable
-private fun MascotScene(step: Int, imageRes: Int, active: Boolean) {
+internal fun MascotScene(step: Int, imageRes: Int, active: Boolean) {
     // Reveal is remembered per page composition and driven only by the effect below.
     val reveal = remember { Animatable(0f) }
     // Gentle breathing motion while the page is active; a constant zero otherwise

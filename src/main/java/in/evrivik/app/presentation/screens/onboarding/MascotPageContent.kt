@@ -70,7 +70,7 @@ private class MascotPageContent(
                     },
                 contentAlignment = Alignment.TopStart,
             ) {
-                MascotScene(index = index, image = story.image, active = active)
+                MascotScene(index, story.image, active)
             }
 
             Column(

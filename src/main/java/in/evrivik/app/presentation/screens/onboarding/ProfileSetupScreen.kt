@@ -223,7 +223,7 @@ private fun StepTraderProfile(state: ProfileSetupState, vm: ProfileSetupViewMode
                     subtitle = t.subtitle,
                     selected = state.traderType == t,
                     onClick = { vm.setTraderType(t) },
-                    perks = t.perks
+                    items = t.perks
                 )
             }
         }
@@ -241,7 +241,7 @@ private fun StepTraderProfile(state: ProfileSetupState, vm: ProfileSetupViewMode
                     subtitle = e.description,
                     selected = state.experienceLevel == e,
                     onClick = { vm.setExperienceLevel(e) },
-                    meta = e.years
+                    tag = e.years
                 )
             }
         }
@@ -265,8 +265,8 @@ private fun StepTraderProfile(state: ProfileSetupState, vm: ProfileSetupViewMode
                     subtitle = s.description,
                     selected = state.tradingStyles.contains(s),
                     onClick = { vm.toggleTradingStyle(s) },
-                    meta = s.holdTime,
-                    multiSelect = true
+                    tag = s.holdTime,
+                    enabled = true
                 )
             }
         }
@@ -302,7 +302,7 @@ private fun StepMarketsAndSectors(state: ProfileSetupState, vm: ProfileSetupView
                     label = seg.title,
                     selected = state.marketSegments.contains(seg),
                     onClick = { vm.toggleMarketSegment(seg) },
-                    emoji = seg.emoji
+                    leading = seg.emoji
                 )
             }
         }
@@ -317,7 +317,7 @@ private fun StepMarketsAndSectors(state: ProfileSetupState, vm: ProfileSetupView
         // appears only after a load that finished without failing.
         if (state.sectorsLoading) {
             LoadingBlock("Loading sector catalogue…")
-        } else if (state.sectorsFailed) {
+        } else if (state.sectorsUnavailable) {
             InlineNotice(
                 text = "Could not load the sector list. This is a live catalogue from the server — we will not show a stand-in list.",
                 tone = NoticeTone.WARNING,
@@ -326,7 +326,7 @@ private fun StepMarketsAndSectors(state: ProfileSetupState, vm: ProfileSetupView
         } else if (state.sectors.isEmpty()) {
             EmptyBlock(
                 title = "No sectors available",
-                body = "The catalogue returned no sectors. You can skip this and pick them later from your profile."
+                detail = "The catalogue returned no sectors. You can skip this and pick them later from your profile."
             )
         } else {
             ChipFlow() {
@@ -708,7 +708,7 @@ private fun StepMainWallet(state: ProfileSetupState, vm: ProfileSetupViewModel) 
                     subtitle = r.description,
                     selected = state.riskProfile == r,
                     onClick = { vm.setRiskProfile(r) },
-                    meta = r.maxDrawdownLabel
+                    tag = r.maxDrawdownLabel
                 )
             }
         }
@@ -735,7 +735,7 @@ private fun StepDesksAndLaunch(state: ProfileSetupState, vm: ProfileSetupViewMod
         // 3 selected".
         when {
             state.desksLoading -> LoadingBlock("Loading live desks…")
-            state.desksFailed -> InlineNotice(
+            state.desksUnavailable -> InlineNotice(
                 text = "Could not load the desk list right now. You can still launch and pick desks later.",
                 tone = NoticeTone.WARNING,
                 action = "Retry" to { vm.loadDesks(true) }
@@ -753,8 +753,8 @@ private fun StepDesksAndLaunch(state: ProfileSetupState, vm: ProfileSetupViewMod
                             subtitle = DeskText.summariseTags(d.category),
                             selected = state.selectedDeskIds.contains(d.id),
                             onClick = { vm.toggleDesk(d.id) },
-                            meta = DeskText.followerLabel(d.followerCount),
-                            multiSelect = true
+                            tag = DeskText.followerLabel(d.followerCount),
+                            enabled = true
                         )
                     }
                 }
@@ -833,10 +833,10 @@ private fun StepDesksAndLaunch(state: ProfileSetupState, vm: ProfileSetupViewMod
             )
         }
 
-        if (state.warnings.isNotEmpty()) {
+        if (state.followBatchError.isNotEmpty()) {
             Spacer(Modifier.height(14.dp))
             // Non-blocking caveats.
-            InlineNotice(text = state.warnings.joinToString(" · "), tone = NoticeTone.WARNING)
+            InlineNotice(text = state.followBatchError.joinToString(" · "), tone = NoticeTone.WARNING)
         }
         Spacer(Modifier.height(14.dp))
         InlineNotice(

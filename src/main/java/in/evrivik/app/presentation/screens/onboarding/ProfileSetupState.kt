@@ -30,14 +30,14 @@ data class ProfileSetupState(
 
     val sectors: List<SectorOption> = emptyList(),
     val sectorsLoading: Boolean = false,
-    val sectorsFailed: Boolean = false,
+    val sectorsUnavailable: Boolean = false,
     val desks: List<DeskOption> = emptyList(),
     val desksLoading: Boolean = false,
-    val desksFailed: Boolean = false,
+    val desksUnavailable: Boolean = false,
 
     val isSubmitting: Boolean = false,
-    val errorMessage: String? = null,
-    val warnings: List<String> = emptyList(),
+    val error: String? = null,
+    val followBatchError: List<String> = emptyList(),
     val isComplete: Boolean = false
 ) {
     /**
@@ -55,7 +55,7 @@ data class ProfileSetupState(
             favoriteSectors = favoriteSectors,
             riskProfile = riskProfile,
             virtualCapital = virtualCapital,
-            selectedDeskIds = selectedDeskIds
+            selectedFundIds = selectedDeskIds
         )
 
     val blockingGaps: List<String>

@@ -155,7 +155,7 @@ class ProfileSetupViewModel @Inject constructor(
                     // forced reload tries again.
                     val options = sectors.mapNotNull { dto ->
                         val name = dto.name?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
-                        SectorOption(name = name, count = dto.count)
+                        SectorOption(name = name, stockCount = dto.count)
                     }
                     sectorsLoaded = true
                     _state.value = _state.value.copy(

@@ -67,6 +67,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
@@ -292,7 +293,7 @@ fun FinTechTextField(
     label: String,
     placeholder: String,
     modifier: Modifier = Modifier,
-    icon: ImageVector? = null,
+    leadingIcon: ImageVector? = null,
     suffix: String? = null,
     isPassword: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -302,7 +303,8 @@ fun FinTechTextField(
     isError: Boolean = false,
     errorMessage: String? = null,
     helperText: String? = null,
-    isOptional: Boolean = false
+    isOptional: Boolean = false,
+    autoCapitalise: Boolean = false
 ) {
     // Visibility is remembered per field instance and starts hidden. It resets whenever the field
     // leaves composition.
@@ -378,10 +380,10 @@ fun FinTechTextField(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (icon != null) {
+                if (leadingIcon != null) {
                     // The leading icon is decorative and has no content description. The label
                     // above names the field.
-                    Icon(icon, null, modifier = Modifier.size(16.dp), tint = iconColor)
+                    Icon(leadingIcon, null, modifier = Modifier.size(16.dp), tint = iconColor)
                     Spacer(Modifier.width(10.dp))
                 }
                 // Although named suffix, this text is drawn before the input, followed by a 1 dp
@@ -427,7 +429,7 @@ fun FinTechTextField(
                             fontSize = 14.sp,
                             color = AuthNavy
                         ),
-                        keyboardOptions = keyboardOptions,
+                        keyboardOptions = if (autoCapitalise) keyboardOptions.copy(capitalization = KeyboardCapitalization.Sentences) else keyboardOptions,
                         keyboardActions = keyboardActions,
                         singleLine = singleLine,
                         visualTransformation = if (isPassword && !passwordVisible) PasswordVisualTransformation() else VisualTransformation.None,

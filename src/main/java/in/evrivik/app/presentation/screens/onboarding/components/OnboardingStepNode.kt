@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.onboarding.components
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** One node in the onboarding step flow (icon + short label). */
-private data class OnboardingStepNode(
+internal data class OnboardingStepNode(
     val label: String,
     val icon: ImageVector,
 )
