@@ -13,7 +13,7 @@ internal class NavGraph5_19(private val navController: NavHostController) {
         // FundInfoScreen is built only as AuthGate's content. Signing in pushes Login over this
         // entry, and back pops it.
         AuthGate(
-            message  = "Sign in to see this desk's live paper book and studies.",
+            reason   = "Sign in to see this desk's live paper book and studies.",
             onSignIn = { navController.navigate(Screen.Login.route) },
             onBack   = { navController.popBackStack() }
         ) {
@@ -23,15 +23,15 @@ internal class NavGraph5_19(private val navController: NavHostController) {
             // Console and chat reuse this entry's fundId. The other callbacks use the id the
             // screen hands them.
             FundInfoScreen(
-                fundId           = fundId,
+                communityId      = fundId,
                 onBack           = { navController.popBackStack() },
-                onOpenIdea       = { id  -> navController.navigate(Screen.IdeaDetail.createRoute(id)) },
-                onPostIdea       = { fid -> navController.navigate(Screen.PostIdea.createRoute(fid)) },
-                onOpenConsole    = { navController.navigate(Screen.ManagerConsole.createRoute(fundId)) },
-                onOpenDesk       = { fid -> navController.navigate(Screen.FundDesk.createRoute(fid)) },
-                onOpenSettings   = { fid -> navController.navigate(Screen.FundSettings.createRoute(fid)) },
-                onOpenChat       = { navController.navigate(Screen.ChatFeed.createRoute(fundId)) },
-                onFollowFund     = { fid, name, emoji ->
+                onNavigateToIdea = { id  -> navController.navigate(Screen.IdeaDetail.createRoute(id)) },
+                onNavigateToCreateIdea = { fid -> navController.navigate(Screen.PostIdea.createRoute(fid)) },
+                onNavigateToManagerConsole = { navController.navigate(Screen.ManagerConsole.createRoute(fundId)) },
+                onNavigateToDesk = { fid -> navController.navigate(Screen.FundDesk.createRoute(fid)) },
+                onNavigateToSettings = { fid -> navController.navigate(Screen.FundSettings.createRoute(fid)) },
+                onNavigateToChat = { navController.navigate(Screen.ChatFeed.createRoute(fundId)) },
+                onNavigateToFollowWarning = { fid, name, emoji ->
                     navController.navigate(Screen.FollowFundWarning.createRoute(fid, name, emoji))
                 }
             )

@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.community
 /**
  * Title and blocks are kept together as one editor state.
  */
-private data class EditorSnapshot(
+internal data class EditorSnapshot(
     val title: String,
     val blocks: List<ComposerBlock>
 )

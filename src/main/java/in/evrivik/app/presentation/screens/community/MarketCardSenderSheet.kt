@@ -353,7 +353,7 @@ private const val VIEW_INDICES: String = "INDICES"
 private const val VIEW_SECTORS: String = "SECTORS"
 
 // Index slug to display label for the index movers picker.
-private val INDEX_OPTIONS: List<Pair<String, String>> = listOf(
+internal val INDEX_OPTIONS: List<Pair<String, String>> = listOf(
     "nifty50" to "NIFTY 50",
     "niftynext50" to "NIFTY NEXT 50",
     "banknifty" to "BANK NIFTY",
@@ -496,7 +496,7 @@ private fun SendButton(
 }
 
 @Composable
-private fun ScanChip(
+internal fun ScanChip(
     label: String,
     selected: Boolean,
     enabled: Boolean,

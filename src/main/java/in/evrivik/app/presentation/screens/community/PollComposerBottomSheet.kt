@@ -531,7 +531,7 @@ private fun durationToHours(label: String): Double? = when (label) {
  * report the new value through onCheckedChange; neither keeps state of its own.
  */
 @Composable
-private fun SettingToggleRow(
+internal fun SettingToggleRow(
     icon: ImageVector,
     iconTint: Color,
     title: String,

@@ -364,7 +364,7 @@ private fun ThreadAuthorRow(
 }
 
 @Composable
-private fun ThreadReplyRow(message: FeedMessage) {
+internal fun ThreadReplyRow(message: FeedMessage) {
     Column(modifier = Modifier.fillMaxWidth()) {
         ThreadAuthorRow(
             authorName = message.authorName,
