@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.community
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.models.FundChannel
 import `in`.evrivik.app.data.repository.CommunityCatalog
 import `in`.evrivik.app.data.repository.CommunityRepository
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CommunityListViewModel @Inject constructor(
     private val repository: CommunityRepository
 ) : ViewModel() {

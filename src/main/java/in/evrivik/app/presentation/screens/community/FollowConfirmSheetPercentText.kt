@@ -2,7 +2,7 @@ package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -14,31 +14,19 @@ import `in`.evrivik.app.presentation.theme.jetBrainsMono
 /**
  * Percent label for the follow sheet. Styled like the amount label, but only as wide as its text.
  */
-internal class FollowConfirmSheetPercentText(
-    private val pct: Int,
-    private val selected: Boolean
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // A pct of 25 shows "25%". There is no sign handling, so -5 shows as "-5%".
-            val text = "$pct%"
-            val style = TextStyle(
-                color = Color(if (selected) 0xFF008765 else 0xFF334155),
-                fontSize = 11.sp,
-                fontWeight = FontWeight.Bold,
-                fontFamily = jetBrainsMono
-            )
-            Text(
-                text = text,
-                modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp),
-                style = style,
-                composer = composer,
-                changed = 48,
-                changed1 = 0,
-                default = 65532
-            )
-        }
-    }
+@Composable
+internal fun FollowConfirmSheetPercentText(pct: Int, selected: Boolean) {
+    // A pct of 25 shows "25%". There is no sign handling, so -5 shows as "-5%".
+    val text = "$pct%"
+    val style = TextStyle(
+        color = Color(if (selected) 0xFF008765 else 0xFF334155),
+        fontSize = 11.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = jetBrainsMono
+    )
+    Text(
+        text = text,
+        modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp),
+        style = style,
+    )
 }

@@ -220,13 +220,8 @@ class FundInfoViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            repository.setFollow(
-                fundId = fundId,
-                follow = follow,
-                amount = if (follow) allocation.coerceAtLeast(MIN_ALLOCATION) else null,
-                autoMirror = autoMirror,
-                maxRiskPct = maxRiskPct
-            ).onFailure { e ->
+            (if (follow) repository.followFund(fundId, allocation.coerceAtLeast(MIN_ALLOCATION), autoMirror, maxRiskPct)
+            else repository.unfollowFund(fundId)).onFailure { e ->
                 _state.update {
                     // Restores the exact values captured before the optimistic change, rather than
                     // undoing the +1/-1.

@@ -6,7 +6,7 @@ import `in`.evrivik.app.data.models.ChannelAlertType
 import `in`.evrivik.app.data.models.FundChannel
 
 @Composable
-private fun AnimatedContentScope.FundListRowContent(
+internal fun AnimatedContentScope.FundListRowContent(
     visible: Boolean,
     channel: FundChannel,
     messageText: String,

@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.community
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.api.TelegramApiService
 import `in`.evrivik.app.data.models.AutoBroadcastSettings
@@ -30,6 +31,7 @@ import retrofit2.Response
  * one batch), the auto-broadcast schedule and the desk's Telegram channel
  * bindings. Changes are made only by the owner.
  */
+@HiltViewModel
 class FundSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repository: CommunityRepository,
@@ -344,7 +346,7 @@ class FundSettingsViewModel @Inject constructor(
     fun setBroadcastMoversInterval(minutes: Int) {
         // An interval outside the allowed set is ignored and no error is shown.
         if (minutes !in BROADCAST_MOVER_INTERVALS) return
-        updateBroadcastDraft { it.copy(moversIntervalMinutes = minutes) }
+        updateBroadcastDraft { it.copy(everyMinutes = minutes) }
     }
 
     /** Applies [transform] to the draft (if loaded) and clears the last save error. */

@@ -38,7 +38,7 @@ final class FundSettingsScreenKt$SettingsContent$1$5 implements Function3 {
         } else {
             // rememberComposableLambda keeps one lambda instance across recompositions and swaps
             // in the new block, so the card sees fresh state without being rebuilt.
-            FundSettingsScreenKt.SettingsCard((Function2) ComposableLambdaKt.rememberComposableLambda(2142242569, true, new FundSettingsScreenKt$SettingsContent$1$5$1(this.$state, this.$onOpenManagerDesk), $composer, 54), $composer, 6);
+            FundSettingsScreenKt.SettingsCard((Function2) ComposableLambdaKt.rememberComposableLambda(2142242569, true, new ManagerDeskContent(this.$state, this.$onOpenManagerDesk), $composer, 54), $composer, 6);
         }
     }
 }

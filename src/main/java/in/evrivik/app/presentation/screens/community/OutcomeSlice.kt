@@ -3,4 +3,4 @@ package `in`.evrivik.app.presentation.screens.community
 import androidx.compose.ui.graphics.Color
 
 /** A labelled outcome count with its display color. */
-private data class OutcomeSlice(val label: String, val count: Int, val color: Color)
+internal data class OutcomeSlice(val label: String, val count: Int, val color: Color)

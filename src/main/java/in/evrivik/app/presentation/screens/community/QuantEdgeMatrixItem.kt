@@ -1,22 +1,12 @@
 package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import `in`.evrivik.app.data.models.FundSummary
 
-private class QuantEdgeMatrixItem(
-    private val summary: FundSummary
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    public override operator fun invoke(
-        `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
-        // Lazy-list item that draws the quant edge matrix card for this summary and ignores its
-        // item scope.
-        Card6_QuantEdgeMatrix(
-            summary = summary
-        , `$composer` = `$composer`
-        )
-    }
+/**
+ * Lazy-list item content that draws the quant edge matrix card for this summary.
+ */
+internal fun QuantEdgeMatrixItem(summary: FundSummary): @Composable LazyItemScope.() -> Unit = {
+    Card6_QuantEdgeMatrix(summary)
 }

@@ -1,22 +1,12 @@
 package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import `in`.evrivik.app.data.models.FundSummary
 
-private class RiskGuardrailsItem(
-    private val summary: FundSummary
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    public override operator fun invoke(
-        `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
-        // Lazy-list item that draws the risk guardrails card for this summary and ignores its item
-        // scope.
-        Card7_RiskGuardrails(
-            summary = summary
-        , `$composer` = `$composer`
-        )
-    }
+/**
+ * Lazy-list item content that draws the risk guardrails card for this summary.
+ */
+internal fun RiskGuardrailsItem(summary: FundSummary): @Composable LazyItemScope.() -> Unit = {
+    Card7_RiskGuardrails(summary)
 }

@@ -21,7 +21,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * isSubmitting is fixed at construction, so showing a different state needs a new instance.
  */
-private class SquareOffButtonContent(
+internal class SquareOffButtonContent(
     private val isSubmitting: Boolean,
 ) {
     @Composable

@@ -1,22 +1,13 @@
 package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import `in`.evrivik.app.data.models.FundSummary
 
-private class TradingAgentItem(
-    private val summary: FundSummary
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    public override operator fun invoke(
-        `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
-        // Only the summary's tradingAgents list reaches the card. How an empty list looks is
-        // decided by the card.
-        TradingAgentCard(
-            agents = summary.tradingAgents
-        , `$composer` = `$composer`
-        )
-    }
+/**
+ * Only the summary's tradingAgents list reaches the card. How an empty list looks is decided by
+ * the card.
+ */
+internal fun TradingAgentItem(summary: FundSummary): @Composable LazyItemScope.() -> Unit = {
+    TradingAgentCard(agents = summary.tradingAgents)
 }

@@ -29,13 +29,13 @@ internal class TradingSettingsItem(
     private val onBumpMaxOpenTrades: (Int) -> Unit,
     private val onBumpDailyIdeasLimit: (Int) -> Unit,
     private val onSetPrivate: (Boolean) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Each block renders only when its field in state is non-null, so the card can show any subset
      * of these settings; every control is disabled while state.isSaving is true.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SettingsCard {
             if (state.slPolicy != null) {
                 // Each pair holds a policy key and the label shown on its chip.

@@ -13,13 +13,13 @@ internal class WarningSettingsItem(
     private val state: FundSettingsViewModel.UiState,
     private val onSetCustomWarning: (String) -> Unit,
     private val onSetWhoShouldNotFollow: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Each row appears only when its text is non-null, so an empty string still shows an editable
      * row.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SettingsCard {
             if (state.customWarning != null) {
                 // Editing is disabled while state.isSaving is true.
