@@ -220,8 +220,13 @@ class FundInfoViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            (if (follow) repository.followFund(fundId, allocation.coerceAtLeast(MIN_ALLOCATION), autoMirror, maxRiskPct)
-            else repository.unfollowFund(fundId)).onFailure { e ->
+            repository.setFollow(
+                fundId = fundId,
+                follow = follow,
+                amount = if (follow) allocation.coerceAtLeast(MIN_ALLOCATION) else null,
+                autoMirror = autoMirror,
+                maxRiskPct = maxRiskPct
+            ).onFailure { e ->
                 _state.update {
                     // Restores the exact values captured before the optimistic change, rather than
                     // undoing the +1/-1.
@@ -246,7 +251,7 @@ class FundInfoViewModel @Inject constructor(
         return `in`.evrivik.app.domain.fund.isDeskAdmin(
             summary = summary,
             currentUserId = me?.id,
-            knownExpertId = CommunityCatalog.getKnownFundChannel(summary.fundId).expertId
+            channelExpertId = CommunityCatalog.getKnownFundChannel(summary.fundId).expertId
         )
     }
 

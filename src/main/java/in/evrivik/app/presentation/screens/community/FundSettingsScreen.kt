@@ -118,7 +118,7 @@ fun FundSettingsScreen(
             s.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             s.loadError != null -> Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 CaptionNote(s.loadError)
-                TextButton(onClick = FundSettingsLoadRef(viewModel)) { Text("Retry") }
+                TextButton(onClick = FundSettingsLoadRef(viewModel)::invoke) { Text("Retry") }
             }
             !s.isOwner -> CaptionNote("Only the desk owner can change these settings.")
             else -> FundSettingsScreenBody(viewModel, onSaved, state)

@@ -270,7 +270,8 @@ class FundSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // The body was built from the state read at call time. Later edits are not part of
             // this request.
-            runCatching { fundService.updateFund(s.fundId, body) }
+            // A null value clears the field; FundService types its body without nulls.
+            runCatching { fundService.updateFund(s.fundId, body as Map<String, Any>) }
                 .onSuccess { res ->
                     if (res.isSuccessful) {
                         // The snapshot takes the values that were sent (from s), not the current
