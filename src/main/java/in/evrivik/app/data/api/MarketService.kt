@@ -7,6 +7,7 @@ import `in`.evrivik.app.data.models.EodPricesResponse
 import `in`.evrivik.app.data.models.FiiDiiFlowsResponse
 import `in`.evrivik.app.data.models.GlobalIndexQuote
 import `in`.evrivik.app.data.models.IndicesResponse
+import `in`.evrivik.app.data.models.MarketStatsResponse
 import `in`.evrivik.app.data.models.MarketStripResponse
 import `in`.evrivik.app.data.models.MoversResponse
 import `in`.evrivik.app.data.models.SectorHeatmapResponse
@@ -92,6 +93,10 @@ interface MarketService {
     /** Global indices strip. */
     @GET("market/global-indices")
     suspend fun getGlobalIndices(): Response<List<GlobalIndexQuote>>
+
+    /** Day statistics of one instrument (same endpoint as StockService.getMarketStats). */
+    @GET("stocks/{symbol}/market-stats")
+    suspend fun getMarketStats(@Path("symbol") symbol: String): Response<MarketStatsResponse>
 
     /** India market strip based on FII/DII data. */
     @GET("market/fii-dii/market-strip")

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 data class AlertEntity(
     @PrimaryKey val id: String,
     val symbol: String,
-    val displayName: String,
+    val fullName: String,
     val targetPrice: Double,
     val direction: String,
     val status: String,

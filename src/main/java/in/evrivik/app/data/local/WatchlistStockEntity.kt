@@ -1,10 +1,15 @@
 package `in`.evrivik.app.data.local
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * addedAt defaults to the construction time in epoch milliseconds, and exchange defaults to NSE.
  */
+@Entity(tableName = "watchlist_stocks")
 data class WatchlistStockEntity(
-    val id: String,
+    @PrimaryKey @ColumnInfo(name = "id") val compositeId: String,
     val watchlistId: String,
     val symbol: String,
     val displayName: String,
@@ -14,5 +19,6 @@ data class WatchlistStockEntity(
     val changePercent: Double = 0.0,
     val exchange: String = "NSE",
     val sector: String? = null,
-    val addedAt: Long = System.currentTimeMillis()
+    val addedAt: Long = System.currentTimeMillis(),
+    val sortOrder: Int = 0
 )

@@ -1,31 +1,5 @@
 package `in`.evrivik.app.data.models
 
-// ── Client-side UI model ────────────────────────────────────────────────────
-
-/**
- * A journal trade prepared for display. Text fields are trimmed, and blank
- * optional text is stored as null.
- */
-data class JournalTrade(
-    val id: String,
-    val instrument: String,
-    val direction: String,        // trimmed and uppercased; blank or missing → "—"
-    val entryPrice: Double?,
-    val exitPrice: Double?,
-    val pnl: Double?,
-    val pnlPct: Double?,
-    val setupType: String?,
-    val timeframe: String?,
-    val preTradeEmotion: String?,
-    val postTradeEmotion: String?,
-    val planFollowed: Boolean,
-    val mistakes: String?,
-    val lessons: String?,
-    val tags: List<String>,
-    val aiReview: String?,
-    val dateLabel: String?
-)
-
 // ── DTO → UI mapping ────────────────────────────────────────────────────────
 
 /**
@@ -47,12 +21,11 @@ fun JournalEntryDto.toTrade(): JournalTrade? {
      */
     val dir = direction?.trim()?.uppercase()?.takeIf { it.isNotEmpty() } ?: "—"
     /**
-     * A missing followedPlan maps to false, missing tags to an empty list, and dateLabel is always
-     * null here.
+     * A missing followedPlan maps to false and missing tags to an empty list.
      */
     return JournalTrade(
         id = tradeId,
-        instrument = tradeInstrument,
+        symbol = tradeInstrument,
         direction = dir,
         entryPrice = entryPrice,
         exitPrice = exitPrice,
@@ -60,13 +33,13 @@ fun JournalEntryDto.toTrade(): JournalTrade? {
         pnlPct = pnlPct,
         setupType = setupType?.trim()?.takeIf { it.isNotEmpty() },
         timeframe = timeframe?.trim()?.takeIf { it.isNotEmpty() },
-        preTradeEmotion = preTradeEmotion?.trim()?.takeIf { it.isNotEmpty() },
-        postTradeEmotion = postTradeEmotion?.trim()?.takeIf { it.isNotEmpty() },
-        planFollowed = followedPlan == true,
+        preEmotion = preTradeEmotion?.trim()?.takeIf { it.isNotEmpty() },
+        postEmotion = postTradeEmotion?.trim()?.takeIf { it.isNotEmpty() },
+        followedPlan = followedPlan == true,
         mistakes = mistakes?.trim()?.takeIf { it.isNotEmpty() },
         lessons = lessons?.trim()?.takeIf { it.isNotEmpty() },
         tags = tags ?: emptyList(),
         aiReview = aiReview?.trim()?.takeIf { it.isNotEmpty() },
-        dateLabel = null
+        tradeDate = tradeDate
     )
 }

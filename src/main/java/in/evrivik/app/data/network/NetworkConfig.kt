@@ -7,17 +7,20 @@ import android.os.Build
  */
 object NetworkConfig {
 
+    /** Host root set by the system property `evrivik.server` (runs and tests on this machine). */
+    private val server: String? get() = System.getProperty("evrivik.server")
+
     // REST API
     val baseUrl: String
-        get() = "https://trading.example/api/"
+        get() = server?.let { "$it/api/" } ?: "https://trading.example/api/"
 
     // WebSocket (Socket.IO) — base host URL (no path suffix)
     val socketUrl: String
-        get() = "https://trading.example"
+        get() = server ?: "https://trading.example"
 
     // Update manifest used by the in-app update checker.
     val updateManifestUrl: String
-        get() = "https://trading.example/downloads/android-latest.json"
+        get() = server?.let { "$it/downloads/android-latest.json" } ?: "https://trading.example/downloads/android-latest.json"
 
     // Detects if the app is running on an emulator.
     val isEmulator: Boolean by lazy {

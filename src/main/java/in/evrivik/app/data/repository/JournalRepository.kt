@@ -93,8 +93,8 @@ class JournalRepository @Inject constructor(
         val dateMs = parseIsoToMillis(tradeDate) ?: System.currentTimeMillis()
         return JournalEntryEntity(
             id = id,
-            tradeDate = dateMs,
-            symbol = symbol,
+            date = dateMs,
+            tradeSymbol = symbol,
             pnl = pnl,
             emotion = postEmotion,
             payload = gson.toJson(this),

@@ -24,7 +24,7 @@ class PortfolioSocketListener @Inject constructor(
     private val _updates = MutableStateFlow<Map<String, PortfolioUpdate>>(emptyMap())
     val updates: StateFlow<Map<String, PortfolioUpdate>> = _updates.asStateFlow()
 
-    private var listener: ((Array<Any?>) -> Unit)? = null
+    private var listener: ((Array<out Any>) -> Unit)? = null
     private val watchedFunds = mutableSetOf<String>()
 
     /**

@@ -41,7 +41,7 @@ class PriceStreamManager @Inject constructor(
   /** Last server tick id seen per symbol; passed along when the room is (re)joined. */
   private val lastSeenIds = mutableMapOf<String, String>()
 
-  private var listener: ((Array<out Any?>) -> Unit)? = null
+  private var listener: ((Array<out Any>) -> Unit)? = null
   private var paused = false
 
   /** Emits the latest tick for [symbol], or null until the first update arrives. */
@@ -69,7 +69,7 @@ class PriceStreamManager @Inject constructor(
     val newSymbols = normalized.filter { subscribed.add(it) }
     if (newSymbols.isEmpty()) return
     newSymbols.forEach { symbol ->
-      socketManager.joinLtp(symbol, sinceId = lastSeenIds[symbol])
+      socketManager.joinLtp(symbol, lastSeenId = lastSeenIds[symbol])
     }
   }
 
@@ -237,9 +237,9 @@ class PriceStreamManager @Inject constructor(
       incoming = PriceTick(
         symbol = symbol,
         ltp = ltp,
-        changePercent = changePct,
+        changePct = changePct,
         timestamp = json.optString("timestamp", ""),
-        priceSource = source,
+        source = source,
         change = change,
         high = high,
         low = low,
