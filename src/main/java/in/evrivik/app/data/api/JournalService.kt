@@ -20,7 +20,7 @@ interface JournalService {
 
     @POST("journal")
     suspend fun createEntry(
-        @Body body: Map<String, @JvmSuppressWildcards Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Response<JournalEntry>
 
     /**

@@ -30,14 +30,14 @@ interface ScreenerService {
      * parameter types that include wildcards.
      */
     @POST("screener/custom")
-    suspend fun runCustomScan(@Body body: Map<String, @JvmSuppressWildcards Any>): Response<ScanRunResult>
+    suspend fun runCustomScan(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<ScanRunResult>
 
     @POST("screener/ai-scan")
-    suspend fun runAiScan(@Body body: Map<String, @JvmSuppressWildcards Any>): Response<ScanRunResult>
+    suspend fun runAiScan(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<ScanRunResult>
 
     @GET("screener/scans")
     suspend fun getScans(): Response<List<ScanDefinition>>
 
     @POST("screener/run")
-    suspend fun runScan(@Body body: Map<String, @JvmSuppressWildcards Any>): Response<ScanRunResult>
+    suspend fun runScan(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<ScanRunResult>
 }

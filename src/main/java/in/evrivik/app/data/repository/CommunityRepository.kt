@@ -285,12 +285,12 @@ class CommunityRepository @Inject constructor(
             // otherwise 12.5.
             val tradeAlert = when {
                 trades > 0 -> ChannelTradeAlert(
-                    instrument = (fund.safeStr("name") + " LIVE SIGNAL"),
+                    symbol = (fund.safeStr("name") + " LIVE SIGNAL"),
                     action = "BUY",
                     entryPrice = (fund.safeDouble("virtualBalance") * 0.005).coerceAtLeast(100.0),
                     targetPrice = (fund.safeDouble("virtualBalance") * 0.0055).coerceAtLeast(110.0),
-                    stopLossPrice = (fund.safeDouble("virtualBalance") * 0.0048).coerceAtLeast(95.0),
-                    confidence = if (ret > 0) ret else 12.5,
+                    slPrice = (fund.safeDouble("virtualBalance") * 0.0048).coerceAtLeast(95.0),
+                    potentialReturnPct = if (ret > 0) ret else 12.5,
                     status = "ACTIVE"
                 )
                 else -> null
@@ -309,20 +309,20 @@ class CommunityRepository @Inject constructor(
                 expertId = expertId,
                 expertName = expertName,
                 expertAvatarUrl = expertAvatar,
-                lastMessage = lastMessage,
+                lastMessagePreview = lastMessage,
                 lastMessageTime = lastCreatedRaw,
                 unreadCount = if (readLocal) 0 else unread,
                 totalReturnPct = ret,
                 activeTrades = trades,
-                isPinned = (expertId == uid),
-                expertTier = expertTier,
+                isOwner = (expertId == uid),
+                tier = expertTier,
                 isLive = trades > 0,
-                subscribers = fund.safeInt("followerCount").takeIf { it > 0 }
+                followerCount = fund.safeInt("followerCount").takeIf { it > 0 }
                     ?: (fund["_count"] as? Map<*, *>)?.safeInt("followers")
                     ?: 0,
                 alertType = alertType,
                 tradeAlert = tradeAlert,
-                lastMessageAtMillis = lastAtMillis
+                lastUpdatedTimestamp = lastAtMillis
             )
         }.also { channels -> channels.forEach { CommunityCatalog.registerFundChannel(it) } }
     }
@@ -362,9 +362,9 @@ class CommunityRepository @Inject constructor(
      */
     private fun parseMessage(m: Map<*, *>): FeedMessage =
         CommunityMessageMapper.parse(
-            raw = m,
-            currentUserId = storedUserId,
-            localVoteIndex = getLocalPollVote(m.safeStr("id"))
+            m = m,
+            viewerId = storedUserId,
+            localPollVote = getLocalPollVote(m.safeStr("id"))
         )
 
     fun parseSocketMessage(json: String): FeedMessage? = runCatching {
@@ -509,8 +509,8 @@ class CommunityRepository @Inject constructor(
                 id = it.safeStr("id"),
                 instrumentName = it.safeStr("instrumentName"),
                 direction = it.safeStr("direction").ifEmpty { "BUY" },
-                livePnl = it.safeDouble("livePnl"),
-                livePnlPct = it.safeDouble("livePnlPct"),
+                pnl = it.safeDouble("livePnl"),
+                pnlPct = it.safeDouble("livePnlPct"),
                 status = it.safeStr("status").ifEmpty { "CLOSED" },
                 closedAt = it.safeStr("closedAt")
             )
@@ -547,11 +547,11 @@ class CommunityRepository @Inject constructor(
             VectorBtReport(
                 id = it.safeStr("strategyId").ifBlank { it.safeStr("id") },
                 name = it.safeStr("name").ifBlank { "VectorBT Backtest" },
-                totalReturnPct = bt.safeDouble("totalReturnPct").takeIf { v -> v != 0.0 }
+                totalReturn = bt.safeDouble("totalReturnPct").takeIf { v -> v != 0.0 }
                     ?: it.safeDouble("totalReturn"),
-                sharpeRatio = bt.safeDouble("sharpeRatio").takeIf { v -> v != 0.0 }
+                sharpe = bt.safeDouble("sharpeRatio").takeIf { v -> v != 0.0 }
                     ?: it.safeDouble("sharpe"),
-                maxDrawdownPct = bt.safeDouble("maxDrawdownPct").takeIf { v -> v != 0.0 }
+                maxDrawdown = bt.safeDouble("maxDrawdownPct").takeIf { v -> v != 0.0 }
                     ?: it.safeDouble("maxDrawdown"),
                 winRate = bt.safeDouble("winRate"),
                 status = it.safeStr("status"),
@@ -604,35 +604,34 @@ class CommunityRepository @Inject constructor(
             expertAvatarUrl = expert.safeStr("avatarUrl").takeIf { it.isNotBlank() },
             category = fund.safeStr("category"),
             riskLevel = fund.safeStr("riskLevel"),
-            status = fundStatus,
-            subscribers = fund.safeInt("followers"),
-            messages = fund.safeInt("messages"),
+            fundStatus = fundStatus,
+            followersCount = fund.safeInt("followers"),
+            messageCount = fund.safeInt("messages"),
             virtualBalance = fund.safeDouble("virtualBalance"),
             fundAmount = fund.safeDouble("fundAmount").takeIf { it > 0 }
                 ?: fund.safeDouble("virtualBalance"),
             totalTrades = fund.safeInt("totalTrades"),
             activePnl = live.safeDouble("activePnl"),
-            realizedPnl = 0.0,
             activeTrades = live.safeInt("activeTrades"),
-            nearSlTrades = live.safeInt("nearSl"),
-            mirroredCount = live.safeInt("mirroredPositions"),
-            exposurePct = 0.0,
+            nearSlCount = live.safeInt("nearSl"),
+            mirroredPositions = live.safeInt("mirroredPositions"),
+            openRiskPct = 0.0,
             activeMargin = live.safeDouble("activeMargin"),
             walletBalance = wallet.safeDouble("balance"),
-            walletAllocated = wallet.safeDouble("allocated"),
-            walletAvailable = wallet.safeDouble("available"),
-            minRr = fund.safeDouble("minRrRatio").takeIf { it > 0 } ?: 1.5,
+            allocatedBalance = wallet.safeDouble("allocated"),
+            availableBalance = wallet.safeDouble("available"),
+            minRrRatio = fund.safeDouble("minRrRatio").takeIf { it > 0 } ?: 1.5,
             totalReturnPct = fund.safeDouble("totalReturnPct"),
-            winRatePct = perf.safeDouble("winRate"),
-            sharpeRatio = perf.safeDouble("avgSharpe"),
+            winRate = perf.safeDouble("winRate"),
+            sharpe = perf.safeDouble("avgSharpe"),
             maxDrawdownPct = perf.safeDouble("maxDrawdownPct"),
             currentStreak = perf.safeInt("currentStreak"),
             closedTrades = perf.safeInt("closedTrades"),
             winners = perf.safeInt("winners"),
             losers = perf.safeInt("losers"),
-            netPnlPct = perf.safeDouble("closedPnl"),
-            openPositions = live.safeInt("longCount"),
-            openSwings = live.safeInt("shortCount"),
+            closedPnl = perf.safeDouble("closedPnl"),
+            longCount = live.safeInt("longCount"),
+            shortCount = live.safeInt("shortCount"),
             activityScore = intel.safeInt("activityScore"),
             isFollowing = userFollowState.safeBool("isFollowing") || fund.safeBool("isFollowing"),
             isOwner = isOwner,
@@ -644,13 +643,13 @@ class CommunityRepository @Inject constructor(
             customWarning = fund.safeStrOrNull("customWarning"),
             whoShouldNotFollow = fund.safeStrOrNull("whoShouldNotFollow"),
             isPrivate = fund.safeBoolOrNull("isPrivate"),
-            livePositions = openPositions,
-            closedTradeHistory = closedTrades,
+            openPositions = openPositions,
+            closedTradeSamples = closedTrades,
             streakDays = streak,
             equityCurve = equityCurve,
             tradingAgents = tradingAgent,
             vectorBtReports = vectorBtReports,
-            emotionalBreakdown = emotionalBreakdown,
+            psychologyBreakdown = emotionalBreakdown,
             messageMix = messageMix,
             charter = fund.toFundCharter()
         )
@@ -682,6 +681,16 @@ class CommunityRepository @Inject constructor(
         Result.failure(e)
     }
 
+    /** Follows with [amount] as confirmed capital (0 when null), or unfollows. */
+    suspend fun setFollow(
+        fundId: String,
+        follow: Boolean,
+        amount: Double?,
+        autoMirror: Boolean = false,
+        maxRiskPct: Int = 5
+    ): Result<Unit> =
+        if (follow) followFund(fundId, amount ?: 0.0, autoMirror, maxRiskPct) else unfollowFund(fundId)
+
     suspend fun unfollowFund(fundId: String): Result<Unit> = try {
         service.unfollowFund(fundId)
         Result.success(Unit)
@@ -689,7 +698,7 @@ class CommunityRepository @Inject constructor(
         Result.failure(e)
     }
 
-    suspend fun votePoll(messageId: String, optionIndex: Int): Result<FeedMessage> = runCatching {
+    suspend fun votePoll(messageId: String, optionIndex: Int): Result<FeedMessage?> = runCatching {
         // The vote is saved locally first, so it is kept even when the server call fails.
         saveLocalPollVote(messageId, optionIndex)
 
@@ -708,7 +717,7 @@ class CommunityRepository @Inject constructor(
             val message = msgRaw?.let { parseMessage(it) }?.let { msg ->
                 msg.copy(
                     pollOptions = msg.pollOptions.mapIndexed { idx, opt ->
-                        opt.copy(isSelected = idx == optionIndex)
+                        opt.copy(hasVoted = idx == optionIndex)
                     }
                 )
             } ?: CommunityCatalog.votePoll(messageId, optionIndex)
