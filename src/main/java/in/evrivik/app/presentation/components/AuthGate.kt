@@ -51,15 +51,19 @@ import `in`.evrivik.app.presentation.theme.syne
 
 /**
  * Composes content only when the state carries a resolved user, so nothing inside content, side
- * effects included, runs for a signed-out user.
+ * effects included, runs for a signed-out user. Routes name the sign-in callback onSignIn or
+ * onLogin and the way out onBack, onGuest or onBrowseOnly; each defaults to the one before it.
  */
 @Composable
 fun AuthGate(
-    reason: String,
-    onSignIn: () -> Unit,
-    onBack: () -> Unit,
+    message: String,
+    onSignIn: () -> Unit = {},
+    onBack: () -> Unit = {},
     modifier: Modifier = Modifier,
     model: AuthGateViewModel = hiltViewModel(),
+    onLogin: () -> Unit = onSignIn,
+    onGuest: () -> Unit = onBack,
+    onBrowseOnly: () -> Unit = onGuest,
     content: @Composable () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED; the last value is kept and shown on
@@ -83,7 +87,7 @@ fun AuthGate(
                 }
             }
             // No resolved user — gate the screen behind sign-in.
-            state.resolvedUser == null -> LoginRequiredScreen(reason, onSignIn, onBack)
+            state.resolvedUser == null -> LoginRequiredScreen(message, onLogin, onBrowseOnly)
             else -> content()
         }
     }
@@ -93,7 +97,7 @@ fun AuthGate(
 @Composable
 fun LoginRequiredScreen(
     reason: String,
-    onSignIn: () -> Unit,
+    onGoToLogin: () -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -174,7 +178,7 @@ fun LoginRequiredScreen(
                 )
                 Spacer(Modifier.height(20.dp))
                 Button(
-                    onClick = onSignIn,
+                    onClick = onGoToLogin,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(46.dp),
@@ -200,4 +204,10 @@ fun LoginRequiredScreen(
             }
         }
     }
+}
+
+/** Label of the sign-in button. */
+@Composable
+private fun AuthLabel() {
+    Text("Sign in", style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.W700, fontFamily = plusJakartaSans))
 }

@@ -49,7 +49,7 @@ fun AvatarWithRing(
         AvatarRole.MOD    -> ModRing
         AvatarRole.TRADER -> TraderRing
     }
-    val initials = name.userInitials()
+    val initials = userInitials(name)
 
     // The outer box is the same size as the ring, so the online dot's bottom-end alignment lands
     // on the ring's own corner.
@@ -107,7 +107,7 @@ fun AvatarWithRing(
             // the dot slightly past the ring's corner.
             Box(
                 modifier = Modifier
-                    .size(size.dotSize.dp)
+                    .size(size.dotSize)
                     .align(Alignment.BottomEnd)
                     .offset(x = 1.dp, y = 1.dp)
                     .clip(CircleShape)

@@ -133,7 +133,7 @@ fun EvriVikTopBar(
                         name                 = userName,
                         role                 = userRole,
                         size                 = AvatarSize.SMALL,
-                        showConnectionRing   = isSocketConnected
+                        showOnlineDot        = isSocketConnected
                     )
                 }
             }

@@ -5,7 +5,7 @@ import `in`.evrivik.app.data.models.HeatmapGroupData
 /**
  * A group paired with where its tile sits and its size.
  */
-private data class HeatmapTileRect(
+internal data class HeatmapTileRect(
     val group: HeatmapGroupData,
     val x: Float,
     val y: Float,

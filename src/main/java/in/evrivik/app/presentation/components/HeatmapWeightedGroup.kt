@@ -5,7 +5,7 @@ import `in`.evrivik.app.data.models.HeatmapGroupData
 /**
  * A group paired with an area value used to size its tile.
  */
-private data class HeatmapWeightedGroup(
+internal data class HeatmapWeightedGroup(
     val group: HeatmapGroupData,
     val area: Float
 )

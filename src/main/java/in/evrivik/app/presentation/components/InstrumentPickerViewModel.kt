@@ -113,7 +113,7 @@ class InstrumentPickerViewModel @Inject constructor(
     }
 
     /** Returns (price, isPreviousCloseHeuristic) or null on failure; cancellation is rethrown. */
-    private suspend fun fetchSinglePrice(symbol: String): Pair<Double, Boolean>? = try {
+    private suspend fun fetchSinglePrice(symbol: String): Pair<Double, Boolean>? { return try {
         val payload = stockService.getStockPrice(symbol).body() as? Map<*, *>
         val price = (payload?.get("ltp") as? Number)?.toDouble()
             ?: (payload?.get("price") as? Number)?.toDouble()
@@ -129,7 +129,7 @@ class InstrumentPickerViewModel @Inject constructor(
         throw e
     } catch (e: Exception) {
         null
-    }
+    } }
 
     /** Select an instrument, fetching a price first if it has none. */
     fun pick(item: PickedInstrument, onPick: (PickedInstrument) -> Unit) {

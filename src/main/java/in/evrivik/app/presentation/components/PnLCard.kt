@@ -62,10 +62,9 @@ fun PnLCard(
             // A suffix containing "%" drops the rupee sign, so percentage values show no currency;
             // any other suffix, including empty, shows "₹".
             PriceText(
-                value = value,
+                amount = value,
                 fontSize = 20.sp,
                 suffix = if (valueSuffix.contains("%")) "" else "₹",
-                isBold = true
             )
         }
     }

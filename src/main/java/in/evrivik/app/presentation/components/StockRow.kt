@@ -74,7 +74,7 @@ fun StockRow(
             verticalArrangement = Arrangement.Top
         ) {
             PriceText(
-                price = price,
+                amount = price,
                 fontSize = 15.sp,
                 color = textPrimaryLight
             )

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import `in`.evrivik.app.presentation.theme.BgSunken
 import `in`.evrivik.app.presentation.theme.BluePrimary
 import `in`.evrivik.app.presentation.theme.GreenBull

@@ -48,6 +48,7 @@ val textDim            = TextMuted
 val textHint           = TextMuted
 val textDisabled       = TextDisabled
 val textOnBlue         = TextOnBlue
+val white              = TextOnBlue
 
 // ── Fonts and typography (Type.kt) ────────────────────────────
 val plusJakartaSans       = PlusJakartaSans

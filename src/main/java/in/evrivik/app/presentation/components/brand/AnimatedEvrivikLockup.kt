@@ -40,15 +40,15 @@ fun AnimatedEvrivikLockup(
     // Parsed once per context rather than on every recomposition.
     val artwork = remember(context) {
         LockupArtwork(
-            lockup = context.resources.openRawResource(R.raw.evrivik_lockup)
+            json = context.resources.openRawResource(R.raw.evrivik_lockup)
                 .bufferedReader()
                 .use { JSONObject(it.readText()) },
-            logo = LogoArtwork(
+            icon = LogoArtwork(
                 context.resources.openRawResource(R.raw.evrivik_logo)
                     .bufferedReader()
                     .use { JSONObject(it.readText()) },
             ),
-            wordmarkReveal = context.resources.openRawResource(R.raw.evrivik_wordmark_reveal)
+            motion = context.resources.openRawResource(R.raw.evrivik_wordmark_reveal)
                 .bufferedReader()
                 .use { JSONObject(it.readText()) },
         )

@@ -118,11 +118,10 @@ fun AnimatedEvrivikIcon(
     Canvas(modifier = modifier) {
         artwork.draw(
             canvas = drawContext.canvas.nativeCanvas,
-            sizePx = size.width,
-            heightPx = size.height,
-            timeMillis = animationTimeMillis.longValue,
-            reducedMotion = !active || animatorDurationScale.floatValue <= 0f,
-            showWordmark = false,
+            width = size.width,
+            height = size.height,
+            elapsed = animationTimeMillis.longValue,
+            static = !active || animatorDurationScale.floatValue <= 0f,
         )
     }
 }

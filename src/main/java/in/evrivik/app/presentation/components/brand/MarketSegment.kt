@@ -5,4 +5,4 @@ import android.graphics.PathMeasure
 /**
  * Holds a path measure, a keyed channel and an ARGB colour together.
  */
-private data class MarketSegment(val measure: PathMeasure, val draw: LogoChannel, val color: Int)
+internal data class MarketSegment(val measure: PathMeasure, val draw: LogoChannel, val color: Int)

@@ -3,7 +3,6 @@ package `in`.evrivik.app.presentation.components.charts
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -33,6 +32,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -120,7 +120,7 @@ fun TradingViewChart(
                 high = high,
                 low = low,
                 close = close,
-                value = candle.volume ?: 0.0
+                volume = candle.volume ?: 0.0
             )
         }.sortedBy { it.time }
 
@@ -128,15 +128,7 @@ fun TradingViewChart(
     }
 
     // Call to push data to WebView bridge
-    fun pushDataToChart() {
-        val webView = webViewRef.value ?: return
-        // An empty series is never sent, so the chart keeps whatever it last showed.
-        if (isPageLoaded.value && parsedData.isNotEmpty()) {
-            val dataJson = gson.toJson(parsedData)
-            val jsCode = "window.setChartData($dataJson, 'candle');"
-            webView.evaluateJavascript(jsCode, null)
-        }
-    }
+    fun pushDataToChart() = pushDataToChart(parsedData, gson, webViewRef, isPageLoaded)
 
     // Sync data when it changes or mode switches
     LaunchedEffect(parsedData, isCandleMode.value, isPageLoaded.value) {
@@ -199,13 +191,7 @@ fun TradingViewChart(
                             settings.loadWithOverviewMode = true
                             setBackgroundColor(android.graphics.Color.WHITE)
 
-                            webViewClient = object : WebViewClient() {
-                                override fun onPageFinished(view: WebView?, url: String?) {
-                                    super.onPageFinished(view, url)
-                                    isPageLoaded.value = true
-                                    pushDataToChart()
-                                }
-                            }
+                            webViewClient = TradingViewChartWebViewClient(isPageLoaded, parsedData, gson, webViewRef)
                             webChromeClient = WebChromeClient()
 
                             loadUrl("file:///android_asset/chart/tradingview.html")
@@ -317,6 +303,22 @@ fun TradingViewChart(
                 }
             }
         }
+    }
+}
+
+/** Sends the candles to the chart page once it has loaded, through window.setChartData. */
+internal fun pushDataToChart(
+    parsedData: List<TvCandlePoint>,
+    gson: Gson,
+    webViewRef: MutableState<WebView?>,
+    isPageLoaded: MutableState<Boolean>,
+) {
+    val webView = webViewRef.value ?: return
+    // An empty series is never sent, so the chart keeps whatever it last showed.
+    if (isPageLoaded.value && parsedData.isNotEmpty()) {
+        val dataJson = gson.toJson(parsedData)
+        val jsCode = "window.setChartData($dataJson, 'candle');"
+        webView.evaluateJavascript(jsCode, null)
     }
 }
 

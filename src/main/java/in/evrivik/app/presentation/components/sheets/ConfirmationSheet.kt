@@ -149,7 +149,7 @@ fun SheetActionButton(config: SheetButtonConfig, modifier: Modifier = Modifier) 
                 disabledContainerColor = config.color.copy(alpha = 0.4f),
                 disabledContentColor = Color.White,
             ),
-        ) { SheetButtonLabel(config.text) }
+        ) { SheetButtonLabel(config.label) }
 
         // The outlined style ignores config.color. Its text and border come from theme colours so
         // it reads as the neutral choice.
@@ -163,7 +163,7 @@ fun SheetActionButton(config: SheetButtonConfig, modifier: Modifier = Modifier) 
                 disabledContentColor = textMuted,
             ),
             border = BorderStroke(1.dp, strokeSoft),
-        ) { SheetButtonLabel(config.text) }
+        ) { SheetButtonLabel(config.label) }
 
         // Only the enabled content colour is overridden. Disabled appearance falls back to
         // textButtonColors defaults.
@@ -175,7 +175,7 @@ fun SheetActionButton(config: SheetButtonConfig, modifier: Modifier = Modifier) 
             colors = ButtonDefaults.textButtonColors(
                 contentColor = config.color,
             ),
-        ) { SheetButtonLabel(config.text) }
+        ) { SheetButtonLabel(config.label) }
     }
 }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import `in`.evrivik.app.presentation.theme.bgSurface
  * @param color optional sheet background color (defaults to [bgSurface]).
  * @param content the content to render inside the sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EvriVikBottomSheet(
     onDismiss: () -> Unit,

@@ -102,7 +102,7 @@ fun FundFollowSheet(
         else -> null
     }
 
-    EvriVikBottomSheet(onDismissRequest = onDismiss) {
+    EvriVikBottomSheet(onDismiss = onDismiss) {
         // Emoji tile.
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
             Box(
@@ -185,12 +185,12 @@ fun FundFollowSheet(
             )
             SheetActionButton(
                 SheetButtonConfig(
-                    text = if (isSubmitting) "Tracking…" else
+                    label = if (isSubmitting) "Tracking…" else
                         "Track & Allocate ${formatCompactINR(allocation)}",
                     onClick = { if (canConfirm) onConfirm(allocation) },
                     style = SheetButtonStyle.FILLED,
-                    containerColor = blueDark,
-                    isEnabled = canConfirm,
+                    color = blueDark,
+                    enabled = canConfirm,
                 ),
                 Modifier
                     .weight(1.4f)
@@ -218,24 +218,24 @@ fun FundUnfollowSheet(
         onDismiss = onDismiss,
         icon = Icons.Rounded.Warning,
         iconTint = redDeep,
-        iconBg = redSurface,
+        iconBackground = redSurface,
         title = "Stop tracking $fundName?",
-        body = if (activeMirrorCount > 0)
+        description = if (activeMirrorCount > 0)
             "Stopping closes every active paper replication in this desk at the current simulated price."
         else
             "You have no active paper replications here — safe to stop tracking. Past simulated P&L stays in your paper ledger.",
-        confirm = SheetButtonConfig(
-            text = if (isStopping) "Stopping…" else {
+        primaryButton = SheetButtonConfig(
+            label = if (isStopping) "Stopping…" else {
                 // The label names the closing of positions only when there are active replications
                 // to close.
                 if (activeMirrorCount > 0) "Stop & Close Paper Positions" else "Stop tracking"
             },
             onClick = onConfirm,
             style = SheetButtonStyle.FILLED,
-            containerColor = redDeep,
-            isEnabled = !isStopping,
+            color = redDeep,
+            enabled = !isStopping,
         ),
-        cancel = SheetButtonConfig("Keep tracking", onDismiss, SheetButtonStyle.OUTLINED, textPrimary),
+        secondaryButton = SheetButtonConfig("Keep tracking", onDismiss, SheetButtonStyle.OUTLINED, textPrimary),
         {
             Surface(
                 shape = RoundedCornerShape(10.dp),

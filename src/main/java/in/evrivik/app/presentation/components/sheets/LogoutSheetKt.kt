@@ -27,7 +27,7 @@ fun LogoutSheet(
         iconTint = redDeep,
         iconBackground = redSurface,
         title = "Sign out of EvriVik?",
-        subtitle = "Your paper portfolio stays safe. Live price mirroring will pause until you sign back in.",
+        description = "Your paper portfolio stays safe. Live price mirroring will pause until you sign back in.",
         primaryButton = SheetButtonConfig(
             label = "Sign Out",
             onClick = onConfirm,

@@ -54,18 +54,18 @@ fun ResetCapitalSheet(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit
 ) {
-    // onConfirm is wired only to onHoldConfirm, so the reset runs only after the 2000 ms hold;
+    // onConfirm is wired only to onHoldConfirmed, so the reset runs only after the 2000 ms hold;
     // both the Keep Trading button and dismissing the sheet call onDismiss instead.
     ConfirmationSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         icon = Icons.Rounded.RestartAlt,
         iconTint = amberWarn,
         iconBackground = amberSurface,
         title = "Reset Virtual Capital?",
-        body = "Open positions will be squared off at live market prices and " +
+        description = "Open positions will be squared off at live market prices and " +
             "your paper balance returns to the starting capital. This cannot " +
             "be undone.",
-        bodyContent = {
+        extraContent = {
             // Current -> target balance strip, so the user sees exactly what the
             // reset does before holding to confirm.
             Row(
@@ -109,15 +109,15 @@ fun ResetCapitalSheet(
                 textAlign = TextAlign.Center
             )
         },
-        cancelConfig = SheetButtonConfig(
-            text = "Keep Trading",
+        secondaryButton = SheetButtonConfig(
+            label = "Keep Trading",
             onClick = onDismiss,
             style = SheetButtonStyle.OUTLINED,
             color = textPrimary
         ),
         holdToConfirmText = "HOLD TO RESET EVERYTHING",
-        holdProgressMs = 2000L,
-        onHoldConfirm = onConfirm
+        holdToConfirmMs = 2000L,
+        onHoldConfirmed = onConfirm
     )
 }
 

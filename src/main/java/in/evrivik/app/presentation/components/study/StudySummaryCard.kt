@@ -77,7 +77,7 @@ import kotlin.math.sin
  * studyNumber() yields null.
  */
 fun studyAmount(value: Double?): String =
-    value.studyNumber()?.let {
+    studyNumber(value)?.let {
         NumberFormat.getNumberInstance(Locale("en", "IN")).apply {
             minimumFractionDigits = 2
             maximumFractionDigits = 2
@@ -85,7 +85,7 @@ fun studyAmount(value: Double?): String =
     } ?: "—"
 
 fun studyRupees(value: Double?): String =
-    value.studyNumber()?.let { "₹${studyAmount(it)}" } ?: "—"
+    studyNumber(value)?.let { "₹${studyAmount(it)}" } ?: "—"
 
 /**
  * Expects an ISO-8601 timestamp with an offset and shows it in the device time zone. Parse
@@ -120,8 +120,10 @@ fun StudySummaryCard(
 ) {
     val view = studyPresentation(study)
     // Both toggles live in remember, so they reset when the card leaves composition.
-    var showLevels by remember { mutableStateOf(false) }
-    var expandedNotes by remember { mutableStateOf(false) }
+    val showLevelsState = remember { mutableStateOf(false) }
+    val expandedNotesState = remember { mutableStateOf(false) }
+    var showLevels by showLevelsState
+    var expandedNotes by expandedNotesState
     val strongTradingRadius = 8.dp
     // Status is matched case-insensitively. The explicit outcome statuses override the closed,
     // pending and movement colours.
@@ -166,7 +168,7 @@ fun StudySummaryCard(
                         horizontalArrangement = Arrangement.spacedBy(6.dp),
                         verticalArrangement = Arrangement.spacedBy(4.dp),
                     ) {
-                        study.studyTags(tone, view)
+                        SymbolAndStatusContent(study, tone, view)
                     }
                     val visibleReasons = study.reasons
                     if (visibleReasons.isNotEmpty()) {
@@ -175,7 +177,7 @@ fun StudySummaryCard(
                             horizontalArrangement = Arrangement.spacedBy(4.dp),
                             verticalArrangement = Arrangement.spacedBy(4.dp),
                         ) {
-                            study.studyReasons()
+                            ReasonChipsContent(study)
                         }
                     }
                     Spacer(Modifier.height(7.dp))
@@ -273,7 +275,7 @@ fun StudySummaryCard(
                         TextButton(
                             onClick = { expandedNotes = !expandedNotes },
                             contentPadding = PaddingValues(0.dp),
-                        ) { expandToggleText(expandedNotes) }
+                        ) { NotesToggleLabel(expandedNotesState) }
                     }
                 }
             }
@@ -311,7 +313,7 @@ fun StudySummaryCard(
                 Column(Modifier.padding(horizontal = 8.dp, vertical = 3.dp)) {
                     if (showLevelsToggle) {
                         TextButton(onClick = { showLevels = !showLevels }) {
-                            showLevelsToggleText(showLevels)
+                            LevelsToggleLabel(showLevelsState)
                         }
                     }
                     footer?.invoke()
