@@ -11,9 +11,9 @@ import `in`.evrivik.app.presentation.screens.heatmap.SectorHeatmapScreen
 internal class SectorHeatmapContent(
     private val backStack: NavBackStackEntry,
     private val navController: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Without a "view" argument the heatmap opens on "SECTORS"; any other value is passed
         // through as given.
         SectorHeatmapScreen(

@@ -9,9 +9,9 @@ import `in`.evrivik.app.presentation.components.AuthGate
 /** Sector heatmap, shown behind a sign-in gate. */
 class SectorHeatmapRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStack: NavBackStackEntry,
     ) {
@@ -21,7 +21,7 @@ class SectorHeatmapRoute(
             message = "Sign in to see the sector heatmap.",
             onSignIn = { navController.navigate(Screen.Login.route) },
             onBack = { navController.popBackStack() },
-            content = SectorHeatmapContent(backStack, navController),
+            content = { SectorHeatmapContent(backStack, navController)() },
         )
     }
 }

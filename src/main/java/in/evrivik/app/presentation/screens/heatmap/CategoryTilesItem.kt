@@ -6,7 +6,7 @@ import `in`.evrivik.app.data.models.HeatmapGroupData
 import `in`.evrivik.app.presentation.components.HeatmapTileGrid
 
 @Composable
-private fun CategoryTilesItem(
+internal fun CategoryTilesItem(
     categoryTiles: List<HeatmapGroupData>,
     selectedGroup: MutableState<HeatmapGroupData>
 ) {

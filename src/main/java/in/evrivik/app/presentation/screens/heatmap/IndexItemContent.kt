@@ -8,7 +8,7 @@ import `in`.evrivik.app.presentation.components.HeatmapIndexBlock
 /**
  * Looks items up by position, so the item count paired with this must not exceed items.size.
  */
-private fun indexItemContent(
+internal fun indexItemContent(
     items: List<HeatmapGroupData>,
     onNavigateStockDetail: (String) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import `in`.evrivik.app.data.models.SectorHeatmapSnapshotDto
 
-class SectorHeatmapChipsItem(private val categoryState: MutableState<String>, private val snapshot: SectorHeatmapSnapshotDto) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapChipsItem(private val categoryState: MutableState<String>, private val snapshot: SectorHeatmapSnapshotDto) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         val selectedCategory = categoryState.value
         // Each chip's count is the size of tilesFor for that id, recomputed on every
         // recomposition.

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 /**
  * Error slot shown through [ErrorBlock], retrying via [SectorHeatmapViewModel.refresh].
  */
-class SectorHeatmapErrorItem(private val error: String,private val viewModel: SectorHeatmapViewModel) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapErrorItem(private val error: String,private val viewModel: SectorHeatmapViewModel) {
     /**
      * The message is fixed at construction; this item does not observe UI state.
      */
     @Composable
-    override fun invoke(p1: LazyItemScope) { ErrorBlock(message = error, onRetry = SectorHeatmapRefreshAction(viewModel))}
+    operator fun invoke(p1: LazyItemScope) { ErrorBlock(message = error, onRetry = SectorHeatmapRefreshAction(viewModel))}
 }

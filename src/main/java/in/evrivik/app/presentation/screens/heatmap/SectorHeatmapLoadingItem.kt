@@ -14,12 +14,12 @@ import `in`.evrivik.app.presentation.theme.textSub
 
 // Fixed-height placeholder: a spinner while loading, otherwise an error block
 // with a retry that refreshes the view model.
-class SectorHeatmapLoadingItem(private val viewModel: SectorHeatmapViewModel,private val state: State<SectorHeatmapUiState>) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapLoadingItem(private val viewModel: SectorHeatmapViewModel,private val state: State<SectorHeatmapUiState>) {
     /**
      * Reads state.value during composition, so a new loading or error state recomposes this item.
      */
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // The fixed 240dp height keeps the slot the same size whether the spinner or the error
         // block is shown.
         Box(

@@ -13,9 +13,9 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.textMuted
 
 /** Disclaimer note from the snapshot, with a default text when it has none. */
-class SectorHeatmapNoteItem(private val snapshot: SectorHeatmapSnapshotDto) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapNoteItem(private val snapshot: SectorHeatmapSnapshotDto) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // Only a null note uses the default disclaimer; any other value from the snapshot is shown
         // unchanged.
         val note = snapshot.note

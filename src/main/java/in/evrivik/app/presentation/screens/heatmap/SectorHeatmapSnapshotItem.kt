@@ -7,9 +7,9 @@ import `in`.evrivik.app.data.models.SectorHeatmapSnapshotDto
 /**
  * Lets SnapshotStrip be passed where a LazyItemScope item lambda is expected.
  */
-class SectorHeatmapSnapshotItem(private val snapshot: SectorHeatmapSnapshotDto) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapSnapshotItem(private val snapshot: SectorHeatmapSnapshotDto) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         SnapshotStrip(snapshot = snapshot)
     }
 }

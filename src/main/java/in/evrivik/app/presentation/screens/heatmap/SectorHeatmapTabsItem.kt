@@ -18,9 +18,9 @@ import `in`.evrivik.app.presentation.theme.textMuted
 /**
  * View tabs with a one-line hint aligned to the end of the row.
  */
-class SectorHeatmapTabsItem(private val viewState: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
+class SectorHeatmapTabsItem(private val viewState: MutableState<String>) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // Tab changes write straight into viewState, recomposing this row and any other
             // reader.

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 
 // ── Global Markets ────────────────────────────────────────────────────────────
 
-private class GlobalMarketsItem(
+internal class GlobalMarketsItem(
     private val globalAssets: List<GlobalMarketAsset>
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The asset list is fixed when the item is built, so new assets need a new instance.
         GlobalMarketsCard(assets = globalAssets)
     }

@@ -16,24 +16,24 @@ import kotlinx.coroutines.coroutineScope
  * Runs every dashboard fetch at once and waits for all of them. An exception anywhere in this
  * block gives the offline state instead of a partial one.
  */
-private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = coroutineScope {
+internal suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = coroutineScope {
     runCatching {
-        val userDeferred = async { fetchUser(model) }
+        val userDeferred = async { model.fetchUser() }
         val portfolioDeferred = async { fetchPortfolio(model) }
         val indicesDeferred = async { fetchIndices(model) }
-        val gainersDeferred = async { fetchGainers(model) }
+        val gainersDeferred = async { model.fetchGainers() }
         val losersDeferred = async { fetchLosers(model) }
-        val eodDeferred = async { fetchEod(model) }
+        val eodDeferred = async { model.fetchEodPrices() }
         val sectorsDeferred = async { fetchSectors(model) }
-        val fundsDeferred = async { fetchFunds(model) }
+        val fundsDeferred = async { model.fetchFunds() }
         val ideasDeferred = async { fetchIdeas(model) }
-        val feedDeferred = async { fetchFeed(model) }
+        val feedDeferred = async { model.fetchActivityFeed() }
         val unreadDeferred = async { fetchUnread(model) }
-        val globalDeferred = async { fetchGlobal(model) }
-        val flowsDeferred = async { fetchFlows(model) }
+        val globalDeferred = async { model.fetchGlobalIndices() }
+        val flowsDeferred = async { model.fetchFiiDiiFlows() }
         val stripDeferred = async { fetchStrip(model) }
-        val volumeDeferred = async { fetchVolume(model) }
-        val aiDeferred = async { fetchAi(model) }
+        val volumeDeferred = async { model.fetchVolumeMovers() }
+        val aiDeferred = async { model.fetchAiRecommendations() }
 
         // Each fetch returns a Result, and a failed one becomes null here. That section then falls
         // back to its empty or zero default, and the others still load.
@@ -114,10 +114,10 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
                 name = dto.name,
                 emoji = dto.emoji?.takeIf { it.isNotBlank() } ?: "📈",
                 expertHandle = dto.expert?.handle ?: "expert",
-                returnPct = dto.totalReturnPct,
+                totalReturnPct = dto.totalReturnPct,
                 null,
                 dto.activeTrades,
-                sparklineValues = emptyList()
+                sparkline = emptyList()
             )
         }
         // Takes the last two unfollowed funds in response order.
@@ -127,10 +127,10 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
                 name = dto.name,
                 emoji = dto.emoji?.takeIf { it.isNotBlank() } ?: "📈",
                 expertHandle = dto.expert?.handle ?: "expert",
-                returnPct = dto.totalReturnPct,
+                totalReturnPct = dto.totalReturnPct,
                 winRate = dto.winRate,
-                followers = dto.followerCount,
-                why = when {
+                followerCount = dto.followerCount,
+                reason = when {
                     // Locale.US keeps a dot as the decimal mark on every device. For example, a
                     // win rate of 62.4 gives "62% win rate", and a return of 12.34 gives "+12.3%
                     // total return".
@@ -160,14 +160,14 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
                 exchange = exch,
                 direction = dir,
                 entryPrice = dto.avgPrice,
-                markPrice = dto.ltp,
-                pnlRupees = positionPnl(dto),
-                pnlPct = positionPnlPct(dto),
+                currentPrice = dto.ltp,
+                pnl = positionPnl(dto),
+                pnlPercent = positionPnlPct(dto),
                 status = TradeStatus.OPEN,
                 qty = dto.qty,
-                sl = dto.slPrice,
-                target = dto.targetPrice,
-                desk = dto.expertDesk,
+                slPrice = dto.slPrice,
+                targetPrice = dto.targetPrice,
+                deskName = dto.expertDesk,
                 openedAgo = dto.openedAgo,
                 expertName = extractedName ?: "",
                 expertAvatarUrl = dto.expertAvatarUrl,
@@ -195,21 +195,21 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
                 // missing, the mark price equals the entry price.
                 TradeIdeaUi(
                     id = dto.id,
-                    handle = handleKey,
-                    displayName = dto.expert?.name ?: dto.fund?.expert?.name ?: "Expert",
-                    expertRole = AvatarRole.fromString(dto.expert?.role ?: "EXPERT"),
-                    expertAvatarUrl = dto.expert?.avatarUrl ?: dto.fund?.expert?.avatarUrl,
-                    isVerified = true,
-                    deskName = dto.fund?.name ?: "Alpha Strategy",
-                    timeAgo = dto.createdAt?.take(10) ?: "Today",
+                    authorHandle = handleKey,
+                    authorName = dto.expert?.name ?: dto.fund?.expert?.name ?: "Expert",
+                    authorRole = AvatarRole.fromString(dto.expert?.role ?: "EXPERT"),
+                    authorAvatarUrl = dto.expert?.avatarUrl ?: dto.fund?.expert?.avatarUrl,
+                    isVerifiedExpert = true,
+                    fundName = dto.fund?.name ?: "Alpha Strategy",
+                    timestamp = dto.createdAt?.take(10) ?: "Today",
                     symbol = dto.symbol ?: dto.instrumentName,
                     exchange = dto.exchange ?: "NSE",
                     direction = if (listOf("SHORT", "SELL").contains(dto.direction.uppercase())) TradeDirection.SHORT else TradeDirection.LONG,
-                    returnPct = dto.livePnlPct ?: 0.0,
+                    livePnlPercent = dto.livePnlPct ?: 0.0,
                     entryPrice = dto.entryPrice,
-                    sl = dto.slPrice,
-                    target = dto.targetPrice,
-                    markPrice = dto.currentPrice ?: dto.entryPrice,
+                    slPrice = dto.slPrice,
+                    targetPrice = dto.targetPrice,
+                    currentPrice = dto.currentPrice ?: dto.entryPrice,
                     mirrorCount = dto.mirrorCount,
                     status = stat
                 )
@@ -238,31 +238,25 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
         val trendValues = emptyList<Double>()
         
         val perfObj = PerformanceUi(
-            winRatePct = winRate,
-            returnPct = realizedPnlPct,
-            pnlRupees = totalPnlRupees,
-            realisedPnl = realizedPnlSnapshot,
+            winRate = winRate,
+            totalReturnPct = realizedPnlPct,
+            netPnl = totalPnlRupees,
+            realizedPnl = realizedPnlSnapshot,
             totalTrades = totalTrades,
-            activePositions = activePositions,
-            maxDrawdownPct = 0.0,
-            equityCurveValues = trendValues,
+            activeTrades = activePositions,
+            bestDayPnl = 0.0,
+            weeklyPnl = trendValues,
             deployedPct = deployedPct,
-            avgHoldMinutes = 0.0,
-            totalFees = 0,
-            winningTrades = winningTraded,
-            losingTrades = losingTraded,
-            sharpeRatio = "—",
-            updatedAt = "",
-            avgRrRatio = 0.0,
-            pdtUsed = 0
+            winsCount = winningTraded,
+            lossesCount = losingTraded,
         )
 
         // When the user call fails, the user is rebuilt from cached fields, and each blank field
         // gets its own default.
         val currentUser = userEntity ?: User(
-            id = model.communityRepository.getCachedUserId().ifBlank { "u101" },
-            name = model.communityRepository.getCachedUserName().ifBlank { "Trader" },
-            handle = model.communityRepository.getCachedUserHandle().ifBlank { "trader" }
+            id = model.communityRepository.cachedUserId.ifBlank { "u101" },
+            name = model.communityRepository.cachedUserName.ifBlank { "Trader" },
+            handle = model.communityRepository.cachedUserHandle.ifBlank { "trader" }
         )
 
         // Indices keep the first entry per name, and gainers and losers keep the first per symbol.
@@ -271,37 +265,36 @@ private suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = cor
         HomeUiState(
             isLoading = false,
             isOffline = allFailed,
-            currentUser = currentUser,
+            user = currentUser,
             netWorth = accountValue,
-            pnl = livePnlSnapshot,
-            available = availableValue,
-            marginUsed = marginUsed,
+            livePnl = livePnlSnapshot,
+            availableMargin = availableValue,
+            utilisedMargin = marginUsed,
             realizedPnl = realizedPnlSnapshot,
-            winRatePct = winRate,
+            winRate = winRate,
             totalTrades = totalTrades,
             indices = indices.distinctBy { it.name },
             losers = (losersResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList()).map { it.toStockResult() }.distinctBy { it.symbol },
             gainers = (gainersResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList()).map { it.toStockResult() }.distinctBy { it.symbol },
             sectors = sectors,
-            feedPosts = feedPosts,
-            topActiveFunds = topActiveFunds,
+            activityFeed = feedPosts,
+            topExperts = topActiveFunds,
             openPositions = openPositionsUi,
-            tradeIdeas = activeTradeIdeas,
-            closingSoonTradeIdeas = emptyList(),
+            hotIdeas = activeTradeIdeas,
             performance = perfObj,
-            subscribedFunds = subscribedFunds,
+            followedFunds = subscribedFunds,
             recommendedFunds = recommendedFunds,
             trendingPosts = model.trendingPostsCache,
-            isExpert = (userEntity?.role == "EXPERT" || userEntity?.role == "ADMIN"),
-            unreadNotifications = userCountsResponse?.body()?.unreadCount ?: 0,
+            isFundOwner = (userEntity?.role == "EXPERT" || userEntity?.role == "ADMIN"),
+            unreadCount = userCountsResponse?.body()?.unreadCount ?: 0,
             globalMarkets = (globalResponse?.takeIf { it.isSuccessful }?.body() ?: emptyList()).filter { it.sym.isNotBlank() },
-            institutionalFlows = flowsResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList(),
-            stripIndices = stripResponse?.takeIf { it.isSuccessful }?.body()?.strip ?: emptyList(),
-            marketBreadth = marketBreadth,
+            fiiDiiFlows = flowsResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList(),
+            marketStrip = stripResponse?.takeIf { it.isSuccessful }?.body()?.strip ?: emptyList(),
+            breadth = marketBreadth,
             volumeLeaders = volumeResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList(),
-            aiSignals = aiResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList(),
+            aiRecommendations = aiResponse?.takeIf { it.isSuccessful }?.body()?.data ?: emptyList(),
             // Whether the AI recommendations call succeeded.
-            aiSignalsLive = aiResponse?.isSuccessful == true
+            aiStudiesLoaded = aiResponse?.isSuccessful == true
         )
     }.getOrElse { e ->
         // A section blew up: fall back to the offline state instead of

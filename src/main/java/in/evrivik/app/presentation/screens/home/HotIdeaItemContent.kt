@@ -6,12 +6,12 @@ import androidx.compose.runtime.remember
 
 // ── Hot Trade Ideas ───────────────────────────────────────────────────────────
 
-private class HotIdeaItemContent(
+internal class HotIdeaItemContent(
     private val items: List<TradeIdeaUi>,
     private val onIdeaClick: (String) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The click handler is remembered per callback and idea, so the card keeps the same
         // instance until either of them changes.
         TradeIdeaCard(

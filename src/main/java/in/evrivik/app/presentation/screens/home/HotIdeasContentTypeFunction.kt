@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.home
 
-private class HotIdeasContentTypeFunction(
+internal class HotIdeasContentTypeFunction(
     private val contentType: (TradeIdeaUi) -> Any?,
     private val items: List<TradeIdeaUi>
 ) : (Int) -> Any? {

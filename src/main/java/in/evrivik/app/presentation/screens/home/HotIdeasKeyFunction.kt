@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.home
 
-private class HotIdeasKeyFunction(
+internal class HotIdeasKeyFunction(
     private val key: (TradeIdeaUi) -> String,
     private val items: List<TradeIdeaUi>
 ) : (Int) -> Any {

@@ -3,6 +3,6 @@ package `in`.evrivik.app.presentation.screens.home
 /**
  * Every idea gets content type null, so all items can reuse each other's slots.
  */
-private object HotIdeasNullContentType : (TradeIdeaUi) -> Nothing? {
+internal object HotIdeasNullContentType : (TradeIdeaUi) -> Nothing? {
     override fun invoke(item: TradeIdeaUi) = null
 }

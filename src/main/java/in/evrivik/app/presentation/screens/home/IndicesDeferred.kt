@@ -3,4 +3,4 @@ package `in`.evrivik.app.presentation.screens.home
 /**
  * Any exception from getIndices is held in the Result, not thrown
  */
-private suspend fun fetchIndices(model: HomeViewModel) = runCatching { model.marketService.getIndices() }
+internal suspend fun fetchIndices(model: HomeViewModel) = runCatching { model.marketService.getIndices() }

@@ -9,9 +9,9 @@ class LedgerStateCollector(private val model: HomeViewModel) : FlowCollector<Por
         // from the account's cash.
         model._uiState.value = model._uiState.value.copy(
             netWorth = state.netWorth,
-            todayPnl = state.todayPnl,
+            livePnl = state.todayPnl,
             todayPnlPct = state.todayPnlPct,
-            marginAvailable = state.cash,
+            availableMargin = state.cash,
             utilisedMargin = state.utilisedMargin,
             realizedPnl = state.realizedPnl,
         )

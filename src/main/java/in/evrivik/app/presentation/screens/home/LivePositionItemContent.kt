@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class LivePositionItemContent(
+internal class LivePositionItemContent(
     private val items: List<OpenPositionUi>,
     private val onTradeClick: (OpenPositionUi) -> Unit,
     private val onSquareOff: (OpenPositionUi) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Both handlers are remembered per callback and position. A changed position gets new
         // handlers, while unchanged positions keep their existing instances.
         LivePositionCard(

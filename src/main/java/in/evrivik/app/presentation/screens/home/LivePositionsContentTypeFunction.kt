@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.home
 
-private class LivePositionsContentTypeFunction(
+internal class LivePositionsContentTypeFunction(
     private val contentType: (OpenPositionUi) -> Any?,
     private val items: List<OpenPositionUi>
 ) : (Int) -> Any? {

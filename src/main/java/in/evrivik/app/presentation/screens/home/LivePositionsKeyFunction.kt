@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.home
 
-private class LivePositionsKeyFunction(
+internal class LivePositionsKeyFunction(
     private val key: (OpenPositionUi) -> Any,
     private val items: List<OpenPositionUi>
 ) : (Int) -> Any {

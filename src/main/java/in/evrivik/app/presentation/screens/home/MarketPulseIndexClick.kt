@@ -2,7 +2,7 @@ package `in`.evrivik.app.presentation.screens.home
 
 import `in`.evrivik.app.data.models.IndexData
 
-private class MarketPulseIndexClick(
+internal class MarketPulseIndexClick(
     private val onIndexClick: (String) -> Unit,
     private val index: IndexData
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package `in`.evrivik.app.presentation.screens.home
 
 import `in`.evrivik.app.data.models.IndexData
 
-private class MarketPulseKeyFunction(
+internal class MarketPulseKeyFunction(
     private val key: (IndexData) -> String,
     private val items: List<IndexData>
 ) : (Int) -> Any {

@@ -5,6 +5,6 @@ import `in`.evrivik.app.data.models.IndexData
 /**
  * Content type null for every index lets any item's slot be reused.
  */
-private object MarketPulseNullContentType : (IndexData) -> Nothing? {
+internal object MarketPulseNullContentType : (IndexData) -> Nothing? {
     override fun invoke(item: IndexData) = null
 }

@@ -10,12 +10,12 @@ import `in`.evrivik.app.presentation.navigation.Screen
  */
 // ── Top Movers (Market Dashboard style) ──────────────────────────────────────
 
-private class MoversDashboardItem(
+internal class MoversDashboardItem(
     private val onNavigate: (String) -> Unit,
     private val uiState: State<HomeUiState>
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The State is read here, during composition, so this item recomposes whenever HomeUiState
         // changes. Gainers and losers both come from the same snapshot.
         val currentState = uiState.value

@@ -3,4 +3,4 @@ package `in`.evrivik.app.presentation.screens.home
 /**
  * Any exception from getPortfolio is held in the Result, not thrown
  */
-private suspend fun fetchPortfolio(model: HomeViewModel) = runCatching { model.userService.getPortfolio() }
+internal suspend fun fetchPortfolio(model: HomeViewModel) = runCatching { model.userService.getPortfolio() }

@@ -1,24 +1,34 @@
 package `in`.evrivik.app.presentation.screens.home
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import java.time.DayOfWeek
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
-// Holds the captured arguments of the portfolio summary section and passes them on together with the composer.
-class PortfolioSummaryContentLambda(val netWorth: Double,
-        val livePnl: Double,
-        val todayPnlPct: Double,
-        val availableMargin: Double,
-        val utilisedMargin: Double,
-        val realizedPnl: Double,
-        val openCount: Int,
-        val followedCount: Int,
-        val onClick: () -> Unit,
-        val changed: Int) : Function2<Composer, Int, Unit> {
-    /**
-     * Forwards every captured value in declaration order, then the composer and the caller's
-     * flags. Several Double and Int parameters sit next to each other, so a swap here would still
-     * compile.
-     */
-    override fun invoke(composer: Composer, changedFlags: Int) = portfolioSummaryContent(
+/**
+ * Portfolio summary section: hands every value on, in declaration order, to the summary card with
+ * a default modifier and the NSE session state (09:15–15:30 IST, Monday to Friday). Several Double
+ * and Int parameters sit next to each other, so a swap here would still compile.
+ */
+@Composable
+fun PortfolioSummarySection(
+    netWorth: Double,
+    livePnl: Double,
+    todayPnlPct: Double,
+    availableMargin: Double,
+    utilisedMargin: Double,
+    realizedPnl: Double,
+    openCount: Int,
+    followedCount: Int,
+    onClick: () -> Unit,
+) {
+    val now = ZonedDateTime.now(ZoneId.of("Asia/Kolkata"))
+    val isMarketOpen = now.dayOfWeek !in setOf(DayOfWeek.SATURDAY, DayOfWeek.SUNDAY) &&
+        now.toLocalTime() in LocalTime.of(9, 15)..LocalTime.of(15, 30)
+    PortfolioSummarySection(
+        Modifier,
         netWorth,
         livePnl,
         todayPnlPct,
@@ -27,9 +37,7 @@ class PortfolioSummaryContentLambda(val netWorth: Double,
         realizedPnl,
         openCount,
         followedCount,
+        isMarketOpen,
         onClick,
-        changed,
-        composer,
-        changedFlags
     )
 }

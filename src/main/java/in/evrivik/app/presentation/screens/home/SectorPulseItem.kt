@@ -6,11 +6,11 @@ import androidx.compose.runtime.State
 
 // ── Sector Pulse ──────────────────────────────────────────────────────────────
 
-private class SectorPulseItem(
+internal class SectorPulseItem(
     private val uiState: State<HomeUiState>
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The State is read inside composition, so this card recomposes when the sectors change.
         SectorPulseCard(sectors = uiState.value.sectors)
     }

@@ -3,4 +3,4 @@ package `in`.evrivik.app.presentation.screens.home
 /**
  * Any exception from getSectorPerformance is held in the Result, not thrown
  */
-private suspend fun fetchSectors(model: HomeViewModel) = runCatching { model.marketService.getSectorPerformance() }
+internal suspend fun fetchSectors(model: HomeViewModel) = runCatching { model.marketService.getSectorPerformance() }

@@ -3,4 +3,4 @@ package `in`.evrivik.app.presentation.screens.home
 /**
  * Any exception from getMarketStrip is held in the Result, not thrown
  */
-private suspend fun fetchStrip(model: HomeViewModel) = runCatching { model.marketService.getMarketStrip() }
+internal suspend fun fetchStrip(model: HomeViewModel) = runCatching { model.marketService.getMarketStrip() }

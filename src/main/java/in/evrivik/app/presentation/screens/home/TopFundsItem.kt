@@ -24,9 +24,9 @@ internal class TopFundsItem(
         // state current when the user taps.
         TopFundsSection(
             funds = topExperts,
-            onDiscoverClick = onDiscover,
-            onFundDetailClick = onFundDetail,
-            onToggleFollow = { fundId ->
+            onViewAll = onDiscover,
+            onFundClick = onFundDetail,
+            onFollowToggle = { fundId ->
                 val fund = uiState().topExperts.find { it.id == fundId }
                 if (fund?.isFollowing == true) {
                     // Already following: unfollow goes straight to the model with no confirmation.

@@ -15,18 +15,16 @@ internal class TrendingPreviewItemContent(
     private val items: List<TrendingPostUi>,
     private val onOpenPost: (TrendingPostUi) -> Unit,
     private val onSymbolClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be below items.size, or this throws.
         val item = items[index]
         // onClick is remembered per post and callback, so recompositions with the same pair reuse
         // one lambda instead of allocating a new one each time.
         TrendingPostCard(
-            item = item,
-            expanded = true,
-            allowMedia = true,
+            post = item,
             modifier = Modifier.width(300.dp),
             onClick = remember(onOpenPost, item) { { onOpenPost(item) } },
             onSymbolClick = onSymbolClick

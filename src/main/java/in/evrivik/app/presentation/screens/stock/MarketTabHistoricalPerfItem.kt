@@ -1,30 +1,18 @@
 package `in`.evrivik.app.presentation.screens.stock
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Lazy-list item of the market tab showing historical performance from the same market stats plus
  * the LTP.
  */
-private class MarketTabHistoricalPerfItem(
+internal class MarketTabHistoricalPerfItem(
     private val uiState: StockDetailUiState,
     private val ltp: Double?,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        if ((changed and 81) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            DhanHistoricalPerfCard(
-                uiState.marketStats,
-                ltp,
-                composer,
-                0,
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        DhanHistoricalPerfCard(uiState.marketStats, ltp)
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import `in`.evrivik.app.presentation.screens.stock.selectRange as loadRangeCandles
 
 /**
  * Drives the Stock Detail page.
@@ -34,8 +35,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class StockDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val stockService: StockService,
-    private val marketService: MarketService,
+    internal val stockService: StockService,
+    internal val marketService: MarketService,
     private val socketManager: SocketManager,
     private val priceStreamManager: PriceStreamManager,
     private val accountRepository: PortfolioAccountRepository
@@ -50,7 +51,7 @@ class StockDetailViewModel @Inject constructor(
      */
     val symbol: String = savedStateHandle.get<String>("symbol") ?: "RELIANCE"
 
-    private val _uiState = MutableStateFlow(StockDetailUiState())
+    internal val _uiState = MutableStateFlow(StockDetailUiState())
     val uiState: StateFlow<StockDetailUiState> = _uiState.asStateFlow()
 
     /**
@@ -99,9 +100,9 @@ class StockDetailViewModel @Inject constructor(
             // Each request is wrapped in runCatching inside its own async. A thrown call then
             // becomes null instead of failing the launch and cancelling the sibling requests.
             _uiState.value = _uiState.value.copy(isLoading = true)
-            val quoteDeferred    = async { runCatching { stockService.getQuote(symbol) } }
-            val statsDeferred    = async { runCatching { marketService.getMarketStats(symbol) } }
-            val analysisDeferred = async { runCatching { stockService.getAiAnalysis(symbol) } }
+            val quoteDeferred    = async { fetchStockPrice() }
+            val statsDeferred    = async { fetchMarketStats() }
+            val analysisDeferred = async { fetchAiAnalysis() }
 
             val resp1 = quoteDeferred.await().getOrNull()
             val resp  = statsDeferred.await().getOrNull()
@@ -118,9 +119,9 @@ class StockDetailViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
                 quote = initialQuote,
-                apiQuote = resp?.takeIf { it.isSuccessful }?.body()?.data,
-                statsFailed = resp != null && !resp.isSuccessful,
-                analysis = analysisResp?.body()?.get("analysis") as? String
+                marketStats = resp?.takeIf { it.isSuccessful }?.body()?.data,
+                marketStatsFailed = resp != null && !resp.isSuccessful,
+                aiAnalysis = analysisResp?.body()?.get("analysis") as? String
                     ?: analysisResp?.body()?.get("summary") as? String,
                 // An error is surfaced only when no usable quote came back.
                 errorMessage = if (serverQuote == null)
@@ -141,7 +142,7 @@ class StockDetailViewModel @Inject constructor(
         return StockResult(
             symbol = symbol,
             name = firstString(json, "name", "companyName", "company") ?: "$symbol Ltd.",
-            ltp = ltp,
+            price = ltp,
             change = firstDouble(json, "change", "diff", "netChange") ?: 0.0,
             changePercent = firstDouble(json, "changePercent", "changePct", "pctChange") ?: 0.0,
             sector = firstString(json, "sector", "industry"),
@@ -163,11 +164,11 @@ class StockDetailViewModel @Inject constructor(
     }
 
     fun selectAnalysisSub(sub: AnalysisSubTab) {
-        _uiState.value = _uiState.value.copy(selectedAnalysisSub = sub)
+        _uiState.value = _uiState.value.copy(analysisSub = sub)
     }
 
     fun selectMarginsSub(sub: MarginsSubTab) {
-        _uiState.value = _uiState.value.copy(selectedMarginsSub = sub)
+        _uiState.value = _uiState.value.copy(marginsSub = sub)
     }
 
     /** Forces a reload of a single tab. */
@@ -194,6 +195,8 @@ class StockDetailViewModel @Inject constructor(
         StockTab.NEWS         -> loadNews()
         StockTab.FNO          -> loadFno()
         StockTab.FUNDAMENTALS -> loadFundamentals()
+        // Margins are worked out on screen from the quote; nothing to fetch.
+        StockTab.MARGINS      -> setStatus(StockTab.MARGINS, TabStatus.READY)
     }
 
     /**
@@ -203,8 +206,8 @@ class StockDetailViewModel @Inject constructor(
     private fun loadMarket() {
         viewModelScope.launch {
             setStatus(StockTab.MARKET, TabStatus.LOADING)
-            val descCandles = async { runCatching { stockService.getCandles(symbol) }.getOrNull() }
-            val pivotsDesc  = async { runCatching { stockService.getPivots(symbol) }.getOrNull() }
+            val descCandles = async { candlesDeferred() }
+            val pivotsDesc  = async { pivotsDeferred() }
 
             // A failed or thrown candle request yields an empty list and so an EMPTY tab. Pivots
             // are judged separately and may still be non-null.
@@ -213,7 +216,7 @@ class StockDetailViewModel @Inject constructor(
 
             // Both fields are written even when a request fails, which replaces earlier values
             // with empty or null.
-            _uiState.value = _uiState.value.copy(pivotLevels = pivots, candles = candles)
+            _uiState.value = _uiState.value.copy(pivots = pivots, candles = candles)
             setStatus(StockTab.MARKET, if (candles.isEmpty()) TabStatus.EMPTY else TabStatus.READY)
         }
     }
@@ -225,22 +228,17 @@ class StockDetailViewModel @Inject constructor(
         // stay and no tab status changes.
         if (range == _uiState.value.selectedRange) return
         _uiState.value = _uiState.value.copy(selectedRange = range)
-        viewModelScope.launch {
-            val candles = runCatching { stockService.getCandles(symbol, range) }.getOrNull()
-                ?.takeIf { it.isSuccessful }?.body()?.usable
-            if (candles != null) {
-                _uiState.value = _uiState.value.copy(candles = candles)
-            }
-        }
+        // The extension in SelectRange.kt maps the range to a candle interval and count.
+        viewModelScope.launch { loadRangeCandles(range) }
     }
 
     /** Technicals + option metrics + option chain in parallel. */
     private fun loadAnalysis() {
         viewModelScope.launch {
             setStatus(StockTab.ANALYSIS, TabStatus.LOADING)
-            val techDesc  = async { runCatching { stockService.getTechnicals(symbol) }.getOrNull() }
-            val metDesc   = async { runCatching { stockService.getMetrics(symbol) }.getOrNull() }
-            val chainDesc = async { runCatching { stockService.getOptionChain(symbol) }.getOrNull() }
+            val techDesc  = async { LoadAnalysisTechnicalsDeferred(this@StockDetailViewModel)() }
+            val metDesc   = async { LoadAnalysisMetricsDeferred(this@StockDetailViewModel)() }
+            val chainDesc = async { LoadAnalysisChainDeferred(this@StockDetailViewModel)() }
 
             val rawTech = techDesc.await()?.takeIf { it.isSuccessful }?.body()
             val metrics = metDesc.await()?.takeIf { it.isSuccessful }?.body()
@@ -251,7 +249,7 @@ class StockDetailViewModel @Inject constructor(
             // decides the shown values.
             _uiState.value = _uiState.value.copy(
                 technicals  = tech,
-                metrics     = metrics,
+                optionMetrics = metrics,
                 optionChain = chain
             )
             // Technicals count only when hasAny is true, and the chain counts only with rows. Any
@@ -264,10 +262,10 @@ class StockDetailViewModel @Inject constructor(
     private fun loadFundamentals() {
         viewModelScope.launch {
             setStatus(StockTab.FUNDAMENTALS, TabStatus.LOADING)
-            val fundDesc = async { runCatching { stockService.getFundamentals(symbol) }.getOrNull() }
-            val qDesc    = async { runCatching { stockService.getQuarterly(symbol) }.getOrNull() }
-            val shDesc   = async { runCatching { stockService.getShareholding(symbol) }.getOrNull() }
-            val peersDsc = async { runCatching { stockService.getPeers(symbol) }.getOrNull() }
+            val fundDesc = async { LoadFundamentalsFundamentalsDeferred(this@StockDetailViewModel)() }
+            val qDesc    = async { quarterlyDeferred() }
+            val shDesc   = async { shareholdingDeferred() }
+            val peersDsc = async { peersDeferred() }
 
             val fund = fundDesc.await()?.takeIf { it.isSuccessful }?.body()?.data
             val quarterly = qDesc.await()?.takeIf { it.isSuccessful }?.body()?.rows.orEmpty()
@@ -276,7 +274,7 @@ class StockDetailViewModel @Inject constructor(
 
             _uiState.value = _uiState.value.copy(
                 fundamentals = fund,
-                quarterlyResults = quarterly,
+                quarterly = quarterly,
                 shareholding = shareholding,
                 peers = peers
             )
@@ -288,9 +286,9 @@ class StockDetailViewModel @Inject constructor(
     private fun loadFno() {
         viewModelScope.launch {
             setStatus(StockTab.FNO, TabStatus.LOADING)
-            val chainDesc    = async { runCatching { stockService.getOptionChain(symbol) }.getOrNull() }
-            val metricsDesc  = async { runCatching { stockService.getMetrics(symbol) }.getOrNull() }
-            val expiriesDesc = async { runCatching { stockService.getExpiries(symbol) }.getOrNull() }
+            val chainDesc    = async { LoadFnoChainDeferred(this@StockDetailViewModel)() }
+            val metricsDesc  = async { LoadFnoMetricsDeferred(this@StockDetailViewModel)() }
+            val expiriesDesc = async { LoadFnoExpiriesDeferred(this@StockDetailViewModel)() }
 
             val chain    = chainDesc.await()?.takeIf { it.isSuccessful }?.body()
             val metrics  = metricsDesc.await()?.takeIf { it.isSuccessful }?.body()
@@ -298,8 +296,8 @@ class StockDetailViewModel @Inject constructor(
 
             _uiState.value = _uiState.value.copy(
                 optionChain = chain,
-                metrics = metrics,
-                expiries = if (expiries.isNotEmpty()) expiries else listOf("27 Oct", "23 Nov", "29 Dec")
+                optionMetrics = metrics,
+                expiryDates = if (expiries.isNotEmpty()) expiries else listOf("27 Oct", "23 Nov", "29 Dec")
             )
             // Expiries do not affect readiness here. A chain with no rows still makes this tab
             // READY, unlike on ANALYSIS.
@@ -310,10 +308,10 @@ class StockDetailViewModel @Inject constructor(
     private fun loadNews() {
         viewModelScope.launch {
             setStatus(StockTab.NEWS, TabStatus.LOADING)
-            val newsDesc     = async { runCatching { stockService.getNews(symbol) }.getOrNull() }
-            val annDesc      = async { runCatching { stockService.getAnnouncements(symbol) }.getOrNull() }
-            val ideasDesc    = async { runCatching { stockService.getStockIdeas(symbol) }.getOrNull() }
-            val messagesDesc = async { runCatching { stockService.getStockMessages(symbol) }.getOrNull() }
+            val newsDesc     = async { fetchStockNews() }
+            val annDesc      = async { announcementsDeferred() }
+            val ideasDesc    = async { ideasDeferred() }
+            val messagesDesc = async { fetchStockMessages() }
 
             val news     = newsDesc.await()?.takeIf { it.isSuccessful }?.body().orEmpty()
             val anns     = annDesc.await()?.takeIf { it.isSuccessful }?.body()?.rows.orEmpty()

@@ -9,4 +9,5 @@ enum class StockTab(val label: String) {
     NEWS("News"),
     FNO("F&O"),
     FUNDAMENTALS("Fundamentals"),
+    MARGINS("Margins"),
 }
