@@ -18,7 +18,7 @@ internal class NavGraph5_10(
         // single shared `fund_creation_flow` graph so the FundBuilderViewModel
         // instance persists across the builder screens.
         CreateFundWarningScreen(
-            onContinue = {
+            onProceedToCreateFund = {
                 // Pop the warning screen from the backstack and enter the
                 // builder graph.
                 navController.navigate("fund_creation_flow") {
@@ -29,7 +29,7 @@ internal class NavGraph5_10(
                     }
                 }
             },
-            onGoBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

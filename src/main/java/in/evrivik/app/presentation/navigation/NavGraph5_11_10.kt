@@ -29,7 +29,7 @@ internal class NavGraph5_11_10(
         // FundBuilderViewModel instance.
         val vm = hiltViewModel<FundBuilderViewModel>(parentEntry)
         FundBuilderScreen(
-            onGoBack = {
+            onExitFlow = {
                 // Pop the whole builder graph. Popping to a named route works
                 // regardless of how many builder screens are on the stack.
                 navController.popBackStack(
@@ -38,7 +38,7 @@ internal class NavGraph5_11_10(
                     saveState = false
                 )
             },
-            onDeployed = { fundId ->
+            onPublished = { fundId ->
                 // Replace the whole builder graph with the fund detail so the
                 // user can't navigate back into the builder.
                 navController.navigate(Screen.FundDetail.createRoute(fundId)) {
@@ -47,7 +47,7 @@ internal class NavGraph5_11_10(
                     popUpTo("fund_creation_flow") { inclusive = true }
                 }
             },
-            viewModel = vm
+            model = vm
         )
     }
 }

@@ -26,11 +26,11 @@ internal class NavGraph5_11_5(
         // screen's back pops a single entry.
         FundCapitalAllocationScreen(
             viewModel = vm,
-            onContinue = {
+            onProceedToBuilder = {
                 // Continue forward to the fund builder screen.
                 navController.navigate(Screen.FundBuilder.route)
             },
-            onBack = {
+            onNavigateBack = {
                 // Return to the previous builder screen.
                 navController.popBackStack()
             }

@@ -21,14 +21,14 @@ internal class NavGraph5_23(private val navController: NavHostController) {
             fundId    = fundId,
             fundName  = fundName,
             fundEmoji = fundEmoji,
-            onProceed = {
+            onProceedToFollow = {
                 // Report the accepted warning back to the calling screen
                 navController.previousBackStackEntry
                     ?.savedStateHandle
                     ?.set("follow_warning_accepted_$fundId", true)
                 navController.popBackStack()
             },
-            onBack    = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

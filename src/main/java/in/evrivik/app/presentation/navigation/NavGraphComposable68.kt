@@ -15,8 +15,8 @@ internal fun NavGraphComposable68(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
         FundWatchlistScreen(
-            onBack = { navController.popBackStack() },
-            onOpenStock = { symbol -> navController.navigate(Screen.StockDetail.createRoute(symbol)) },
+            onNavigateBack = { navController.popBackStack() },
+            onOpenInstrument = { symbol -> navController.navigate(Screen.StockDetail.createRoute(symbol)) },
         )
     }
 }

@@ -13,6 +13,6 @@ internal fun NavGraphComposable70(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundStudiesScreen(onBack = { navController.popBackStack() })
+        FundStudiesScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -13,6 +13,6 @@ internal fun NavGraphComposable72(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundPerformanceScreen(onBack = { navController.popBackStack() })
+        FundPerformanceScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -13,6 +13,6 @@ internal fun NavGraphComposable74(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundCapitalScreen(onBack = { navController.popBackStack() })
+        FundCapitalScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -13,7 +13,7 @@ internal class PostIdeaDestinationContent(
         // Cancelling and publishing both pop one entry, returning to the screen that opened this.
         PostIdeaScreen(
             onNavigateBack = { navController.popBackStack() },
-            onPublished = { navController.popBackStack() },
+            onPosted = { navController.popBackStack() },
         )
     }
 }

@@ -38,6 +38,7 @@ import androidx.compose.material.icons.outlined.RocketLaunch
 import androidx.compose.material.icons.outlined.Shield
 import androidx.compose.material.icons.outlined.TrackChanges
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -518,5 +519,33 @@ fun ValueBadge(text: String, color: Color, fontSize: Int = 13) {
                 fontFamily = jetBrainsMono
             )
         )
+    }
+}
+
+/** Outlined field with a placeholder and, when [maxChars] is set, a "n/max" counter below it. */
+@Composable
+fun EvriVikTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    placeholder: String = "",
+    maxChars: Int? = null,
+    currentLen: Int = value.length,
+    minLines: Int = 1,
+    maxLines: Int = 1,
+) {
+    Column(modifier) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = { Text(placeholder, style = evriVikTypography.bodySmall, color = textMuted) },
+            singleLine = maxLines == 1,
+            minLines = minLines,
+            maxLines = maxLines,
+        )
+        if (maxChars != null) {
+            Text("$currentLen/$maxChars", style = evriVikTypography.labelSmall, color = textMuted, modifier = Modifier.align(Alignment.End))
+        }
     }
 }

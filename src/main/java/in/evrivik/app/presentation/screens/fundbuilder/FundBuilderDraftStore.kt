@@ -29,18 +29,10 @@ class FundBuilderDraftStore @Inject constructor(
         val json = context.fundDraftDataStore.data.first()[key].orEmpty()
         // The safe call covers Gson returning null for a JSON null literal.
         if (json.isBlank()) null else gson.fromJson(json, FundBuilderState::class.java)?.copy(
-            errorMessage = null,
-            infoMessage = null,
-            conflicts = emptyList(),
-            isSubmitting = false,
-            isValidating = false,
-            submitAttempts = 0,
-            canEdit = true,
-            showExitDialog = false,
-            isSaving = false,
-            saveError = null,
-            pendingAction = null,
-            restoredFromDraft = true
+            publishError = null,
+            isPublishing = false,
+            nameCheckInFlight = false,
+            draftPersisted = true
         )
     }.getOrNull()
 
@@ -48,7 +40,7 @@ class FundBuilderDraftStore @Inject constructor(
     suspend fun save(state: FundBuilderState): Boolean = runCatching {
         // Any write failure returns false rather than throwing.
         context.fundDraftDataStore.edit { prefs ->
-            prefs[key] = gson.toJson(state.copy(isSaving = false, saveError = null, pendingAction = null))
+            prefs[key] = gson.toJson(state.copy(isPublishing = false, publishError = null))
         }
         true
     }.getOrElse { false }

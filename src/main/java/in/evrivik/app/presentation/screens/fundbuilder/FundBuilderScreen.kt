@@ -45,6 +45,9 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material.icons.outlined.CurrencyRupee
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -72,6 +75,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import `in`.evrivik.app.data.models.StrategyFund
 import `in`.evrivik.app.presentation.components.pressScale
 import `in`.evrivik.app.presentation.theme.BgPage
 import `in`.evrivik.app.presentation.theme.BgSubtle
@@ -98,11 +102,13 @@ fun FundBuilderScreen(
     model: FundBuilderViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED, and the last value is kept.
-    val state by model.state.collectAsStateWithLifecycle()
+    val stateHolder = model.state.collectAsStateWithLifecycle()
+    val state by stateHolder
     // Step-1 Add Fund top-up sheet. Auto-opens on Step 1 unless the user
     // already committed a fund. The "dismissed" flag prevents re-opening
     // on subsequent recompositions.
-    var showFundModal by remember { mutableStateOf(false) }
+    val showFundModalState = remember { mutableStateOf(false) }
+    var showFundModal by showFundModalState
     // Both flags use plain remember, not rememberSaveable. After a configuration change they reset
     // to false, and an uncommitted Step 1 auto-opens the sheet again.
     var fundModalDismissed by remember { mutableStateOf(false) }
@@ -332,8 +338,8 @@ fun FundBuilderScreen(
                 // and jumps are delegated to goToStep after converting the target with toInt().
                 InteractiveStepperBar(
                     currentStep = state.currentStep,
-                    progress = stepProgress(state, state.currentStep),
-                    onGoTo = { target -> model.goToStep(target.toInt()) }
+                    animatedFormProgress = state.stepProgress(state.currentStep),
+                    onStepClick = { target -> model.goToStep(target) }
                 )
                 // The divider closes off the top bar from the scrolling content.
                 HorizontalDivider(thickness = 0.8.dp, color = StrokeSoft)
@@ -539,7 +545,7 @@ fun FundBuilderScreen(
                 },
                 label = "StepTransition"
             ) { step ->
-                StepContent(model = model, state = state, showFundModal = showFundModal)
+                StepContent(stateHolder, model, showFundModalState)(this, step)
             }
             // This adds extra scroll room below the step body, beyond the column's own vertical
             // padding.
@@ -565,4 +571,68 @@ fun FundBuilderScreen(
         )
     }
 
+}
+
+/** Full-screen result once the desk is live: open it, or leave the flow. */
+@Composable
+internal fun SuccessReveal(state: FundBuilderState, fund: StrategyFund, onView: (String) -> Unit, onHome: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().background(BgPage).statusBarsPadding().navigationBarsPadding().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(fund.emoji, fontSize = 48.sp)
+        Text("${fund.name} is live", style = EvriVikTypography.titleLarge.copy(fontWeight = FontWeight.ExtraBold), color = TextPrimary)
+        Text(
+            "Pool ₹${formatInr(state.fundAmount)} · risk ${state.riskLevel} · R:R ${formatRr(state.minRrRatio)}",
+            style = EvriVikTypography.labelMedium, color = TextMuted,
+        )
+        Button(
+            onClick = { onView(fund.id) },
+            modifier = Modifier.fillMaxWidth().height(46.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = BluePrimary),
+        ) { Text("View my desk") }
+        OutlinedButton(onClick = onHome, modifier = Modifier.fillMaxWidth().height(44.dp)) { Text("Done") }
+    }
+}
+
+/** Bottom sheet that sets the desk's pool from the wallet and commits it. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun FundWalletModal(state: FundBuilderState, model: FundBuilderViewModel, onDismiss: () -> Unit) {
+    var amount by remember { mutableStateOf(state.fundAmount.toString()) }
+    val value = amount.toIntOrNull() ?: 0
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = BgSurface) {
+        Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Text("Add Fund", style = EvriVikTypography.titleMedium.copy(fontWeight = FontWeight.Bold), color = TextPrimary)
+            Text(
+                when {
+                    !state.walletLoaded -> "Loading your wallet…"
+                    state.walletIsOffline -> "Wallet offline — the pool is checked again on deploy."
+                    else -> "Available ₹${formatInr(state.walletBalance)}"
+                },
+                style = EvriVikTypography.labelMedium, color = TextMuted,
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                CAPITAL_PRESETS.forEach { p -> PillChip("₹${formatInr(p)}", value == p) { amount = p.toString() } }
+            }
+            OutlinedTextField(
+                value = amount,
+                onValueChange = { amount = it.filter(Char::isDigit).take(8) },
+                label = { Text("Pool (₹${formatInr(MIN_FUND_AMOUNT)} – ₹${formatInr(MAX_FUND_AMOUNT)})") },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth(),
+            )
+            Button(
+                onClick = {
+                    model.update { it.copy(fundAmount = value) }
+                    model.commitFund()
+                    onDismiss()
+                },
+                enabled = value in MIN_FUND_AMOUNT..MAX_FUND_AMOUNT,
+                modifier = Modifier.fillMaxWidth().height(44.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = BluePrimary),
+            ) { Text("Commit ₹${formatInr(value)}") }
+        }
+    }
 }

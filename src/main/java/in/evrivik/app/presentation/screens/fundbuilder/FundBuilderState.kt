@@ -50,6 +50,8 @@ data class FundBuilderState(
     val selectedCommodities: List<String> = listOf("Gold", "Crude Oil"),
     val globalAssetClasses: List<String>  = listOf("Equities", "Indices"),
     val cryptoInstruments: List<String>   = listOf("BTC", "ETH"),
+    val indiaSpecificStocks: String       = "",
+    val fnoContextInputs: String          = "",
 
     val categories: List<String> = listOf("Momentum", "Scalping"),
     val durations: List<String>  = listOf("Intraday"),
@@ -96,9 +98,10 @@ data class FundBuilderState(
     val isPublishing: Boolean    = false,
     val publishedFund: StrategyFund? = null,
     val publishError: String?    = null,
+    val publishPhase: Int        = 0,
     val draftPersisted: Boolean  = false
 ) {
-    fun getMinRrRatio(): Float = sliderToRr(rrSlider)
+    val minRrRatio: Float get() = sliderToRr(rrSlider)
 
     // Whether the strategy pool exceeds the creator's loaded wallet balance.
     val poolExceedsWallet: Boolean
@@ -216,7 +219,7 @@ data class FundBuilderState(
         }
 
     // Payload for creating the fund.
-    fun getCreateFundPayload(): Map<String, Any?> = mapOf(
+    val createFundPayload: Map<String, Any?> get() = mapOf(
                 "name"             to name.trim(),
                 "emoji"            to emoji,
                 "category"         to categories.joinToString(", "),
@@ -225,7 +228,7 @@ data class FundBuilderState(
                 "tagline"          to tagline.trim().ifEmpty { null },
                 "description"      to description.trim().ifEmpty { tagline.trim().ifEmpty { "${categories.joinToString()} strategy fund" } },
                 "fundAmount"       to fundAmount,
-                "minRrRatio"       to getMinRrRatio().coerceAtLeast(0.1f),
+                "minRrRatio"       to minRrRatio.coerceAtLeast(0.1f),
                 "maxPctPerTrade"   to maxPctPerTrade,
                 "minFollowerCapital" to minFollowerCapital,
                 "riskLevel"        to riskLevel,

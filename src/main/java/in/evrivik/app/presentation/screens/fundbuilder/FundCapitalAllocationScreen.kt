@@ -678,13 +678,13 @@ fun FundCapitalAllocationScreen(
                 val proceedInt = remember { MutableInteractionSource() }
                 // What gets committed is state.fundAmount, not the field text. Empty or too-small
                 // text therefore commits whatever the state holds: text "5" commits 10,000. The
-                // state copy sets isCommitted before commitFund() is called, and navigation
+                // state copy sets fundCommitted before commitFund() is called, and navigation
                 // happens only after both.
                 Button(
                     onClick = {
                         haptics.performHapticFeedback(HapticFeedbackType.LongPress)
                         keyboard?.hide()
-                        viewModel.update { s -> s.copy(fundAmount = state.fundAmount, isCommitted = true) }
+                        viewModel.update { s -> s.copy(fundAmount = state.fundAmount, fundCommitted = true) }
                         viewModel.commitFund()
                         onProceedToBuilder()
                     },

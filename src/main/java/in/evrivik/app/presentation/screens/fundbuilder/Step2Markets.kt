@@ -88,7 +88,7 @@ internal fun Step2MarketsAndUniverse(
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         // ── TRADED MARKET ───────────────────────────────────────
-        Column(modifier = Modifier.staggerEntrance(delayUnits = 0)) {
+        Column(modifier = Modifier.staggerEntrance(0, 2)) {
             SectionLabel("TRADED MARKET")
             Spacer(Modifier.height(9.dp))
             Row(
@@ -196,7 +196,7 @@ internal fun Step2MarketsAndUniverse(
             // Both branches use delayUnits 1. Whichever panel is shown enters between the market
             // row (0) and the styles grid (2).
             Surface(
-                modifier = Modifier.fillMaxWidth().staggerEntrance(delayUnits = 1),
+                modifier = Modifier.fillMaxWidth().staggerEntrance(1, 2),
                 shape = RoundedCornerShape(8.dp),
                 color = bgSurface,
                 border = BorderStroke(1.dp, strokeSoft),
@@ -291,7 +291,7 @@ internal fun Step2MarketsAndUniverse(
         } else {
             // For Global or Crypto, display pre-populated chip rails
             Surface(
-                modifier = Modifier.fillMaxWidth().staggerEntrance(delayUnits = 1),
+                modifier = Modifier.fillMaxWidth().staggerEntrance(1, 2),
                 shape = RoundedCornerShape(8.dp),
                 color = bgSurface,
                 border = BorderStroke(1.dp, strokeSoft),
@@ -318,8 +318,8 @@ internal fun Step2MarketsAndUniverse(
                                 ).forEach { itm ->
                                     val sel = itm in state.durations // using durations slot as store
                                     PillChip(
-                                        label = itm,
-                                        isSelected = sel,
+                                        text = itm,
+                                        selected = sel,
                                         onClick = {
                                             viewModel.update {
                                                 // The list is rebuilt from the state handed to
@@ -350,8 +350,8 @@ internal fun Step2MarketsAndUniverse(
                                 ).forEach { itm ->
                                     val sel = itm in state.durations
                                     PillChip(
-                                        label = itm,
-                                        isSelected = sel,
+                                        text = itm,
+                                        selected = sel,
                                         onClick = {
                                             viewModel.update {
                                                 // This uses the same shared store as the Global
@@ -375,10 +375,10 @@ internal fun Step2MarketsAndUniverse(
         }
 
         // ── TRADING STYLE (Exact 6 items, 2×3 grid) ──────────────────────
-        Column(modifier = Modifier.staggerEntrance(delayUnits = 2)) {
+        Column(modifier = Modifier.staggerEntrance(2, 2)) {
             // The trailing count is the raw size of categories. It includes any stored name that
             // matches none of the six cards.
-            SectionLabel("TRADING STYLE", trailing = "${state.categories.size} active")
+            SectionLabel("TRADING STYLE", subtitle = "${state.categories.size} active")
             Spacer(Modifier.height(9.dp))
 
             Column(
@@ -498,7 +498,7 @@ internal fun Step2MarketsAndUniverse(
         }
 
         // ── HOLDING HORIZON (Exact 4 items) ──────────────────────────────
-        Column(modifier = Modifier.staggerEntrance(delayUnits = 3)) {
+        Column(modifier = Modifier.staggerEntrance(3, 2)) {
             SectionLabel("HOLDING HORIZON")
             Spacer(Modifier.height(9.dp))
 
@@ -620,7 +620,7 @@ internal fun Step2MarketsAndUniverse(
         }
 
         // ── HOW YOU TRADE ────────────────────────
-        Column(modifier = Modifier.staggerEntrance(delayUnits = 4)) {
+        Column(modifier = Modifier.staggerEntrance(4, 2)) {
             Text(
                 text = "How you trade it",
                 color = textPrimary,

@@ -106,7 +106,7 @@ fun Step4InvestorSuitability(
                 // no chip selected.
                 listOf(5, 10, 15, 20, 30).forEach { cap ->
                     PillChip(
-                        label = "Max $cap% loss",
+                        text = "Max $cap% loss",
                         selected = state.lossCapacityPct == cap,
                         onClick = { viewModel.update { s -> s.copy(lossCapacityPct = cap) } },
                     )

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -22,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -32,9 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import `in`.evrivik.app.data.models.StrategyFund
 import `in`.evrivik.app.presentation.components.EvriVikTopBar
 import `in`.evrivik.app.presentation.components.SheetNavBar
 import `in`.evrivik.app.presentation.components.sheets.HoldToConfirmButton
+import `in`.evrivik.app.presentation.screens.manager.pnlOrDash
 import `in`.evrivik.app.presentation.theme.amberWarn
 import `in`.evrivik.app.presentation.theme.bgPage
 import `in`.evrivik.app.presentation.theme.bgSurface
@@ -66,7 +70,7 @@ fun FundCapitalScreen(
     ) { padding ->
         val capital = state.capital
         // Only studies that are no longer open are listed.
-        val settled = state.allStudies.filter { !it.isOpen() }
+        val settled = state.allStudies.filter { !it.isOpen }
         // Settled rows are keyed by study id, so ids must be unique within the list, as Compose
         // rejects duplicate keys in a lazy list.
         LazyColumn(
@@ -81,7 +85,7 @@ fun FundCapitalScreen(
             }
             // The status row and its sheet are reachable only when the user owns the desk.
             if (state.isOwner) item { FundStatusRow(state.fund, onChange = { statusSheet = true }) }
-            item { FundSummaryLabel() }
+            item(content = ComposableSingletonsFundCapitalScreen.lambda1)
             when {
                 // A failed load is checked first, so it shows the retry card even when the settled
                 // list is also empty; retry simply calls loadHistory again.
@@ -123,6 +127,7 @@ private fun CapitalCell(label: String, value: String, modifier: Modifier = Modif
 }
 
 /** Pause/resume sheet: explains the consequences; pausing needs a hold-to-confirm. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DeskStatusSheet(
     current: String,
@@ -177,6 +182,54 @@ private fun DeskStatusSheet(
                         style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 12.sp, fontWeight = FontWeight.Bold))
                 }
             }
+        }
+    }
+}
+
+/** Owner-only row with the desk's status and the way into the status sheet. */
+@Composable
+private fun FundStatusRow(fund: StrategyFund?, onChange: () -> Unit) {
+    DeskCard {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onChange), verticalAlignment = Alignment.CenterVertically) {
+            CapitalCell("Desk status", fund?.status?.uppercase() ?: "—", Modifier.weight(1f))
+            Text("Change", color = bluePrimary, style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 11.sp, fontWeight = FontWeight.Bold))
+        }
+    }
+}
+
+@Composable
+private fun LoadFailedCard(onRetry: () -> Unit) {
+    DeskCard {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("Couldn't load the settled ledger.", color = textSub, modifier = Modifier.weight(1f),
+                style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 11.sp))
+            Text("Retry", color = bluePrimary, modifier = Modifier.clickable(onClick = onRetry),
+                style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 11.sp, fontWeight = FontWeight.Bold))
+        }
+    }
+}
+
+@Composable
+private fun EmptyHistoryCard(state: FundDeskUiState) {
+    DeskCard {
+        Text(if (state.historyLoaded) "No settled studies yet." else "Loading the settled ledger\u2026", color = textMuted,
+            style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 11.sp))
+    }
+}
+
+/** One settled study with its final P&L. */
+@Composable
+private fun StudyHistoryItem(study: DeskStudy) {
+    DeskCard {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text("${study.direction} ${study.instrument}", color = textPrimary,
+                    style = TextStyle(fontFamily = PlusJakartaSans, fontSize = 12.sp, fontWeight = FontWeight.Bold))
+                Text("${study.status} · ${study.postedAt?.take(10) ?: "—"}", color = textMuted,
+                    style = TextStyle(fontFamily = JetBrainsMono, fontSize = 9.sp))
+            }
+            Text((study.finalPnl ?: study.livePnl).pnlOrDash(), color = textPrimary,
+                style = TextStyle(fontFamily = JetBrainsMono, fontSize = 12.sp, fontWeight = FontWeight.Bold))
         }
     }
 }

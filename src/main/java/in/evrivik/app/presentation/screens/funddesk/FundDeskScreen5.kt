@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -56,43 +55,39 @@ internal fun FundDeskContent(
                     modifier = Modifier.fillMaxWidth().padding(padding)
                 ) {
                     // ── Desk header ─────────────────────────────────────────────────
-                    item { FundDeskHeader(fund = fund, switcherOpen = switcherOpen) }
+                    item { DeskIdentityCardItem(fund = fund, switcherOpen = switcherOpen) }
 
                     // ── Summary ─────────────────────────────────────────────────────
-                    item { FundDeskSummary(ui = ui) }
+                    item { DeskVitalsStripItem(state) }
 
                     // ── Rules ───────────────────────────────────────────────────────
-                    item { FundDeskRules(fund = fund, rulesOpen = rulesOpen) }
+                    item { DeskLimitsStripItem(fund = fund, rulesOpen = rulesOpen) }
 
                     // ── Actions ─────────────────────────────────────────────────────
-                    item { FundDeskActions(ui = ui) }
+                    item { DeskSectionHeaderItem(state) }
 
                     // ── Active setup studies ────────────────────────────────────────
                     if (ui.activeStudies.isEmpty()) {
-                        item { FundDeskEmptyStudies() }
+                        item(content = ComposableSingletonsFundDeskScreen.lambda2)
                     } else {
                         // Keying by id keeps row state attached to the same study across reloads.
                         // Ids must be unique within activeStudies, because Compose rejects
                         // duplicate keys in one list.
-                        items(ui.activeStudies, key = { it.id }) { study ->
-                            DeskStudyRow(
-                                study = study,
-                                studyDetail = studyDetail,
-                                closeReview = closeReview,
-                            )
+                        items(ui.activeStudies.size, key = { ui.activeStudies[it].id }) { index ->
+                            with(DeskStudyItem(ui.activeStudies, studyDetail, closeReview)) { invoke(index) }
                         }
                         // The truncation note appears only when at least one study is listed.
                         if (ui.activeTruncated) {
-                            item { FundDeskTruncatedNote() }
+                            item(content = ComposableSingletonsFundDeskScreen.lambda3)
                         }
                     }
 
                     // ── Footer ──────────────────────────────────────────────────────
-                    item { FundDeskFooter() }
+                    item(content = ComposableSingletonsFundDeskScreen.lambda4)
 
                     // ── Navigation links ────────────────────────────────────────────
                     item {
-                        FundDeskNewStudy(
+                        DeskDestinationRowsItem(
                             fund = fund,
                             onOpenWatchlist = onOpenWatchlist,
                             onOpenSetup = onOpenSetup,
@@ -113,7 +108,7 @@ internal fun FundDeskContent(
                     onCloseSignals = { closeReview.value = state.value.closable },
                     closeSignalsEnabled = ui.closable.isNotEmpty() && !ui.closing,
                     closing = ui.closing,
-                    onRefresh = { viewModel.load(silent = true) },
+                    onRefresh = { viewModel.load(isRefresh = true) },
                 )
             }
         }

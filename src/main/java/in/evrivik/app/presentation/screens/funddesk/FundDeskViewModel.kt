@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.funddesk
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.api.IdeaService
 import `in`.evrivik.app.data.api.StockService
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FundDeskViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val fundService: FundService,
@@ -52,16 +54,16 @@ class FundDeskViewModel @Inject constructor(
     fun load(isRefresh: Boolean = false) {
         // A missing or blank id fails right away, without a network call.
         if (fundId.isBlank()) {
-            _uiState.update { it.copy(loading = false, error = true) }
+            _uiState.update { it.copy(isLoading = false, loadFailed = true) }
             return
         }
         viewModelScope.launch {
-            // On refresh, `loading` stays false so the current content remains on screen.
-            _uiState.update { it.copy(loading = !isRefresh, refreshing = isRefresh, error = false) }
+            // On refresh, `isLoading` stays false so the current content remains on screen.
+            _uiState.update { it.copy(isLoading = !isRefresh, isRefreshing = isRefresh, loadFailed = false) }
             // A thrown call and a null body are both treated as a failed fund fetch.
             val fund = runCatching { fundService.getFundById(fundId).body() }.getOrNull()
             if (fund == null) {
-                _uiState.update { it.copy(loading = false, refreshing = false, error = true, fund = null) }
+                _uiState.update { it.copy(isLoading = false, isRefreshing = false, loadFailed = true, fund = null) }
                 return@launch
             }
             // A signed-out user is never the owner.
@@ -70,13 +72,13 @@ class FundDeskViewModel @Inject constructor(
             val studies = (ideasRes?.items ?: emptyList()).map { it.toDeskStudy() }
             _uiState.update {
                 it.copy(
-                    loading = false,
-                    refreshing = false,
+                    isLoading = false,
+                    isRefreshing = false,
                     fund = fund,
                     isOwner = currentUserId != null && currentUserId == fund.expertId,
                     activeStudies = studies.filter { s -> s.isOpen },
                     // Whether the server reported the ideas list as truncated.
-                    studiesTruncated = ideasRes?.isTruncated == true,
+                    activeTruncated = ideasRes?.isTruncated() == true,
                 )
             }
         }
@@ -90,15 +92,15 @@ class FundDeskViewModel @Inject constructor(
             // confirmed load, so a failed fetch tries again on next open.
             val res = runCatching { fundService.getFundIdeas(fundId).body() }.getOrNull()
                 ?: run {
-                    // A failed fetch leaves any earlier `historyStudies` in place.
+                    // A failed fetch leaves any earlier `allStudies` in place.
                     _uiState.update { it.copy(historyLoaded = false, historyTruncated = false) }
                     return@launch
                 }
             _uiState.update {
                 it.copy(
-                    historyStudies = res.items.map { item -> item.toDeskStudy() },
+                    allStudies = res.items.map { item -> item.toDeskStudy() },
                     historyLoaded = true,
-                    historyTruncated = res.isTruncated,
+                    historyTruncated = res.isTruncated(),
                 )
             }
         }
@@ -168,7 +170,7 @@ class FundDeskViewModel @Inject constructor(
                 ?.watchlists
                 ?.firstOrNull()
             if (list == null) {
-                _uiState.update { it.copy(watchlistError = true) }
+                _uiState.update { it.copy(watchlistFailed = true) }
                 return@launch
             }
             // Blank symbols are dropped because symbols are the keys for quote lookups.
@@ -177,7 +179,7 @@ class FundDeskViewModel @Inject constructor(
                 .map { DeskWatchRow(it.id, it.symbol, it.exchange) }
             // State must hold the new rows before `refreshQuotes`, which reads its symbols from
             // `_uiState`.
-            _uiState.update { it.copy(watchlistId = list.id, watchlist = items, watchlistError = false) }
+            _uiState.update { it.copy(watchlistId = list.id, watchlist = items, watchlistFailed = false) }
             refreshQuotes()
         }
     }
@@ -237,14 +239,14 @@ class FundDeskViewModel @Inject constructor(
                 ?.takeIf { it.isSuccessful }
                 ?.body()
             if (res == null) {
-                _uiState.update { it.copy(followersError = true) }
+                _uiState.update { it.copy(followersFailed = true) }
                 return@launch
             }
             _uiState.update {
                 it.copy(
-                    followerTotal = res.total ?: res.data.size,
+                    followersTotal = res.total ?: res.data.size,
                     followers = res.data.map { f -> f.toDeskFollower() },
-                    followersError = false,
+                    followersFailed = false,
                 )
             }
         }
@@ -280,9 +282,9 @@ class FundDeskViewModel @Inject constructor(
         // The `closing` flag blocks a second batch while one is running.
         if (ids.isEmpty() || _uiState.value.closing) return
         viewModelScope.launch {
-            _uiState.update { it.copy(closing = true, closeDone = 0, closeError = null) }
+            _uiState.update { it.copy(closing = true, closeProgress = 0, closeError = null) }
             val errors = mutableListOf<String>()
-            // Studies close one at a time; `closeDone` counts attempts, not successes, so with 5
+            // Studies close one at a time; `closeProgress` counts attempts, not successes, so with 5
             // ids and 2 failures it still ends at 5.
             for ((i, id) in ids.withIndex()) {
                 val res = runCatching { ideaService.closeIdea(id) }.getOrNull()
@@ -294,7 +296,7 @@ class FundDeskViewModel @Inject constructor(
                     // One entry per failure, e.g. "INFY: request failed" when the call threw.
                     errors += "${study?.instrument ?: id}: ${res?.let(::serverError) ?: "request failed"}"
                 }
-                _uiState.update { it.copy(closeDone = i + 1) }
+                _uiState.update { it.copy(closeProgress = i + 1) }
             }
             val summary = if (errors.isEmpty()) null else errors.joinToString(" · ")
             _uiState.update {

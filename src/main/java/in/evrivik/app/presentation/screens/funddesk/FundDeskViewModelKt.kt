@@ -2,7 +2,7 @@ package `in`.evrivik.app.presentation.screens.funddesk
 
 import `in`.evrivik.app.data.models.FundFollowerDto
 
-private fun Map<String, Any?>?.toQuote(symbol: String): DeskQuote {
+internal fun Map<String, Any?>?.toQuote(symbol: String): DeskQuote {
     if (this == null) {
         return DeskQuote(
             symbol = symbol,
@@ -27,7 +27,7 @@ private fun Map<String, Any?>?.toQuote(symbol: String): DeskQuote {
     )
 }
 
-private fun FundFollowerDto.toDeskFollower(): DeskFollower {
+internal fun FundFollowerDto.toDeskFollower(): DeskFollower {
     val resolvedId = id.ifBlank { userId }
     // Blank values fall through: handle, then name, then userId, then the fixed label.
     val resolvedHandle = handle?.takeIf { it.isNotBlank() }
@@ -36,9 +36,9 @@ private fun FundFollowerDto.toDeskFollower(): DeskFollower {
         ?: "Follower"
     return DeskFollower(
         id = resolvedId,
-        displayName = resolvedHandle,
+        label = resolvedHandle,
         handle = handle?.takeIf { it.isNotBlank() },
-        allocatedCapital = allocatedCapital,
+        allocated = allocatedCapital,
         joinedAt = joinedAt
     )
 }

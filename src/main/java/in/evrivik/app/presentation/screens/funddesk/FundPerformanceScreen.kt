@@ -17,6 +17,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -25,9 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import `in`.evrivik.app.data.models.FundStatsDto
 import `in`.evrivik.app.presentation.components.EmptyState
 import `in`.evrivik.app.presentation.components.ErrorState
 import `in`.evrivik.app.presentation.components.EvriVikTopBar
+import `in`.evrivik.app.presentation.screens.manager.intOrDash
+import `in`.evrivik.app.presentation.screens.manager.moneyOrDash
+import `in`.evrivik.app.presentation.screens.manager.pnlOrDash
 import `in`.evrivik.app.presentation.theme.bgPage
 import `in`.evrivik.app.presentation.theme.JetBrainsMono
 import `in`.evrivik.app.presentation.theme.PlusJakartaSans
@@ -167,5 +172,74 @@ fun StatCell(label: String, value: String, modifier: Modifier = Modifier) {
       style =
         TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = JetBrainsMono),
     )
+  }
+}
+
+@Composable
+private fun AnalyticsSummary(stats: FundStatsDto) {
+  DeskCard {
+    Row {
+      StatCell("Return", stats.totalReturnPct.moneyOrDash(suffix = "%"), Modifier.weight(1f))
+      StatCell("Win rate", stats.winRate.moneyOrDash(suffix = "%"), Modifier.weight(1f))
+      StatCell("P&L", stats.totalPnl.pnlOrDash(), Modifier.weight(1f))
+    }
+  }
+}
+
+@Composable
+private fun AnalyticsDetails(stats: FundStatsDto) {
+  DeskCard {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+      Row {
+        StatCell("Trades", stats.totalTrades.intOrDash(), Modifier.weight(1f))
+        StatCell("Won / lost", "${stats.winningTrades.intOrDash()} / ${stats.losingTrades.intOrDash()}", Modifier.weight(1f))
+        StatCell("Active", stats.activeTrades.intOrDash(), Modifier.weight(1f))
+      }
+      Row {
+        StatCell("Max drawdown", stats.maxDrawdownPct.moneyOrDash(suffix = "%"), Modifier.weight(1f))
+        StatCell("Sharpe-like", stats.sharpeLike.moneyOrDash(), Modifier.weight(1f))
+        StatCell("Followers", stats.followerCount.intOrDash(), Modifier.weight(1f))
+      }
+    }
+  }
+}
+
+/** The recent performance entries, newest as the server lists them. */
+@Composable
+private fun PerformanceTable(state: FundDeskUiState) {
+  DeskCard {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+      state.performance.forEach { p ->
+        Row {
+          Text(p.date ?: "—", color = textMuted, modifier = Modifier.weight(1f),
+            style = TextStyle(fontSize = 10.sp, fontFamily = JetBrainsMono))
+          Text(p.returnPct.moneyOrDash(suffix = "%"), color = textPrimary,
+            style = TextStyle(fontSize = 10.sp, fontFamily = JetBrainsMono, fontWeight = FontWeight.Bold))
+        }
+      }
+    }
+  }
+}
+
+@Composable
+private fun FollowersSummary(state: FundDeskUiState) {
+  DeskCard {
+    Row {
+      StatCell("Followers", (state.followersTotal ?: state.followers.size).toString(), Modifier.weight(1f))
+      StatCell("Allocated", state.followers.mapNotNull { it.allocated }.sum().moneyOrDash("₹"), Modifier.weight(1f))
+    }
+  }
+}
+
+@Composable
+private fun FollowerRow(follower: DeskFollower) {
+  DeskCard {
+    Row {
+      Column(Modifier.weight(1f)) {
+        Text(follower.label, color = textPrimary, style = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans))
+        Text("Joined ${follower.joinedAt?.take(10) ?: "—"}", color = textMuted, style = TextStyle(fontSize = 9.sp, fontFamily = JetBrainsMono))
+      }
+      Text(follower.allocated.moneyOrDash("₹"), color = textPrimary, style = TextStyle(fontSize = 12.sp, fontFamily = JetBrainsMono))
+    }
   }
 }

@@ -209,7 +209,7 @@ fun FundWatchlistScreen(
  * by direction, then a remove button.
  */
 @Composable
-private fun DeskWatchlistRow(
+internal fun DeskWatchlistRow(
     row: DeskWatchRow,
     quote: DeskQuote?,
     onOpen: () -> Unit,

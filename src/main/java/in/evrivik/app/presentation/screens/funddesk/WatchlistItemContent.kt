@@ -15,7 +15,7 @@ internal fun LazyListScope.watchlistItemContent(
         DeskWatchlistRow(
             row = row,
             quote = q,
-            onClick = { onOpenInstrument(row.symbol) },
+            onOpen = { onOpenInstrument(row.symbol) },
             onRemove = { viewModel.removeWatchlistItem(row.itemId) }
         )
     }

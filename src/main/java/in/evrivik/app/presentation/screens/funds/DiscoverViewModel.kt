@@ -97,16 +97,16 @@ class DiscoverViewModel @Inject constructor(
     }
 
     fun openFilterSheet() {
-        _uiState.value = _uiState.value.copy(showFilterSheet = true)
+        _uiState.value = _uiState.value.copy(isFilterSheetOpen = true)
     }
 
     fun closeFilterSheet() {
-        _uiState.value = _uiState.value.copy(showFilterSheet = false)
+        _uiState.value = _uiState.value.copy(isFilterSheetOpen = false)
     }
 
     fun applyFilters(newCriteria: FilterCriteria) {
         _uiState.value = _uiState.value.copy(
-            showFilterSheet = false,
+            isFilterSheetOpen = false,
             filterCriteria = newCriteria
         )
         applyCurrentFilters()
@@ -117,7 +117,7 @@ class DiscoverViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             selectedCategory = "All",
             selectedSort = "Top ROI",
-            showFilterSheet = false,
+            isFilterSheetOpen = false,
             filterCriteria = FilterCriteria()
         )
         applyCurrentFilters()
@@ -149,7 +149,7 @@ class DiscoverViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 selectedFundForFollow = fund,
                 followAllocatedMargin = allocatedMargin,
-                disclaimerAgreed = false
+                isDisclaimerAgreed = false
             )
         }
     }
@@ -163,7 +163,7 @@ class DiscoverViewModel @Inject constructor(
     }
 
     fun setDisclaimerAgreed(agreed: Boolean) {
-        _uiState.value = _uiState.value.copy(disclaimerAgreed = agreed)
+        _uiState.value = _uiState.value.copy(isDisclaimerAgreed = agreed)
     }
 
     fun confirmFollow() {
@@ -208,11 +208,11 @@ class DiscoverViewModel @Inject constructor(
             followSuccessData = FollowSuccessData(
                 fund = updatedFund,
                 allocatedMargin = allocated,
-                previousBalance = balance,
-                newBalance = newBalance,
-                sizingMultiplier = multiplier
+                availableBalance = balance,
+                remainingBalance = newBalance,
+                copyMultiplier = multiplier
             ),
-            successMessage = "Successfully followed ${fund.name} with ₹${allocated.toInt()} virtual margin reserved for practice trades!"
+            followSuccessMessage = "Successfully followed ${fund.name} with ₹${allocated.toInt()} virtual margin reserved for practice trades!"
         )
         applyCurrentFilters()
 
@@ -244,7 +244,7 @@ class DiscoverViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     allFunds = _uiState.value.allFunds.map { if (it.id == fund.id) fund else it },
                     followSuccessData = null,
-                    successMessage = null,
+                    followSuccessMessage = null,
                     errorMessage = serverMsg ?: "Couldn't complete follow — reverted. Check your connection.",
                 )
                 applyCurrentFilters()
@@ -253,11 +253,11 @@ class DiscoverViewModel @Inject constructor(
     }
 
     fun clearSuccessMessage() {
-        _uiState.value = _uiState.value.copy(followSuccessData = null, successMessage = null)
+        _uiState.value = _uiState.value.copy(followSuccessData = null, followSuccessMessage = null)
     }
 
     fun clearSuccessData() {
-        _uiState.value = _uiState.value.copy(followSuccessData = null, successMessage = null)
+        _uiState.value = _uiState.value.copy(followSuccessData = null, followSuccessMessage = null)
     }
 
     fun clearFollowError() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import `in`.evrivik.app.data.models.StrategyFund
 
 @Composable
-private fun FundDetailBottomDockContent(
+internal fun FundDetailBottomDockContent(
     fund: StrategyFund?,
     isFollowing: MutableState<Boolean>,
     showMirrorDialog: MutableState<Boolean>,
@@ -15,7 +15,7 @@ private fun FundDetailBottomDockContent(
     viewModel: FundDetailViewModel
 ) {
     FundDetailBottomDock(
-        isFollowing = false,
+        isFollowing = isFollowing.value,
         onChatNavigation = { onNavigateToChatFeed(viewModel.fundId) },
         onPostIdeaNavigation = { onNavigateToPostIdea(viewModel.fundId) },
         onFollowToggle = {

@@ -39,10 +39,10 @@ internal class FundDetailContent(
     private val coroutineScope: CoroutineScope,
     private val selectedTabIndex: MutableIntState,
     private val onNavigateIdeaDetail: (String) -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(innerPadding: PaddingValues) {
+    operator fun invoke(innerPadding: PaddingValues) {
                     // The shimmer shows only while loading with no fund at all; if a fund is
                     // already present, the pager renders during a reload instead of blanking the
                     // screen.
@@ -68,34 +68,34 @@ internal class FundDetailContent(
                                 // Each page builds its own LazyColumn and repeats these header
                                 // items, so the header scrolls with the tab's list. The page
                                 // suffix keeps the keys distinct per page.
-                                item(key = "compliance_banner_$page") { ComplianceBanner() }
+                                item(key = "compliance_banner_$page") { `FundDetailScreenLambda-1`() }
                                 item(key = "fund_hero_$page") {
-                                    FundHeroHeader(
+                                    FundHeroSectionItem(
                                         fund = fund,
                                         viewModel = viewModel,
                                         isFollowing = isFollowing,
                                         onNavigateFollowWarning = onNavigateFollowWarning,
-                                    )
+                                    )(this)
                                 }
                                 item(key = "nav_chart_$page") {
-                                    NavChartSection(
-                                        navHistory = navHistoryPoints,
+                                    FundNavChartItem(
+                                        navHistoryPoints = navHistoryPoints,
                                         fund = fund,
-                                        selected = selectedTimeframe.value,
-                                    )
+                                        selectedTimeframe = selectedTimeframe,
+                                    )(this)
                                 }
                                 item(key = "stats_grid_$page") {
-                                    StatsGrid(fund, uiState.value)
+                                    FundStatsGridItem(fund, uiState)(this)
                                 }
                                 // The tab row sits inside every page, so it scrolls away with the
                                 // content rather than staying pinned.
                                 item(key = "tabs_row_$page") {
-                                    TabsRow(
-                                        pagerState     = pagerState,
-                                        uiState        = uiState.value,
-                                        coroutineScope = coroutineScope,
-                                        selectedTab    = selectedTabIndex.intValue,
-                                    )
+                                    FundContentTabsItem(
+                                        pagerState       = pagerState,
+                                        uiState          = uiState,
+                                        coroutineScope   = coroutineScope,
+                                        selectedTabIndex = selectedTabIndex,
+                                    )(this)
                                 }
                                 // Pages 0, 1 and 2 map to Active, Closed and About. Any other page
                                 // index gets only the header items.
@@ -106,7 +106,7 @@ internal class FundDetailContent(
                                         // all index the same snapshot.
                                         val openList = uiState.value.openIdeas
                                         if (openList.isEmpty()) {
-                                            item(key = "empty_active_$page") { EmptyState("No active ideas") }
+                                            item(key = "empty_active_$page") { `FundDetailScreenLambda-2`() }
                                         } else {
                                             // Ideas must have unique ids, because LazyColumn
                                             // rejects duplicate keys.
@@ -114,7 +114,7 @@ internal class FundDetailContent(
                                                 count       = openList.size,
                                                 key         = { openList[it].id },
                                             ) { idx ->
-                                                OpenIdeaItem(idea = openList[idx], onClick = { onNavigateIdeaDetail(openList[idx].id) })
+                                                ItemsContent(openList, onNavigateIdeaDetail)(this, idx)
                                             }
                                         }
                                     }
@@ -124,7 +124,7 @@ internal class FundDetailContent(
                                         // content is rebuilt.
                                         val closedList = uiState.value.closedTrades.map { it.toClosedTradeItem() }
                                         if (closedList.isEmpty()) {
-                                            item(key = "empty_closed_$page") { EmptyState("No closed trades") }
+                                            item(key = "empty_closed_$page") { `FundDetailScreenLambda-3`() }
                                         } else {
                                             // The key joins symbol and final P&L, so no two closed
                                             // trades may share both values. A repeat would
@@ -142,11 +142,11 @@ internal class FundDetailContent(
                                         // This key has no page suffix; it is emitted only on page
                                         // 2, so it stays unique within that list.
                                         item(key = "about_tab_content") {
-                                            AboutTabContent(
+                                            FundAboutItem(
                                                 fund = fund,
                                                 viewModel = viewModel,
-                                                uiState = uiState.value,
-                                            )
+                                                uiState = uiState,
+                                            )(this)
                                         }
                                     }
                                 }

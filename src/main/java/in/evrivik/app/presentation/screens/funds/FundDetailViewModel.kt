@@ -80,9 +80,9 @@ class FundDetailViewModel @Inject constructor(
                     isLoading = false,
                     fund = fund,
                     openIdeas = openIdeas,
-                    closedIdeas = closedIdeas,
+                    closedTrades = closedIdeas,
                     aiInsights = insights,
-                    performanceStats = perfResp.body() ?: emptyMap()
+                    performanceMap = perfResp.body() ?: emptyMap()
                 )
                 // Permissions are only recomputed when the load succeeds. On failure they keep
                 // their last value, which is Unauthenticated on the first load.
@@ -137,7 +137,7 @@ class FundDetailViewModel @Inject constructor(
             val permitted = if (newState) _permissions.value.canFollowFund else _permissions.value.canUnfollowFund
             if (!permitted) {
                 _uiState.value = _uiState.value.copy(
-                    error = if (fund.isOwner) "You cannot follow your own strategy desk" else "You're not allowed to perform this action"
+                    errorMessage = if (fund.isOwner) "You cannot follow your own strategy desk" else "You're not allowed to perform this action"
                 )
                 return@launch
             }
@@ -159,7 +159,7 @@ class FundDetailViewModel @Inject constructor(
                 // new isFollowing.
                 _permissions.value = roleResolver.resolvePermissions(updated)
             }.onFailure {
-                _uiState.value = _uiState.value.copy(error = "Follow update failed — check your connection.")
+                _uiState.value = _uiState.value.copy(errorMessage = "Follow update failed — check your connection.")
             }
         }
     }
@@ -176,7 +176,7 @@ class FundDetailViewModel @Inject constructor(
     /**
      * Sample fund shown when the server returns no fund or the load throws.
      */
-    private fun fallbackFund(id: String) = StrategyFund(
+    internal fun fallbackFund(id: String) = StrategyFund(
         id = id,
         expertId = "exp1",
         name = "Alpha Momentum Fund",

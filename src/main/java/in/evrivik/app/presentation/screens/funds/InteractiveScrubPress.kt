@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.funds
 
 // Press handler for the NAV chart: scrubs to the touched point until release
-private suspend fun androidx.compose.foundation.gestures.PressGestureScope.interactiveScrubPress(
+internal suspend fun androidx.compose.foundation.gestures.PressGestureScope.interactiveScrubPress(
     pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
     dataPoints: List<Double>,
     onScrub: (Double, Float) -> Unit,

@@ -20,7 +20,7 @@ import `in`.evrivik.app.presentation.theme.textOnBlue
 import `in`.evrivik.app.presentation.theme.textSub
 
 // Timeframe chip in the NAV chart's selector row
-private class TimeframeItem(private val items: List<String>, private val selectedTimeframe: String, private val onTimeframeSelected: (String) -> Unit) {
+internal class TimeframeItem(private val items: List<String>, private val selectedTimeframe: String, private val onTimeframeSelected: (String) -> Unit) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
                 val tf = items[index]

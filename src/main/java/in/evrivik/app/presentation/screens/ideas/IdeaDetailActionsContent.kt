@@ -32,15 +32,15 @@ import `in`.evrivik.app.presentation.theme.strokeSoft
  * Bottom actions for a loaded idea. Reading uiState.value during composition makes this recompose
  * whenever the state changes.
  */
-private class IdeaDetailActionsContent(
+internal class IdeaDetailActionsContent(
     private val idea: TradeIdea,
     private val onNavigateToPortfolio: () -> Unit,
     private val uiState: androidx.compose.runtime.State<IdeaDetailUiState>,
     private val viewModel: IdeaDetailViewModel,
     private val showMirrorSheet: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable() (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -28,13 +28,13 @@ import `in`.evrivik.app.presentation.theme.textSub
  * Top bar for the study detail screen. The idea is null until it loads, and only the share action
  * depends on it.
  */
-private class IdeaDetailTopBarContent(
+internal class IdeaDetailTopBarContent(
     private val onNavigateBack: () -> Unit,
     private val idea: TradeIdea?,
     private val context: Context
-) : @Composable() (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.ideas
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.IdeaService
 import `in`.evrivik.app.data.models.Mirror
 import `in`.evrivik.app.data.models.StrategyFund
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
+@HiltViewModel
 class IdeaDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val ideaService: IdeaService,
@@ -38,7 +40,7 @@ class IdeaDetailViewModel @Inject constructor(
 
     fun loadIdeaDetail() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
             try {
                 val response = ideaService.getIdeaById(ideaId)
                 if (response.isSuccessful && response.body() != null) {
@@ -67,13 +69,13 @@ class IdeaDetailViewModel @Inject constructor(
                 } else {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        error = "Failed to load idea (${response.code()})"
+                        errorMessage = "Failed to load idea (${response.code()})"
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    error = e.message ?: "Network error. Please check your connection."
+                    errorMessage = e.message ?: "Network error. Please check your connection."
                 )
             }
         }
@@ -148,29 +150,29 @@ class IdeaDetailViewModel @Inject constructor(
 
     fun mirrorTrade() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isMirroring = true, error = null)
+            _uiState.value = _uiState.value.copy(isMirroringInProgress = true, errorMessage = null)
             try {
                 val response = ideaService.mirrorIdea(ideaId)
                 if (response.isSuccessful && response.body() != null) {
                     val current = _uiState.value.idea ?: run {
-                        _uiState.value = _uiState.value.copy(isMirroring = false)
+                        _uiState.value = _uiState.value.copy(isMirroringInProgress = false)
                         return@launch
                     }
                     _uiState.value = _uiState.value.copy(
                         idea = current.copy(mirrorCount = current.mirrorCount + 1, isMirrored = true),
                         userMirror = response.body(),
-                        isMirroring = false
+                        isMirroringInProgress = false
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        isMirroring = false,
-                        error = "Couldn't mirror this idea. Nothing was recorded."
+                        isMirroringInProgress = false,
+                        errorMessage = "Couldn't mirror this idea. Nothing was recorded."
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    isMirroring = false,
-                    error = e.message ?: "Couldn't mirror this idea. Check your connection."
+                    isMirroringInProgress = false,
+                    errorMessage = e.message ?: "Couldn't mirror this idea. Check your connection."
                 )
             }
         }
@@ -178,30 +180,30 @@ class IdeaDetailViewModel @Inject constructor(
 
     fun unmirrorTrade() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isMirroring = true, error = null)
+            _uiState.value = _uiState.value.copy(isMirroringInProgress = true, errorMessage = null)
             try {
                 val response = ideaService.unmirrorIdea(ideaId)
                 // Any successful status counts, even with an empty body, unlike mirroring, which
                 // also needs a body.
                 if (!response.isSuccessful) {
                     _uiState.value = _uiState.value.copy(
-                        isMirroring = false,
-                        error = "Couldn't stop mirroring. Your position is still open."
+                        isMirroringInProgress = false,
+                        errorMessage = "Couldn't stop mirroring. Your position is still open."
                     )
                     return@launch
                 }
                 val current = _uiState.value.idea ?: run {
-                    _uiState.value = _uiState.value.copy(userMirror = null, isMirroring = false)
+                    _uiState.value = _uiState.value.copy(userMirror = null, isMirroringInProgress = false)
                     return@launch
                 }
                 _uiState.value = _uiState.value.copy(idea = current.copy(
                     mirrorCount = (current.mirrorCount - 1).coerceAtLeast(0),
                     isMirrored = false
-                ), isMirroring = false, userMirror = null)
+                ), isMirroringInProgress = false, userMirror = null)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    isMirroring = false,
-                    error = e.message ?: "Couldn't stop mirroring. Check your connection."
+                    isMirroringInProgress = false,
+                    errorMessage = e.message ?: "Couldn't stop mirroring. Check your connection."
                 )
             }
         }

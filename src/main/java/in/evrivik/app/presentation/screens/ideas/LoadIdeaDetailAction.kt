@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.ideas
 /**
  * Wraps viewModel.loadIdeaDetail as a plain function value that takes no arguments.
  */
-private class LoadIdeaDetailAction(
+internal class LoadIdeaDetailAction(
     private val viewModel: IdeaDetailViewModel
 ) : Function0<Unit> {
     override fun invoke() {

@@ -33,7 +33,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
  * last traded price, and to CUSTOM otherwise, before the selection reaches the view model.
  */
 @Composable
-private fun LazyItemScope.PostIdeaItemContent(
+internal fun LazyItemScope.PostIdeaItemContent(
     borderLight: Color,
     textMuted: Color,
     state: State<PostIdeaUiState>,

@@ -1,6 +1,19 @@
 package `in`.evrivik.app.presentation.screens.ideas
 
 import androidx.compose.foundation.background
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -54,7 +67,8 @@ fun PostIdeaScreen(
     onPosted: () -> Unit = {},
     model: PostIdeaViewModel = hiltViewModel()
 ) {
-    val state by model.uiState.collectAsStateWithLifecycle()
+    val uiState = model.uiState.collectAsStateWithLifecycle()
+    val state by uiState
     val postResultRows = state.results
     val okCount = postResultRows.count { it.ok }
 
@@ -142,7 +156,8 @@ fun PostIdeaScreen(
 
     // Hoisted here because SymbolSection and EntrySection both read and change it, and they must
     // stay in sync.
-    var priceMode by remember { mutableStateOf("LIVE") }
+    val priceModeState = remember { mutableStateOf("LIVE") }
+    var priceMode by priceModeState
     // Held at screen level because both NotesSection and the bottom bar read the chosen reason.
     var selectedReason by remember { mutableStateOf<String?>(null) }
     var isNotesExpanded by remember { mutableStateOf(false) }
@@ -198,13 +213,12 @@ fun PostIdeaScreen(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             item {
-                SymbolSection(
+                PostIdeaItemContent(
                     borderLight = borderSlate,
                     textMuted = textMuted,
-                    state = state,
+                    state = uiState,
                     viewModel = model,
-                    priceMode = priceMode,
-                    onPriceModeChange = { priceMode = it },
+                    priceMode = priceModeState,
                     textSub = textSecondary,
                 )
             }
@@ -313,10 +327,10 @@ fun PostIdeaScreen(
             }
 
             item {
-                FundsSection(
+                PostIdeaDesksItem(
                     borderLight = borderSlate,
                     textMuted = textMuted,
-                    state = state,
+                    state = uiState,
                     emerald = infraEmerald,
                     viewModel = model,
                 )
@@ -325,11 +339,11 @@ fun PostIdeaScreen(
             // Shown only once a post has returned per-fund results.
             if (state.results.isNotEmpty()) {
                 item {
-                    PostResultsSection(
+                    PostIdeaResultsItem(
                         borderLight = borderSlate,
                         succeeded = okCount,
                         textMuted = textMuted,
-                        state = state,
+                        state = uiState,
                         emeraldDeep = emeraldDeep,
                         red = errorRed,
                     )
@@ -337,6 +351,7 @@ fun PostIdeaScreen(
             }
 
             item { PostIdeaFooter() }
+            item(content = ComposableSingletonsPostIdeaScreen.`lambda-1`)
         }
     }
 }
@@ -350,6 +365,20 @@ private fun PostIdeaTopBar(
     textSub: Color,
     state: PostIdeaUiState,
 ) {
+    Row(
+        modifier = Modifier.fillMaxWidth().background(Color.White).statusBarsPadding()
+            .border(0.6.dp, borderLight).padding(horizontal = 6.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Outlined.ArrowBack, "Back", tint = textMain) }
+        Column(Modifier.weight(1f)) {
+            Text("Post a study", style = TextStyle(color = textMain, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans))
+            Text("PAPER · SIMULATION", style = TextStyle(color = textSub, fontSize = 9.sp, fontFamily = JetBrainsMono))
+        }
+        if (state.symbol.isNotBlank()) {
+            Text(state.symbol, style = TextStyle(color = emerald, fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = JetBrainsMono))
+        }
+    }
 }
 
 @Composable
@@ -374,6 +403,37 @@ private fun PostIdeaBottomBar(
     textMain: Color,
     selectedReason: String?,
 ) {
+    val canSubmit = isFormReady && isMinRrMet && hasSufficientMargin && state.canPost
+    Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 14.dp, vertical = 10.dp)) {
+        Text(
+            "Entry ${fmt2(entry)} · Target ${fmt2(target)} · SL ${fmt2(sl)} · R:R 1:${fmt2(rrRatio)}",
+            style = TextStyle(color = textMain, fontSize = 11.sp, fontFamily = JetBrainsMono),
+        )
+        val hint = when {
+            state.formError != null -> state.formError
+            !isMinRrMet && requiredTarget > 0.0 -> "Needs 1:${fmt2(minRrRatio)} — move the target to ${fmt2(requiredTarget)}"
+            !hasSufficientMargin -> "Needs ${fmt2(marginRequired)} margin on the desk"
+            else -> state.validationIssues.firstOrNull()?.message
+        }
+        hint?.let { Text(it, style = TextStyle(color = red, fontSize = 10.5.sp, fontFamily = PlusJakartaSans)) }
+        Spacer(Modifier.height(6.dp))
+        Button(
+            onClick = {
+                // The chosen reason leads the analysis unless it already names it.
+                selectedReason?.let { r -> if (!state.analysisText.contains(r)) viewModel.setAnalysisText("$r. ${state.analysisText}".trim()) }
+                viewModel.post()
+            },
+            enabled = canSubmit,
+            modifier = Modifier.fillMaxWidth().height(44.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = if (isBuy) emerald else red),
+        ) {
+            Text(
+                if (state.isPosting) "Posting…" else "Post ${if (isBuy) "BUY" else "SELL"} to ${state.selectedFundIds.size} desk(s)",
+                style = TextStyle(color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans),
+            )
+        }
+        if (!canSubmit && isFormReady) Text("Check the levels above", style = TextStyle(color = textSub, fontSize = 9.sp))
+    }
 }
 
 @Composable
@@ -400,6 +460,16 @@ private fun DirectionSection(
     viewModel: PostIdeaViewModel,
     entry: Double,
 ) {
+    PostIdeaCard(borderLight, "DIRECTION", textMuted) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            ChoiceChip("BUY", isBuy, emerald, Modifier.weight(1f)) { viewModel.setDirection(IdeaDirection.BUY) }
+            ChoiceChip("SELL", !isBuy, red, Modifier.weight(1f)) { viewModel.setDirection(IdeaDirection.SELL) }
+        }
+        Text(
+            "Minimum reward:risk 1:${fmt2(minRrRatio)}" + if (entry > 0.0) " · from ${fmt2(entry)}" else "",
+            style = TextStyle(color = textSub, fontSize = 10.sp, fontFamily = PlusJakartaSans),
+        )
+    }
 }
 
 @Composable
@@ -417,6 +487,16 @@ private fun TradeTypeSection(
     textMain: Color,
     textSub: Color,
 ) {
+    PostIdeaCard(borderLight, "HORIZON", textMuted) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            ChoiceChip(IdeaTradeType.INTRADAY, isIntraday, if (isBuy) emerald else red, Modifier.weight(1f)) { viewModel.setTradeType(IdeaTradeType.INTRADAY) }
+            ChoiceChip(IdeaTradeType.POSITIONAL, !isIntraday, if (isBuy) emerald else red, Modifier.weight(1f)) { viewModel.setTradeType(IdeaTradeType.POSITIONAL) }
+        }
+        Text(
+            if (isIntraday) "Intraday blocks 20% of the position value as margin." else "Carried positions block the full position value.",
+            style = TextStyle(color = if (isIntraday) emeraldDeep else textSub, fontSize = 10.sp, fontFamily = PlusJakartaSans),
+        )
+    }
 }
 
 @Composable
@@ -433,6 +513,24 @@ private fun EntrySection(
     priceMode: String,
     onPriceModeChange: (String) -> Unit,
 ) {
+    PostIdeaCard(borderLight, "STUDY PRICE & QUANTITY", textMuted) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            ChoiceChip("LIVE", priceMode == "LIVE", emerald, Modifier.weight(1f)) {
+                onPriceModeChange("LIVE")
+                state.currentLtp?.let { viewModel.setEntryPrice(String.format(Locale.US, "%.2f", it)) }
+            }
+            ChoiceChip("CUSTOM", priceMode == "CUSTOM", emerald, Modifier.weight(1f)) { onPriceModeChange("CUSTOM") }
+        }
+        PriceStepperField("Study price", state.entryPrice, { viewModel.setEntryPrice(it) }, priceMode == "CUSTOM",
+            { d -> viewModel.setEntryPrice(nextSteppedPrice(state.entryValue ?: 0.0, state.currentLtp ?: 0.0, d)) })
+        OutlinedTextField(
+            value = state.qty, onValueChange = postIdeaQtySetter(viewModel), label = { Text("Quantity") },
+            singleLine = true, modifier = Modifier.fillMaxWidth(),
+        )
+        if (backendStyleEntry > 0.0) {
+            Text("Fills at ≈ ${fmt2(backendStyleEntry)} after slippage", style = TextStyle(color = textSub, fontSize = 10.sp, fontFamily = PlusJakartaSans))
+        }
+    }
 }
 
 @Composable
@@ -448,6 +546,27 @@ private fun ExitSection(
     state: PostIdeaUiState,
     red: Color,
 ) {
+    val buyPrice = state.entryValue ?: state.currentLtp ?: 0.0
+    PostIdeaCard(borderLight, "TARGET & INVALIDATION", textMuted) {
+        PriceStepperField("Study target", state.targetPrice, postIdeaTargetPriceSetter(viewModel), true,
+            { d -> viewModel.setTargetPrice(nextSteppedTargetPrice(state.targetValue, buyPrice, state.direction, d)) })
+        PriceStepperField("Invalidation (SL)", state.slPrice, postIdeaSlPriceSetter(viewModel), true,
+            { d -> viewModel.setSlPrice(nextSteppedSlPrice(state.slValue, buyPrice, state.direction, d)) })
+        if (buyPrice > 0.0) {
+            Text(
+                "Use 2% target / 1% stop",
+                modifier = Modifier.clickable {
+                    val (tp, sl) = getDefaultExitPrices(buyPrice, state.direction)
+                    viewModel.setTargetPrice(tp)
+                    viewModel.setSlPrice(sl)
+                },
+                style = TextStyle(color = emerald, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans),
+            )
+        }
+        state.validationIssues.filter { it.isBlocker }.forEach {
+            Text(it.message, style = TextStyle(color = red, fontSize = 10.sp, fontFamily = PlusJakartaSans))
+        }
+    }
 }
 
 @Composable
@@ -467,6 +586,22 @@ private fun RiskRewardSection(
     minRrRatio: Double,
     viewModel: PostIdeaViewModel,
 ) {
+    PostIdeaCard(borderLight, "RISK / REWARD", textMuted) {
+        Row {
+            Text("Risk ${fmt2(riskAmount)}", modifier = Modifier.weight(1f), style = TextStyle(color = red, fontSize = 12.sp, fontFamily = JetBrainsMono))
+            Text("Reward ${fmt2(rewardAmount)}", modifier = Modifier.weight(1f), style = TextStyle(color = emeraldDeep, fontSize = 12.sp, fontFamily = JetBrainsMono))
+            Text("1:${fmt2(rrRatio)}", style = TextStyle(color = if (isMinRrMet) emeraldDeep else red, fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = JetBrainsMono))
+        }
+        if (!isMinRrMet && requiredTarget > 0.0 && target > 0.0 && sl > 0.0) {
+            Text(
+                "Below the desk's 1:${fmt2(minRrRatio)} — set the target to ${fmt2(requiredTarget)}",
+                modifier = Modifier.fillMaxWidth().background(redTint, RoundedCornerShape(6.dp)).clickable {
+                    viewModel.setTargetPrice(String.format(Locale.US, "%.2f", requiredTarget))
+                }.padding(8.dp),
+                style = TextStyle(color = red, fontSize = 10.5.sp, fontFamily = PlusJakartaSans),
+            )
+        }
+    }
 }
 
 @Composable
@@ -485,6 +620,26 @@ private fun NotesSection(
     emerald: Color,
     state: PostIdeaUiState,
 ) {
+    PostIdeaCard(borderLight, "WHY THIS STUDY", textMuted) {
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp), modifier = Modifier.horizontalScroll(rememberScrollState())) {
+            studyReasons.forEach { r ->
+                ChoiceChip(r, r == selectedReason, emerald) { onSelectedReasonChange(if (r == selectedReason) null else r) }
+            }
+        }
+        Text(
+            if (isNotesExpanded) "Hide notes" else "Add analysis notes",
+            modifier = Modifier.clickable { onNotesExpandedChange(!isNotesExpanded) },
+            style = TextStyle(color = textSub, fontSize = 11.sp, fontWeight = FontWeight.SemiBold, fontFamily = PlusJakartaSans),
+        )
+        if (isNotesExpanded) {
+            OutlinedTextField(
+                value = state.analysisText, onValueChange = postIdeaAnalysisTextSetter(viewModel),
+                placeholder = { Text("Technical points, levels, invalidation…") },
+                minLines = 3, modifier = Modifier.fillMaxWidth().background(bgMuted),
+            )
+            Text("${state.analysisText.length}/1000", style = TextStyle(color = textMain, fontSize = 9.sp, fontFamily = JetBrainsMono))
+        }
+    }
 }
 
 @Composable
@@ -510,6 +665,11 @@ private fun PostResultsSection(
 
 @Composable
 private fun PostIdeaFooter() {
+    Text(
+        "Paper study for education. Not SEBI-registered advice; no real order is placed.",
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+        style = TextStyle(color = TextSub, fontSize = 9.sp, fontFamily = PlusJakartaSans, lineHeight = 13.sp),
+    )
 }
 
 /**
@@ -598,7 +758,7 @@ private fun getDefaultExitPrices(entryPrice: Double, direction: String): Pair<St
 }
 
 @Composable
-private fun DeskChoiceRow(
+internal fun DeskChoiceRow(
     name: String,
     emoji: String,
     status: String,
@@ -687,7 +847,7 @@ private fun DeskChoiceRow(
 }
 
 @Composable
-private fun NoticeRow(
+internal fun NoticeRow(
     icon: ImageVector,
     tint: Color,
     text: String,
@@ -718,5 +878,45 @@ private fun NoticeRow(
                     lineHeight = 15.sp,
                 ),
         )
+    }
+}
+
+/** Two decimals with a '.' separator, as the price fields hold them. */
+private fun fmt2(v: Double) = String.format(Locale.US, "%.2f", v)
+
+/** White bordered card with a small caption, as the asset and desk cards are drawn. */
+@Composable
+private fun PostIdeaCard(borderLight: Color, caption: String, textMuted: Color, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(Color.White)
+            .border(1.dp, borderLight, RoundedCornerShape(10.dp)).padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(caption, style = TextStyle(color = textMuted, fontSize = 8.5.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans, letterSpacing = 0.5.sp))
+        content()
+    }
+}
+
+@Composable
+private fun ChoiceChip(label: String, selected: Boolean, color: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Box(
+        modifier = modifier.clip(RoundedCornerShape(7.dp)).background(if (selected) color else Color.Transparent)
+            .border(1.dp, color, RoundedCornerShape(7.dp)).clickable(onClick = onClick).padding(horizontal = 10.dp, vertical = 8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(label, style = TextStyle(color = if (selected) Color.White else color, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = PlusJakartaSans))
+    }
+}
+
+/** A price field with − / + steppers; [onStep] gets -1 or +1. */
+@Composable
+private fun PriceStepperField(label: String, value: String, onValueChange: (String) -> Unit, editable: Boolean, onStep: (Int) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        TextButton(onClick = { onStep(-1) }, enabled = editable) { Text("−") }
+        OutlinedTextField(
+            value = value, onValueChange = onValueChange, label = { Text(label) }, enabled = editable,
+            singleLine = true, modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = { onStep(1) }, enabled = editable) { Text("+") }
     }
 }

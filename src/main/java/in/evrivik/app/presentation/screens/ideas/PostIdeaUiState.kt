@@ -9,7 +9,7 @@ data class PostIdeaUiState(
     val funds: List<StrategyFund> = emptyList(),
     val fundsError: String? = null,
     val selectedFundIds: Set<String> = emptySet(),
-    val marginByFund: Map<String, Double> = emptyMap(),
+    val marginByFund: Map<String, Double?> = emptyMap(),
 
     // instrument
     val symbol: String = "",
@@ -61,7 +61,7 @@ data class PostIdeaUiState(
     /**
      * Recomputed on every read from the current text fields.
      */
-    val marginBreakdown: IdeaMarginBreakdown get() =
+    val marginBreakdown: IdeaMarginBreakdown? get() =
         ideaMarginBreakdown(entryValue, slValue, targetValue, qtyValue, availableMargin)
 
     val validationIssues: List<IdeaValidationIssue> get() =

@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.ideas
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.api.IdeaService
 import `in`.evrivik.app.data.api.StockService
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 
 // ── PostIdeaViewModel ──────────────────────────────────────────────────────────
 
+@HiltViewModel
 class PostIdeaViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val fundService: FundService,
@@ -47,9 +49,9 @@ class PostIdeaViewModel @Inject constructor(
     // ── Load creator's desks ──────────────────────────────────────────────────
 
     fun loadMyFunds() {
-        _uiState.update { it.copy(isLoading = true, error = null) }
+        _uiState.update { it.copy(isLoadingFunds = true, fundsError = null) }
         viewModelScope.launch {
-            runCatching { fundService.getMyFunds(size = 50) }
+            runCatching { fundService.getMyFunds(limit = 50) }
                 .onSuccess { r ->
                     val funds = r.body()?.items ?: emptyList()
                     _uiState.update {
@@ -64,14 +66,14 @@ class PostIdeaViewModel @Inject constructor(
                             funds.size == 1 -> setOf(funds.first().id) // single-desk creators: default on
                             else -> emptySet()                          // multi-desk: intentional choice
                         }
-                        it.copy(funds = funds, selectedFundIds = selection, isLoading = false, error = null)
+                        it.copy(funds = funds, selectedFundIds = selection, isLoadingFunds = false, fundsError = null)
                     }
                     // Read the resolved selection after the update, not the funds list, so margins
                     // are fetched only for selected desks.
                     loadMarginsFor(_uiState.value.selectedFundIds)
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(funds = emptyList(), isLoading = false, error = e.message ?: "Couldn't load your desks") }
+                    _uiState.update { it.copy(funds = emptyList(), isLoadingFunds = false, fundsError = e.message ?: "Couldn't load your desks") }
                 }
         }
     }
@@ -102,7 +104,7 @@ class PostIdeaViewModel @Inject constructor(
             // to the previous batch.
             it.copy(selectedFundIds = if (it.selectedFundIds.contains(fundId)) it.selectedFundIds - fundId
                                       else it.selectedFundIds + fundId,
-                    postResults = emptyList(),
+                    results = emptyList(),
                     formError = null)
         }
         // Fetch the margin snapshot for any newly-selected desk
@@ -114,14 +116,14 @@ class PostIdeaViewModel @Inject constructor(
     private fun loadDirectory() {
         // Loads only once. A failure leaves the directory empty, so a later call retries.
         if (directory.isNotEmpty()) return
-        _uiState.update { it.copy(isLoadingDirectory = true) }
+        _uiState.update { it.copy(isDirectoryLoading = true) }
         viewModelScope.launch {
             runCatching { stockService.getStocks() }
                 .onSuccess { r ->
                     directory = r.body()?.map { s -> s.symbol } ?: emptyList()
-                    _uiState.update { it.copy(isLoadingDirectory = false) }
+                    _uiState.update { it.copy(isDirectoryLoading = false) }
                 }
-                .onFailure { _uiState.update { it.copy(isLoadingDirectory = false) } }
+                .onFailure { _uiState.update { it.copy(isDirectoryLoading = false) } }
         }
     }
 
@@ -154,10 +156,10 @@ class PostIdeaViewModel @Inject constructor(
             // one loads.
             it.copy(
                 symbol = symbol,
-                ltp = null,
+                currentLtp = null,
                 searchQuery = "",
                 searchResults = emptyList(),
-                postResults = emptyList(),
+                results = emptyList(),
                 formError = null,
             )
         }
@@ -171,7 +173,7 @@ class PostIdeaViewModel @Inject constructor(
                     val ltp = (body?.get("price") as? Number)?.toDouble()
                     _uiState.update { s ->
                         s.copy(
-                            ltp = ltp,
+                            currentLtp = ltp,
                             entryPrice = if (s.entryPrice.isBlank()) ltp?.toString() ?: "" else s.entryPrice,
                         )
                     }
@@ -202,17 +204,17 @@ class PostIdeaViewModel @Inject constructor(
             // target 102.00; on SELL, SL 101.00 and target 98.00.
             s.copy(
                 symbol = pick.symbol,
-                name = pick.name,
-                ltp = pick.ltp,
-                previousClose = pick.isPreviousClose,
-                priceNote = note,
+                instrumentName = pick.name,
+                currentLtp = pick.ltp,
+                ltpIsPreviousClose = pick.isPreviousClose,
+                levelsHint = note,
                 searchQuery = "",
                 searchResults = emptyList(),
                 entryPrice = pick.ltp?.let { fmt(it) } ?: "",
                 // existing levels are replaced from the new price basis
-                slValue = pick.ltp?.let { fmt(it * if (buy) 0.99 else 1.01) } ?: "",
-                targetValue = pick.ltp?.let { fmt(it * if (buy) 1.02 else 0.98) } ?: "",
-                postResults = emptyList(),
+                slPrice = pick.ltp?.let { fmt(it * if (buy) 0.99 else 1.01) } ?: "",
+                targetPrice = pick.ltp?.let { fmt(it * if (buy) 1.02 else 0.98) } ?: "",
+                results = emptyList(),
                 formError = null,
             )
         }
@@ -227,20 +229,20 @@ class PostIdeaViewModel @Inject constructor(
     // ── Direction ─────────────────────────────────────────────────────────────
 
     fun setDirection(dir: String) {
-        _uiState.update { it.copy(direction = IdeaDirection.toWire(dir), postResults = emptyList()) }
+        _uiState.update { it.copy(direction = IdeaDirection.toWire(dir), results = emptyList()) }
     }
 
     // ── Field setters ─────────────────────────────────────────────────────────
 
-    fun setQty(v: String) = _uiState.update { it.copy(qtyValue = v.filter(Char::isDigit).take(7)) }
+    fun setQty(v: String) = _uiState.update { it.copy(qty = v.filter(Char::isDigit).take(7)) }
     fun setEntryPrice(v: String) = _uiState.update { it.copy(entryPrice = v) }
-    fun setSlPrice(v: String) = _uiState.update { it.copy(slValue = v) }
-    fun setTargetPrice(v: String) = _uiState.update { it.copy(targetValue = v) }
+    fun setSlPrice(v: String) = _uiState.update { it.copy(slPrice = v) }
+    fun setTargetPrice(v: String) = _uiState.update { it.copy(targetPrice = v) }
     fun setTradeType(v: String) = _uiState.update { it.copy(tradeType = v) }
     fun setAnalysisText(v: String) = _uiState.update { it.copy(analysisText = v.take(1000)) }
 
     fun clearFormError() = _uiState.update { it.copy(formError = null) }
-    fun clearResults() = _uiState.update { it.copy(postResults = emptyList()) }
+    fun clearResults() = _uiState.update { it.copy(results = emptyList()) }
 
     // ── Multi-fund post loop ──────────────────────────────────────────────────
 
@@ -275,7 +277,7 @@ class PostIdeaViewModel @Inject constructor(
         }
 
         // Results from an earlier batch are cleared before the new one starts.
-        _uiState.update { it.copy(isPosting = true, postResults = emptyList(), formError = null) }
+        _uiState.update { it.copy(isPosting = true, results = emptyList(), formError = null) }
 
         viewModelScope.launch {
             // Fire one POST per fund. Do NOT retry failed ones.
@@ -285,11 +287,11 @@ class PostIdeaViewModel @Inject constructor(
                         fundId      = fund.id,
                         symbol      = state.symbol,
                         direction   = state.direction,
-                        entryStart  = state.entryValue,
-                        sl          = state.slValue,
-                        target      = state.targetValue,
+                        entryPrice  = state.entryValue,
+                        slPrice     = state.slValue,
+                        targetPrice = state.targetValue,
                         qty         = state.qtyValue,
-                        thesis      = state.analysisText,
+                        analysisText = state.analysisText,
                         tradeType   = state.tradeType,
                     )
                     // An incomplete payload fails this desk only; the loop moves on to the
@@ -299,7 +301,8 @@ class PostIdeaViewModel @Inject constructor(
                         continue
                     }
 
-                    val result = runCatching { ideaService.createTradeIdea(body) }
+                    @Suppress("UNCHECKED_CAST")
+                    val result = runCatching { ideaService.createTradeIdea(body as Map<String, Any>) }
                         .fold(
                             onSuccess = { resp ->
                                 if (resp.isSuccessful) FundPostResult(fund.id, fund.name, true, null)
@@ -319,13 +322,13 @@ class PostIdeaViewModel @Inject constructor(
                         )
                     add(result)
                     // Emit intermediate state so UI can animate each result as it arrives
-                    _uiState.update { it.copy(postResults = this@buildList.toList()) }
+                    _uiState.update { it.copy(results = this@buildList.toList()) }
                 }
             }
 
             // The finished list replaces the last partial snapshot, and isPosting is cleared only
             // after every desk has been tried.
-            _uiState.update { it.copy(isPosting = false, postResults = results) }
+            _uiState.update { it.copy(isPosting = false, results = results) }
         }
     }
 }

@@ -9,5 +9,5 @@ import `in`.evrivik.app.presentation.components.study.StudySummaryCard
 internal fun StudySummaryItem(
     snapshot: StudySnapshot
 ): @Composable LazyItemScope.() -> Unit = {
-    StudySummaryCard(snapshot = snapshot, showDetails = false)
+    StudySummaryCard(study = snapshot, showLevelsToggle = false)
 }
