@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.auth.components
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -713,6 +714,7 @@ fun SEBITrustBadge(modifier: Modifier = Modifier) {
 }
 
 /** keeps a focused field visible above the keyboard automatically. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AuthFocusScroll(
     modifier: Modifier = Modifier,
