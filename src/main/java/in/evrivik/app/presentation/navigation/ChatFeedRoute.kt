@@ -15,8 +15,8 @@ internal class ChatFeedRoute(
         // The fundId argument is read and the screen composed inside AuthGate's content lambda,
         // not before it.
         AuthGate(
-            reason = "Sign in to join this desk's chat and replicate its studies.",
-            onSignIn = { navController.navigate(Screen.Login.route) },
+            message = "Sign in to join this desk's chat and replicate its studies.",
+            onLogin = { navController.navigate(Screen.Login.route) },
             onBack = { navController.popBackStack() },
         ) {
         // A missing fundId argument becomes an empty string, not null. The value may be a handle

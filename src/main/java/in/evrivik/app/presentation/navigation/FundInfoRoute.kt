@@ -13,8 +13,8 @@ internal class FundInfoRoute(
     @Composable
     operator fun AnimatedContentScope.invoke(backStack: NavBackStackEntry) {
         AuthGate(
-            reason = "Sign in to see this desk's live paper book and studies.",
-            onSignIn = { navController.navigate(Screen.Login.route) },
+            message = "Sign in to see this desk's live paper book and studies.",
+            onLogin = { navController.navigate(Screen.Login.route) },
             onBack = { navController.popBackStack() },
         ) {
         // A missing argument falls back to an empty string. The handle or id is kept as received.

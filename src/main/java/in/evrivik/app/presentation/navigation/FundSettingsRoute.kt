@@ -16,8 +16,8 @@ internal class FundSettingsRoute(
         // never given the id.
         val fundIdOrSlug = backStack.arguments?.getString("fundId") ?: ""
         AuthGate(
-            reason = "Sign in to manage this desk's settings.",
-            onSignIn = { navController.navigate(Screen.Login.route) },
+            message = "Sign in to manage this desk's settings.",
+            onLogin = { navController.navigate(Screen.Login.route) },
             onBack = { navController.popBackStack() },
         ) {
             // Saving navigates forward to the manager console rather than popping, so settings

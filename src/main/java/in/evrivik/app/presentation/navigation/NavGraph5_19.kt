@@ -13,7 +13,7 @@ internal class NavGraph5_19(private val navController: NavHostController) {
         // FundInfoScreen is built only as AuthGate's content. Signing in pushes Login over this
         // entry, and back pops it.
         AuthGate(
-            reason   = "Sign in to see this desk's live paper book and studies.",
+            message  = "Sign in to see this desk's live paper book and studies.",
             onSignIn = { navController.navigate(Screen.Login.route) },
             onBack   = { navController.popBackStack() }
         ) {

@@ -99,9 +99,9 @@ internal class ChatFeedItemContent(
                 // Replies go through the policy first. When it refuses without a reason, a fixed
                 // fallback text is shown instead.
                 val replyCallback = { replyMessage: FeedMessage ->
-                    val reply = chatPolicy.canReplyTo(replyMessage)
-                    if (reply.allowed) {
-                        viewModel.replyTo(replyMessage.id)
+                    val reply = chatPolicy
+                    if (reply.canSend) {
+                        viewModel.setReplyTo(replyMessage)
                     } else {
                         // showSnackbar suspends, so it runs in the supplied scope. This callback
                         // fires from click handlers, outside composition.
@@ -111,10 +111,10 @@ internal class ChatFeedItemContent(
                     }
                 }
                 val openThreadCallback = { threadMessage: FeedMessage ->
-                    viewModel.openThread(threadMessage.id)
+                    viewModel.openThread(threadMessage)
                 }
                 val reactCallback = { reactMessage: FeedMessage, emoji: String ->
-                    viewModel.react(reactMessage.id, emoji)
+                    viewModel.reactToMessage(reactMessage.id, emoji)
                 }
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                     when (msg.type) {
@@ -123,13 +123,13 @@ internal class ChatFeedItemContent(
                             // posted by an expert still renders as an ArticleCard.
                             if (isArticleMessage(msg)) {
                                 ArticleCard(
-                                    text = cleanChatText(msg.text),
+                                    markdown = cleanChatText(msg.text),
                                     authorName = msg.authorName.ifBlank { "Desk" },
                                     authorRole = msg.authorRole,
                                     timestamp = formatChatTime(msg.createdAt),
                                     reactions = msg.reactions,
-                                    isRight = currentMessageRight,
-                                    onReply = { replyCallback(msg) },
+                                    isMine = currentMessageRight,
+                                    onLongPress = { moderationTarget.value = msg },
                                     onReact = { emoji -> reactCallback(msg, emoji) }
                                 )
                             } else if (msg.authorRole == "EXPERT" && !currentMessageRight) {
@@ -152,7 +152,7 @@ internal class ChatFeedItemContent(
                                     isLastInThread = isLastInThread,
                                     onReply = { replyCallback(msg) },
                                     onReact = { emoji -> reactCallback(msg, emoji) },
-                                    onRetry = { viewModel.retryMessage(msg) },
+                                    onRetry = { viewModel.retrySend(msg.id) },
                                     onOpenThread = { openThreadCallback(msg) },
                                     onLongPress = { moderationTarget.value = msg }
                                 )
@@ -164,33 +164,34 @@ internal class ChatFeedItemContent(
                             val canManageIdea = state.value.isOwner || currentMessageRight ||
                                 (state.value.currentUserId.isNotBlank() && msg.authorId == state.value.currentUserId)
 
-                            TradeIdeaCard(
-                                msg = msg,
-                                isOwner = canManageIdea,
-                                isRight = currentMessageRight,
-                                isMirrored = state.value.mirroringIdeaIds.contains(msg.linkedIdeaId) ||
+                            CompactStudyFeedCard(
+                                message = msg,
+                                isMine = canManageIdea,
+                                isHighlighted = currentMessageRight,
+                                isMirroring = state.value.mirroringIdeaIds.contains(msg.linkedIdeaId) ||
                                     state.value.mirroringIdeaIds.contains(msg.id),
-                                isTracking = state.value.mirroredIdeaIds.contains(msg.linkedIdeaId) ||
+                                isMirrored = state.value.mirroredIdeaIds.contains(msg.linkedIdeaId) ||
                                     state.value.mirroredIdeaIds.contains(msg.id),
-                                onTrackStudy = { pendingTrackingStudy.value = msg },
-                                onMirror = { viewModel.mirrorIdea(msg) },
+                                onMirrorClick = SelectPendingTrackingStudy(msg, pendingTrackingStudy),
+                                onCloseClick = CloseLinkedIdeaAction(msg, viewModel),
                                 onReply = { replyCallback(msg) },
                                 onReact = { emoji -> reactCallback(msg, emoji) },
                                 onOpenThread = { openThreadCallback(msg) },
-                                onOpenIdeaDetail = { onNavigateToIdeaDetail(msg.linkedIdeaId ?: msg.id, msg.id) },
-                                onLongPress = { moderationTarget.value = msg }
+                                onOpenDetails = { onNavigateToIdeaDetail(msg.linkedIdeaId ?: msg.id, msg.id) },
+                                onLongClick = { moderationTarget.value = msg },
+                                timestamp = formatChatTime(msg.createdAt),
                             )
                         }
                         MessageType.IMAGE -> {
                             if (isArticleMessage(msg)) {
                                 ArticleCard(
-                                    text = cleanChatText(msg.text),
+                                    markdown = cleanChatText(msg.text),
                                     authorName = msg.authorName.ifBlank { "Desk" },
                                     authorRole = msg.authorRole,
                                     timestamp = formatChatTime(msg.createdAt),
                                     reactions = msg.reactions,
-                                    isRight = currentMessageRight,
-                                    onReply = { replyCallback(msg) },
+                                    isMine = currentMessageRight,
+                                    onLongPress = { moderationTarget.value = msg },
                                     onReact = { emoji -> reactCallback(msg, emoji) }
                                 )
                             } else {

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * writes the state holders passed in, so each sheet flag and draft value survives as long as its
  * caller keeps it.
  */
-private class ChatFeedScreenContent(
+internal class ChatFeedScreenContent(
     private val chatPolicy: DeskChatPolicy,
     private val state: State<ChatFeedViewModel.UiState>,
     private val onNavigateToFundInfo: (String, String, Boolean, Int) -> Unit,
@@ -225,15 +225,15 @@ private class ChatFeedScreenContent(
             // positions shows 3.
             FundDeskActionDock(
                 // Falls back to the number of open positions when no active trade count is reported
-                activeCount = state.value.activeTrades.takeIf { it > 0 } ?: state.value.activePositions.size,
+                activeTradesCount = state.value.activeTrades.takeIf { it > 0 } ?: state.value.activePositions.size,
                 totalReturnPct = state.value.totalReturnPct,
-                positivePnl = state.value.isPositivePnl,
-                onShowActiveTrades = remember {
+                isPositivePnl = state.value.isPositivePnl,
+                onOpenLiveTrades = remember {
                     {
                         showActiveTradesSheet.value = true
                     }
                 },
-                onShowPortfolio = remember {
+                onOpenPortfolio = remember {
                     {
                         showPortfolioSheet.value = true
                     }
@@ -252,13 +252,13 @@ private class ChatFeedScreenContent(
                         }
                     }
                 },
-                onShowWatchlist = remember {
+                onOpenWatchlist = remember {
                     {
                         showWatchlistSheet.value = true
                     }
                 },
                 isOwner = state.value.isOwner,
-                readOnlyReason = chatPolicy.reason,
+                chatPausedReason = chatPolicy.reason,
                 editorState = composerEditorState.value,
                 onEditorStateChange = remember {
                     {
@@ -273,12 +273,12 @@ private class ChatFeedScreenContent(
                         activeTable.value = data
                     }
                 },
-                onExpandArticle = remember {
+                onExpandClick = remember {
                     {
                         isArticleExpanded.value = true
                     }
                 },
-                onFormatted = {
+                onSendMessage = {
                     formatted ->
                     val composedMessage = buildString {
                         // Only the markdown body is trimmed and the title is used as given. For
@@ -299,37 +299,37 @@ private class ChatFeedScreenContent(
                         // With a chart attached, the upload is started even when the text is
                         // blank, because the chart alone is a message.
                         scope.launch {
-                            chartUploadTask(
+                            sendChatImage(
                                 context = context,
                                 uri = queuedChart,
-                                viewModel = viewModel,
                                 text = composedMessage,
+                                chatFeedViewModel = viewModel,
                             )
                         }
                     } else if (composedMessage.isNotBlank()) {
                         viewModel.sendMessage(text = composedMessage)
                     }
-                    composerEditorState.value = RichTextEditorState(value = TextFieldValue(text = ""), format = emptySet(), isList = false, listMarker = "")
+                    composerEditorState.value = RichTextEditorState(textFieldValue = TextFieldValue(text = ""), activeFormats = emptySet(), isToolbarVisible = false, titleText = "")
                     activeTable.value = null
                 },
-                onPickImage = launchImagePicker,
-                onShowAttachmentSheet = remember {
+                onAttachChart = launchImagePicker,
+                onAttachClick = remember {
                     {
                         showAttachmentSheet.value = true
                     }
                 },
-                onShowPollComposer = remember {
+                onPollClick = remember {
                     {
                         showPollComposerSheet.value = true
                     }
                 },
-                onPostIdea = remember(onNavigateToPostIdea, fundId) {
+                onTradeIdeaClick = remember(onNavigateToPostIdea, fundId) {
                     {
                         onNavigateToPostIdea(fundId)
                     }
                 },
-                stocks = mentionStocks.value,
-                hasChart = chartUri != null,
+                mentionStocks = mentionStocks.value,
+                hasPendingAttachment = chartUri != null,
             )
         }
     }

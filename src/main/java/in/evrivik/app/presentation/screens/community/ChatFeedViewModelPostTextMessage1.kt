@@ -17,9 +17,9 @@ internal suspend fun ChatFeedViewModel.postTextMessage(
         payload["replyToAuthor"] = reply.authorName
     }
     // Success swaps the localId echo for the created message; failure marks that echo as failed.
-    repository.sendMessage(fundId, text = text, payload = payload)
+    repository.sendMessage(fundId, text = text, messageBody = payload)
         .onSuccess { created ->
-            _state.update { it.copy(messages = replaceEcho(it.messages, localId, created), isSending = false) }
+            _state.update { it.copy(messages = it.messages.replaceEcho(localId, created), isSending = false) }
         }
         .onFailure { error -> markSendFailed(localId, error.message) }
 }

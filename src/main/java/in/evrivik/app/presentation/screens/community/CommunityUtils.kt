@@ -1,5 +1,12 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.ui.graphics.Color
+import `in`.evrivik.app.data.models.FeedMessage
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -161,3 +168,66 @@ fun formatShortDate(isoTimestamp: String): String {
     ""
   }
 }
+
+// ─── Chat Helpers ─────────────────────────────────────────────────────────────
+
+/** Chat text as shown: null becomes "", zero-width characters and surrounding blanks go. */
+fun String?.cleanChatText(): String = orEmpty().replace("\u200B", "").replace("\uFEFF", "").trim()
+
+@JvmName("cleanChatTextOf")
+fun cleanChatText(text: String?): String = text.cleanChatText()
+
+/** The local time of an ISO timestamp, as "hh:mm a"; anything else is shown as given. */
+fun formatChatTime(isoTimestamp: String): String =
+    pollTime(isoTimestamp)
+        ?: runCatching {
+              val parser =
+                  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                  }
+              SimpleDateFormat("hh:mm a", Locale.US).format(parser.parse(isoTimestamp.take(19))!!)
+            }
+            .getOrDefault(isoTimestamp)
+
+/** An article: a post whose text starts with a "# " title line. */
+fun isArticleMessage(message: FeedMessage): Boolean =
+    message.text.orEmpty().trimStart().startsWith("# ")
+
+/** The badge text of an author role. */
+fun chatRoleLabel(role: String?): String =
+    when (role?.uppercase()) {
+      "EXPERT", "OWNER", "ADMIN" -> "Desk Lead"
+      "MODERATOR", "CO_ADMIN" -> "Moderator"
+      "SYSTEM", "BOT" -> "Desk Bot"
+      else -> "Member"
+    }
+
+/** The colour of an author role's badge and name. */
+fun chatRoleColor(role: String?): Color =
+    when (role?.uppercase()) {
+      "EXPERT", "OWNER", "ADMIN" -> Color(0xFF00B386)
+      "MODERATOR", "CO_ADMIN" -> Color(0xFF7C3AED)
+      "SYSTEM", "BOT" -> Color(0xFF0284C7)
+      else -> Color(0xFF475569)
+    }
+
+/**
+ * The image at [uri] as JPEG bytes, scaled to at most 1600 px on its long side, with its MIME
+ * type; null when it can't be read.
+ */
+fun compressForUpload(context: Context, uri: Uri): Pair<ByteArray, String>? =
+    runCatching {
+          val source =
+              context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                  ?: return null
+          val scale = 1600f / maxOf(source.width, source.height)
+          val bitmap =
+              if (scale < 1f)
+                  Bitmap.createScaledBitmap(
+                      source, (source.width * scale).toInt(), (source.height * scale).toInt(), true)
+              else source
+          val out = ByteArrayOutputStream()
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out)
+          out.toByteArray() to "image/jpeg"
+        }
+        .getOrNull()

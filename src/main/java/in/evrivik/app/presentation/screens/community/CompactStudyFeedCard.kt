@@ -6,6 +6,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
@@ -82,6 +83,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.sin
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CompactStudyFeedCard(
     message: FeedMessage,
@@ -101,7 +103,7 @@ fun CompactStudyFeedCard(
     replyQuote: @Composable () -> Unit = {},
 ) {
     // Shared canonical state. Do not recalculate it independently in this view.
-    val snapshot = studySnapshot(message)
+    val snapshot = message.studySnapshot()
     val presentation = studyPresentation(snapshot)
     // `Locale.ROOT` keeps uppercasing independent of the device language, so the status
     // comparisons below still match.
@@ -310,7 +312,7 @@ fun CompactStudyFeedCard(
         }
         // The tail is drawn after the surface, so it paints over the card's edge in the same white
         // and border colour.
-        CardNotchTail(isHighlighted = isHighlighted, bubbleColor = Color.White, borderColor = border)
+        CardNotchTail(isCurrentUser = isHighlighted, fillColor = Color.White, borderColor = border)
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.material.icons.outlined.KeyboardArrowDown
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-private class EvrivikCollapseIcon(
+internal class EvrivikCollapseIcon(
     private val onCollapse: (() -> Unit)?,
 ) {
     @Composable

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import `in`.evrivik.app.presentation.theme.StrokeSoft
 
-private class EvrivikExpandButton(
+internal class EvrivikExpandButton(
     private val onExpandClick: (() -> Unit)?,
     private val emojiPanelVisible: MutableState<Boolean>,
     private val richMode: MutableState<Boolean>,

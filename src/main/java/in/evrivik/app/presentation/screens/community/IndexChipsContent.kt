@@ -1,16 +1,18 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class IndexChipsContent(
+@OptIn(ExperimentalLayoutApi::class)
+internal class IndexChipsContent(
     private val sendingKind: String?,
     private val selectedIndexSlug: MutableState<String>,
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: FlowRowScope) {
+    operator fun invoke(scope: FlowRowScope) {
         // Each entry is destructured into slug and label. A chip is selected when its slug equals
         // the current state value.
         INDEX_OPTIONS.forEach { (slug, label) ->
@@ -18,7 +20,7 @@ private class IndexChipsContent(
             // Chips are locked while a card is being sent
             val enabled = sendingKind == null
             ScanChip(
-                text = label,
+                label = label,
                 selected = selected,
                 enabled = enabled,
                 onClick = remember(slug) { { selectedIndexSlug.value = slug } },

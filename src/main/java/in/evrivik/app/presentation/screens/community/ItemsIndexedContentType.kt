@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
-private class ItemsIndexedContentType(
+internal class ItemsIndexedContentType(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     /**

@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.dp
 import `in`.evrivik.app.data.models.ScreenerRowData
 import `in`.evrivik.app.presentation.theme.strokeSoft
 
-private class ItemsIndexedItemContent(
+internal class ItemsIndexedItemContent(
     private val items: List<Any>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.community
 /**
  * Maps a lazy-list index to a key built from both the index and the item at that position.
  */
-private class ItemsIndexedKey(
+internal class ItemsIndexedKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -31,6 +31,7 @@ import androidx.compose.material.icons.outlined.TrendingUp
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -76,7 +77,7 @@ import `in`.evrivik.app.presentation.theme.textSub
  *                         results, heatmap view ("SECTORS" / "INDICES") and the
  *                         index slug for index movers.
  */
-@OptIn(ExperimentalLayoutApi::class)
+@OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun MarketCardSenderSheet(
     scans: List<ScanDefinition>,

@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * CRLF and lone CR become LF, so line splitting and the headline-prefix check see one separator.
  */
-private fun newsPresentationText(s: String): String =
+private fun newsPresentationText(s: String?): String =
     s.cleanChatText().replace("\r\n", "\n").replace('\r', '\n')
 
 fun newsPresentation(message: FeedMessage): NewsPresentation {

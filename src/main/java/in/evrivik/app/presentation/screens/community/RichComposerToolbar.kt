@@ -33,6 +33,7 @@ import androidx.compose.material.icons.outlined.FormatUnderlined
 import androidx.compose.material.icons.outlined.OpenInFull
 import androidx.compose.material.icons.outlined.TableChart
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
@@ -224,6 +225,7 @@ fun RichFormatToolbar(
 }
 
 /** Text-style bottom sheet: line styles, inline formats and quick actions. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextStylePopup(
     currentLine: RichLineStyle,
@@ -375,6 +377,7 @@ private fun PopupActionRow(vector: ImageVector, label: String, onClick: () -> Un
 }
 
 /** Bulleted / Numbered / None popup. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ListStylePopup(
     current: RichLineStyle,

@@ -56,7 +56,7 @@ class RichVisualTransformation(
             if (style == RichLineStyle.HEADING) {
                 // Heading style covers only the line's text; the marker is excluded.
                 styles += AnnotatedString.Range(
-                    headingSpanStyle,
+                    HeadingSpanStyle,
                     start = display.length,
                     end = display.length + source.length
                 )

@@ -18,7 +18,7 @@ import `in`.evrivik.app.presentation.components.HeatmapMoversRow
 import `in`.evrivik.app.presentation.components.HeatmapTileGrid
 import `in`.evrivik.app.presentation.theme.strokeSoft
 
-private class SectorHeatmapMessageCardLambda(
+internal class SectorHeatmapMessageCardLambda(
     private val view: String,
     private val groups: List<HeatmapGroupData>,
     private val indices: List<HeatmapGroupData>,

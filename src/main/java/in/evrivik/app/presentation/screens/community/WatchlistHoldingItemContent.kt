@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /** Holdings list row. */
-private class WatchlistHoldingItemContent(
+internal class WatchlistHoldingItemContent(
     private val items: List<ChatFeedViewModel.DeskScrip>,
     private val isOwner: Boolean,
     private val onBuy: (ChatFeedViewModel.DeskScrip) -> Unit,
@@ -13,14 +13,14 @@ private class WatchlistHoldingItemContent(
     private val onPostIdea: (ChatFeedViewModel.DeskScrip) -> Unit,
     private val onRemoveStock: (ChatFeedViewModel.DeskScrip) -> Unit,
     private val expandedSymbolState: MutableState<String?>,
-) : (LazyItemScope, Int) -> Unit {
+) {
     /**
      * The function type fixes the lowercase name invoke, so the composable naming check is
      * suppressed.
      */
     @Suppress("ComposableNaming")
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val scrip = items[index]
         // The match is exact and case-sensitive, and the state holds one symbol, so at most one
         // row is expanded.

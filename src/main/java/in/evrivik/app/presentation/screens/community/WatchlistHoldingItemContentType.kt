@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
-private class WatchlistHoldingItemContentType(
+internal class WatchlistHoldingItemContentType(
     private val items: List<ChatFeedViewModel.DeskScrip>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

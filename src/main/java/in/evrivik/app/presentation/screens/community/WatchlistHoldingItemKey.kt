@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.community
 
 /** Item keys for the holdings LazyColumn. */
-private class WatchlistHoldingItemKey(
+internal class WatchlistHoldingItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<ChatFeedViewModel.DeskScrip>,
 ) : (Int) -> Any {

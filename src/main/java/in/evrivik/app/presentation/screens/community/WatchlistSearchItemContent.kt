@@ -3,14 +3,14 @@ package `in`.evrivik.app.presentation.screens.community
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class WatchlistSearchItemContent(
+internal class WatchlistSearchItemContent(
     private val items: List<ChatFeedViewModel.DeskScrip>,
     private val trackedSymbols: Set<String>,
     private val onAddStock: (ChatFeedViewModel.DeskScrip) -> Unit,
-) : (LazyItemScope, Int) -> Unit {
+) {
     @Suppress("ComposableNaming")
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val scrip = items[index]
         // The first row gets no divider, so dividers only sit between rows.
         if (index > 0) WatchlistRowDivider()

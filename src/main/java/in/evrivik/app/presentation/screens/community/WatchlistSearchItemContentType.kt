@@ -1,6 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
-private class WatchlistSearchItemContentType(
+internal class WatchlistSearchItemContentType(
     private val items: List<ChatFeedViewModel.DeskScrip>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

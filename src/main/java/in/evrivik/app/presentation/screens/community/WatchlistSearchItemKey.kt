@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.community
 
 /** Item keys for the desk drawer "Add stocks" LazyColumn. */
-private class WatchlistSearchItemKey(
+internal class WatchlistSearchItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<ChatFeedViewModel.DeskScrip>,
 ) : (Int) -> Any {
