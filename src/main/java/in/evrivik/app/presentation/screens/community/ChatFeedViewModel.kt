@@ -114,7 +114,7 @@ class ChatFeedViewModel @Inject constructor(
     val pinnedMessages: Flow<List<FeedMessage>> = ChatFeedViewModelSpecialInlinedMap(state)
 
     private val _mentionStocks = MutableStateFlow<List<StockOption>>(emptyList())
-    /** The instruments that can be mentioned with `$` in the composer. */
+    /** The instruments that can be mentioned with `@` in the composer. */
     val mentionStocks: StateFlow<List<StockOption>> = _mentionStocks.asStateFlow()
 
     private var localIds = 0

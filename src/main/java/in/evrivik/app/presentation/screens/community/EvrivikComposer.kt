@@ -63,20 +63,24 @@ internal fun ComposerIconButton(icon: ImageVector, contentDescription: String, o
     }
 }
 
-/** The `$query` being typed just before the caret, or null when the caret is not in a mention. */
-internal fun extractMentionQuery(value: TextFieldValue): String? {
-    val before = value.text.take(value.selection.start.coerceIn(0, value.text.length))
-    val at = before.lastIndexOf('$')
+/**
+ * The mention being typed just before [cursor]: the index of its `@` and the query after it, or
+ * null when the cursor is not in a mention.
+ */
+internal fun extractMentionQuery(text: String, cursor: Int): Pair<Int, String>? {
+    val before = text.take(cursor.coerceIn(0, text.length))
+    val at = before.lastIndexOf('@')
     if (at < 0 || (at > 0 && !before[at - 1].isWhitespace())) return null
-    return before.substring(at + 1).takeIf { q -> q.length <= 20 && q.none { it.isWhitespace() } }
+    val query = before.substring(at + 1)
+    return if (query.length <= 20 && query.none { it.isWhitespace() }) at to query else null
 }
 
 /** The instruments whose symbol or name starts with [query], at most five. */
 internal fun mentionMatches(stocks: List<StockOption>, query: String): List<StockOption> =
     stocks.filter { it.symbol.startsWith(query, ignoreCase = true) || it.name.startsWith(query, ignoreCase = true) }.take(5)
 
-/** The text a picked instrument leaves in the post. */
-internal fun stockMentionToken(stock: StockOption): String = "\$${stock.symbol} "
+/** The chip token a picked instrument leaves in the post. */
+internal fun stockMentionToken(stock: StockOption): String = "[Stock: ${stock.symbol}] "
 
 /** The instruments matching a mention, to pick one. */
 @Composable
@@ -128,8 +132,41 @@ internal fun WysiwygTableEditor(
     }
 }
 
+/** A table block of the rich composer: headers and cells edited in place, rows added, the table removed. */
+@Composable
+internal fun InteractiveTableEditor(
+    table: EditableTableData,
+    onChange: (EditableTableData) -> Unit,
+    onDelete: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).border(1.dp, strokeSoft, RoundedCornerShape(8.dp)).padding(6.dp)) {
+        (listOf(table.headers) + table.rows).forEachIndexed { r, cells ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                table.headers.indices.forEach { c ->
+                    BasicTextField(
+                        value = cells.getOrElse(c) { "" },
+                        onValueChange = { text ->
+                            onChange(
+                                if (r == 0) table.copy(headers = table.headers.mapIndexed { j, v -> if (j == c) text else v })
+                                else table.copy(rows = table.rows.mapIndexed { i, row -> if (i != r - 1) row else table.headers.indices.map { j -> if (j == c) text else row.getOrElse(j) { "" } } })
+                            )
+                        },
+                        textStyle = TextStyle(color = textPrimary, fontSize = 13.sp, fontWeight = if (r == 0) FontWeight.Bold else FontWeight.Normal),
+                        modifier = Modifier.weight(1f).border(0.5.dp, strokeSoft).padding(4.dp),
+                    )
+                }
+            }
+        }
+        Row {
+            TextButton(onClick = { onChange(table.copy(rows = table.rows + listOf(table.headers.map { "" }))) }) { Text("+ Row") }
+            TextButton(onClick = onDelete) { Text("Remove table") }
+        }
+    }
+}
+
 /**
- * The dock's composer: the draft (chat markdown, shown styled), `$` mentions, an attached table,
+ * The dock's composer: the draft (chat markdown, shown styled), `@` mentions, an attached table,
  * the attachment, chart, poll and study buttons, expand to the rich editor, collapse and send.
  */
 @Composable
@@ -158,14 +195,14 @@ internal fun EvrivikComposer(
     val richMode = remember { mutableStateOf(false) }
     val value = state.textFieldValue
     val parsed = parseRichText(value.text)
-    val mentionQuery = extractMentionQuery(value)
-    val matches = mentionQuery?.let { mentionMatches(mentionStocks, it) }.orEmpty()
+    val mention = extractMentionQuery(value.text, value.selection.min)
+    val matches = mention?.let { mentionMatches(mentionStocks, it.second) }.orEmpty()
     val canSend = value.text.isNotBlank() || hasPendingAttachment || activeTable != null
     Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(bgSurface).border(1.dp, strokeSoft, RoundedCornerShape(16.dp)).padding(8.dp)) {
         if (matches.isNotEmpty()) {
             StockMentionDropdown(matches) { stock ->
-                val caret = value.selection.start
-                val at = value.text.take(caret).lastIndexOf('$')
+                val caret = value.selection.start.coerceAtLeast(mention!!.first)
+                val at = mention.first
                 val text = value.text.substring(0, at) + stockMentionToken(stock) + value.text.substring(caret)
                 val cursor = at + stockMentionToken(stock).length
                 setState(state.copy(textFieldValue = TextFieldValue(text, TextRange(cursor))))

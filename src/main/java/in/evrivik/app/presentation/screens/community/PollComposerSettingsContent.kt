@@ -5,7 +5,11 @@ import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
@@ -24,6 +28,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -36,7 +42,7 @@ import `in`.evrivik.app.presentation.theme.strokeSoft
  * Holds no state of its own. Every toggle reads and writes the MutableState objects handed in, so
  * the caller owns the values and they outlive this content.
  */
-private class PollComposerSettingsContent(
+internal class PollComposerSettingsContent(
     private val allowMultipleState: MutableState<Boolean>,
     private val allowRevotingState: MutableState<Boolean>,
     private val shuffleOptionsState: MutableState<Boolean>,
@@ -82,7 +88,7 @@ private class PollComposerSettingsContent(
             // changes or disables another.
             SettingToggleRow(
                 icon = Icons.Outlined.CheckBox,
-                tint = Color(0xFFF59E0B),
+                iconTint = Color(0xFFF59E0B),
                 title = "Allow Multiple Answers",
                 subtitle = "Voters can select more than one option",
                 checked = allowMultiple,
@@ -92,7 +98,7 @@ private class PollComposerSettingsContent(
 
             SettingToggleRow(
                 icon = Icons.Outlined.Autorenew,
-                tint = Color(0xFF8B5CF6),
+                iconTint = Color(0xFF8B5CF6),
                 title = "Allow Revoting",
                 subtitle = "Voters can change their answers",
                 checked = allowRevoting,
@@ -102,7 +108,7 @@ private class PollComposerSettingsContent(
 
             SettingToggleRow(
                 icon = Icons.Outlined.Shuffle,
-                tint = Color(0xFFEA580C),
+                iconTint = Color(0xFFEA580C),
                 title = "Shuffle Options",
                 subtitle = "Answers appear in random order for each voter",
                 checked = shuffleOptions,
@@ -112,7 +118,7 @@ private class PollComposerSettingsContent(
 
             SettingToggleRow(
                 icon = Icons.Outlined.CheckCircle,
-                tint = Color(0xFF16A34A),
+                iconTint = Color(0xFF16A34A),
                 title = "Set Correct Answer",
                 subtitle = "Mark one or more options as the correct answer",
                 checked = setCorrectAnswer,
@@ -122,7 +128,7 @@ private class PollComposerSettingsContent(
 
             SettingToggleRow(
                 icon = Icons.Outlined.People,
-                tint = Color(0xFFF43F5E),
+                iconTint = Color(0xFFF43F5E),
                 title = "Restrict to Subscribers",
                 subtitle = "Only subscribers who joined 24+ hours ago can vote.",
                 checked = restrictToSubscribers,
@@ -134,7 +140,7 @@ private class PollComposerSettingsContent(
             // sits directly below.
             SettingToggleRow(
                 icon = Icons.Outlined.Timer,
-                tint = Color(0xFF00B386),
+                iconTint = Color(0xFF00B386),
                 title = "Limit Duration",
                 subtitle = "Automatically close the poll after a certain time",
                 checked = limitDuration,
@@ -154,6 +160,27 @@ private class PollComposerSettingsContent(
                     selectedDurationState = selectedDuration,
                 )
             }
+        }
+    }
+}
+
+/** The poll durations as chips; tapping one selects it. */
+@Composable
+internal fun PollDurationOptions(durations: List<String>, selectedDurationState: MutableState<String>) {
+    Row(modifier = Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        durations.forEach { duration ->
+            val selected = duration == selectedDurationState.value
+            Text(
+                text = duration,
+                color = if (selected) Color.White else Color(0xFF64748B),
+                style = evriVikTypography.labelSmall.copy(fontSize = 11.sp, fontWeight = FontWeight.W500),
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(if (selected) bluePrimary else Color.White)
+                    .border(1.dp, if (selected) bluePrimary else strokeSoft, RoundedCornerShape(8.dp))
+                    .clickable { selectedDurationState.value = duration }
+                    .padding(horizontal = 9.dp, vertical = 5.dp),
+            )
         }
     }
 }

@@ -78,7 +78,7 @@ internal fun pollPresentation(
 /**
  * Null when createdAt fails to parse; shown in device time, 12-hour clock.
  */
-internal fun pollTime(createdAt: String): String? = runCatching {
+internal fun pollTime(createdAt: String?): String? = runCatching {
     OffsetDateTime.parse(createdAt)
         .atZoneSameInstant(ZoneId.systemDefault())
         .format(DateTimeFormatter.ofPattern("hh:mm a", Locale("en", "IN")))

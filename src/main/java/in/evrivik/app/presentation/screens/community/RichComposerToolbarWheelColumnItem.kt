@@ -31,7 +31,7 @@ internal class RichComposerToolbarWheelColumnItem(
         val label = items.getOrNull(itemIdx) ?: ""
         // The match uses itemIdx, not the lazy index, so the centered value must be counted in
         // items positions.
-        val isActive = itemIdx == wheelColumnCenteredIndex(centeredIndex)
+        val isActive = itemIdx == centeredIndex.value
         // Two padding rows at 40dp each leave 80dp of blank space above the first real item.
         Box(
             modifier = Modifier

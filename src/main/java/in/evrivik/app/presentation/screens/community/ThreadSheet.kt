@@ -295,7 +295,7 @@ fun ThreadBottomSheetContent(
                     .clip(RoundedCornerShape(10.dp))
                     .background(if (canSend) bluePrimary else bgSubtle)
                     // Slight scale-down while pressed.
-                    .pressScale(sendInteraction, scaleFactor = 0.96f)
+                    .pressScale(sendInteraction, pressedScale = 0.96f)
                     .clickable(interactionSource = sendInteraction, 
                         indication = null,
                         enabled = canSend,
@@ -336,7 +336,7 @@ private fun ThreadAuthorRow(
     val safeName = authorName.ifBlank { "Desk" }
     Row(verticalAlignment = Alignment.CenterVertically) {
         AvatarWithRing(
-            url = authorAvatarUrl,
+            imageUrl = authorAvatarUrl,
             name = safeName,
             role = AvatarRole.fromString(authorRole),
             size = AvatarSize.MICRO,
