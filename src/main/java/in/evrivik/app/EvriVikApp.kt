@@ -37,8 +37,8 @@ import kotlinx.coroutines.launch
  *  Activity starts we resume the socket manager (the positions screen
  *  needs live ticks), and when the last one stops we pause it.
  */
-@HiltAndroidApp
-class EvriVikApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class EvriVikApp : Hilt_EvriVikApp(), Configuration.Provider {
 
     @Inject lateinit var authManager: AuthManager
     @Inject lateinit var priceStreamManager: PriceStreamManager
@@ -115,7 +115,7 @@ class EvriVikApp : Application(), Configuration.Provider {
                 startedCount++
                 if (startedCount != 1) return
                 // Reconnect live ticks for a signed-in session only.
-                if (authManager.authState.value.isSignedIn) priceStreamManager.resume()
+                if (authManager.authState.value.isSignedIn()) priceStreamManager.resume()
                 val now = SystemClock.elapsedRealtime()
                 // elapsedRealtime is time since boot, so the initial 0 lets the first foreground
                 // check run. Example: checked at 100_000, back at 120_000 gives a gap of 20_000 <
