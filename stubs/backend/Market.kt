@@ -35,7 +35,7 @@ class Market(private val data: Data) {
 
     /** The day's quote: ltp = previous close moved by the file's changePct; open/high/low follow from both. */
     fun quoteOrNull(symbol: String?): Doc? {
-        val i = symbol?.let { bySymbol[it.uppercase()] } ?: return null
+        val i = symbol?.let { bySymbol[it.uppercase()] } ?: return symbol?.let { indexQuote(it) }
         val prev = i["prevClose"].num()
         val ltp = round2(prev * (1 + i["changePct"].num() / 100))
         val open = round2(prev + (ltp - prev) / 4)
@@ -44,6 +44,13 @@ class Market(private val data: Data) {
             "open" to open, "high" to round2(maxOf(open, ltp) * 1.004), "low" to round2(minOf(open, ltp) * 0.996),
             "change" to round2(ltp - prev), "changePct" to i["changePct"].num(), "volume" to (seed(i["symbol"] as String) % 9000 + 1000) * 1000,
         )
+    }
+
+    /** An index quoted like an instrument (by its symbol or slug), for its chart and option chain. */
+    private fun indexQuote(symbol: String): Doc? = indices().firstOrNull { (it["symbol"] as String).equals(symbol, true) || (it["slug"] as String).equals(symbol, true) }?.let { x ->
+        val (prev, value) = x["prevClose"].num() to x["value"].num()
+        doc("symbol" to x["symbol"], "name" to x["name"], "sector" to "Index", "ltp" to value, "prevClose" to prev, "close" to prev,
+            "open" to round2(prev + (value - prev) / 4), "high" to x["dayHigh"], "low" to x["dayLow"], "change" to x["change"], "changePct" to x["changePct"], "volume" to 0L)
     }
 
     fun quote(symbol: String): Doc = quoteOrNull(symbol) ?: fail(404, "Unknown symbol $symbol")
@@ -129,7 +136,7 @@ class Market(private val data: Data) {
     fun candles(symbol: String, timeframe: String, limit: Int): List<Doc> {
         val q = quote(symbol)
         val step = steps[timeframe] ?: 86400L
-        val r = java.util.Random(seed(symbol) * 31 + timeframe.hashCode())
+        val r = java.util.Random(seed(q["symbol"] as String) * 31 + timeframe.hashCode())
         val vol = 0.004 * sqrt(step / 900.0).coerceAtMost(6.0)
         var close = q["ltp"].num()
         val n = limit.coerceIn(1, 1000)
@@ -169,8 +176,9 @@ class Market(private val data: Data) {
     }
 
     /** Strikes around ltp, premiums from intrinsic value plus a time value, OI peaked away from the money. */
-    fun optionChain(symbol: String, expiry: String?): Doc {
-        val ltp = quoteFor(symbol)
+    fun optionChain(name: String, expiry: String?): Doc {
+        val symbol = quote(name)["symbol"] as String
+        val ltp = quote(symbol)["ltp"].num()
         val exp = expiry ?: expiries().first()
         val days = maxOf(1L, LocalDate.parse(exp).toEpochDay() - LocalDate.now(ZoneOffset.UTC).toEpochDay() + 1)
         val step = when { ltp > 20000 -> 100.0; ltp > 5000 -> 50.0; ltp > 1000 -> 20.0; ltp > 200 -> 5.0; else -> 1.0 }
@@ -189,8 +197,9 @@ class Market(private val data: Data) {
         return doc("symbol" to symbol.uppercase(), "expiry" to exp, "ltp" to ltp, "source" to "STAND_IN", "strikes" to strikes, "iv" to round2(iv * 100))
     }
 
-    fun optionMetrics(symbol: String): Doc {
-        val chain = optionChain(symbol, null)
+    fun optionMetrics(name: String): Doc {
+        val chain = optionChain(name, null)
+        val symbol = chain["symbol"] as String
         val s = chain["strikes"] as List<Doc>
         val callOi = s.sumOf { it["callOi"].num() }
         val putOi = s.sumOf { it["putOi"].num() }
@@ -204,10 +213,6 @@ class Market(private val data: Data) {
             "maxCallOI" to doc("strike" to maxCall["strike"], "oi" to maxCall["callOi"]), "maxPutOI" to doc("strike" to maxPut["strike"], "oi" to maxPut["putOi"]))
     }
 
-    /** ltp of an instrument or of an index (by its symbol or slug). */
-    fun quoteFor(symbol: String): Double = quoteOrNull(symbol)?.get("ltp")?.num()
-        ?: indices().firstOrNull { (it["symbol"] as String).equals(symbol, true) || (it["slug"] as String).equals(symbol, true) }?.get("value")?.num()
-        ?: fail(404, "Unknown symbol $symbol")
 
     fun pivots(symbol: String): Doc {
         val prev = candles(symbol, "1d", 2).first()

@@ -166,7 +166,7 @@ fun marketRoutes(r: Routes, standIn: BackendStandIn) {
     r.get("stocks/{symbol}/ai-analysis") { c -> c.analysis(c["symbol"]).let { doc("analysis" to it["summary"], "summary" to it["summary"], "data" to it) } }
     r.get("stocks/{symbol}/options/metrics") { c -> c.market.optionMetrics(c["symbol"]) }
     r.get("stocks/{symbol}/options/chain") { c -> c.market.optionChain(c["symbol"], c.query("expiry")) }
-    r.get("stocks/{symbol}/options/expiries") { c -> c.market.quoteFor(c["symbol"]).let { c.market.expiries() } }
+    r.get("stocks/{symbol}/options/expiries") { c -> c.market.quote(c["symbol"]).let { c.market.expiries() } }
     r.get("stocks/{symbol}/fundamentals") { c ->
         val i = c.market.instrument(c["symbol"])
         doc("data" to doc("symbol" to i["symbol"], "source" to "STAND_IN", "classification" to i["sector"], "lastFetchedAt" to now(),
