@@ -50,7 +50,7 @@ class SplashViewModel @Inject constructor(
                 // `Authenticated`.
                 runCatching {
                     communityRepository.setCachedUser(
-                        uid = resolvedUser.id,
+                        id = resolvedUser.id,
                         name = resolvedUser.name,
                         handle = resolvedUser.handle
                     )
