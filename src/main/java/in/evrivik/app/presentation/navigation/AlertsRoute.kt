@@ -9,14 +9,14 @@ import `in`.evrivik.app.presentation.screens.alerts.AlertsScreen
 /** Alerts. */
 class AlertsRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
         // The back stack entry is not read; the only way out wired here is popping this
         // destination.
-        AlertsScreen(onBack = { navController.popBackStack() })
+        AlertsScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

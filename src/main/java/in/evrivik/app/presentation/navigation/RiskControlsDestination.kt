@@ -13,7 +13,7 @@ internal class RiskControlsDestination(
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
         // The only exit pops one entry, returning to whichever screen opened it.
         RiskControlsScreen(
-            onBack = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

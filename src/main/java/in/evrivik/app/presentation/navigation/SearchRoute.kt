@@ -9,9 +9,9 @@ import `in`.evrivik.app.presentation.screens.search.SearchScreen
 /** Search for stocks, funds and profiles. */
 class SearchRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

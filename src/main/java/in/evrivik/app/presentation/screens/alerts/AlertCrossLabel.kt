@@ -27,8 +27,8 @@ import `in`.evrivik.app.presentation.theme.textSub
 internal class AlertCrossLabel(
     val direction: String,
     val selected: Boolean
-) : @Composable () -> Unit {
-    @Composable override fun invoke() {
+) {
+    @Composable operator fun invoke() {
         Row(
             modifier = Modifier.padding(vertical = 10.dp),
             horizontalArrangement = Arrangement.Center,

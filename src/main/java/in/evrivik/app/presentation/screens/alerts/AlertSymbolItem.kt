@@ -22,8 +22,8 @@ import `in`.evrivik.app.presentation.theme.strokeBlue
 internal class AlertSymbolItem(
     val items: List<Any?>,
     val newSymbolState: MutableState<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(
+) {
+    @Composable operator fun invoke(
         p1: LazyItemScope,
         p2: Int
     ) {
@@ -35,14 +35,14 @@ internal class AlertSymbolItem(
         // symbol changes.
         Surface(
             modifier = Modifier.clickable(
-                onClick = remember(symbol) { SymbolClick(symbol, newSymbolState) }
+                onClick = remember(symbol) { SelectSymbolAction(symbol, newSymbolState) }
             ),
             shape = RoundedCornerShape(5.dp),
             color = if (isSelected) blueLight else bgSubtle,
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
             border = BorderStroke(1.dp, if (isSelected) strokeBlue else Color.Transparent),
-            content = SymbolRowContent(symbol, newSymbolState)
+            content = { SymbolChipContent(symbol, newSymbolState) }
         )
     }
 }

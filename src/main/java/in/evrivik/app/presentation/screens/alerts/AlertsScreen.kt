@@ -154,9 +154,9 @@ fun AlertsScreen(
                     itemsIndexed(uiState.alerts, key = { _, a -> a.id }) { index, alert ->
                         AlertRow(
                             alert = alert,
-                            livePrice = uiState.lastSeenPrices[alert.symbol],
+                            livePrice = uiState.livePrices[alert.symbol],
                             onDelete = {
-                                viewModel.deletePriceAlert(alert)
+                                viewModel.deleteAlert(alert.id)
                                 lastRemoved = IndexedValue(index, alert)
                                 scope.launch {
                                     // Dismiss any snackbar still showing so this deletion's
@@ -172,7 +172,7 @@ fun AlertsScreen(
                                     // swipe-away of the snackbar leaves the deletion in place.
                                     if (result == SnackbarResult.ActionPerformed) {
                                         // Restore the deleted alert
-                                        lastRemoved?.let { viewModel.insertPriceAlert(it.value) }
+                                        lastRemoved?.let { viewModel.restoreAlert(it.value, it.index) }
                                     }
                                     // Cleared after either outcome, so a later UNDO never
                                     // re-inserts an alert whose snackbar has already closed.
@@ -247,7 +247,7 @@ fun AlertsScreen(
                                 if (targetPrice != null) {
                                     // newSymbol can only come from the quick-pick chips, because
                                     // the sheet has no free-text symbol field.
-                                    viewModel.addPriceAlert(newSymbol, targetPrice, newCondition)
+                                    viewModel.createAlert(newSymbol, targetPrice, newCondition)
                                     // The form state is remembered at screen level and outlives
                                     // the sheet, so it is reset here. Otherwise the alert just
                                     // created would reappear the next time the sheet opens.
@@ -281,7 +281,7 @@ fun AlertsScreen(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AlertRow(
+internal fun AlertRow(
     alert: PriceAlert,
     livePrice: Double?,
     onDelete: () -> Unit

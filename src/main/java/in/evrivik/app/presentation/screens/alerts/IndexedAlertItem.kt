@@ -18,10 +18,10 @@ internal class IndexedAlertItem(
     val state: State<AlertsUiState>,
     val viewModel: AlertsViewModel,
     val scope: CoroutineScope,
-    val lastRemovedState: MutableState<PriceAlert?>,
+    val lastRemovedState: MutableState<IndexedValue<PriceAlert>?>,
     val snackbarHostState: SnackbarHostState
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(
+) {
+    @Composable operator fun invoke(
         p1: LazyItemScope,
         p2: Int
     ) {
@@ -33,7 +33,7 @@ internal class IndexedAlertItem(
         AlertRow(
             alert,
             priceMap[alert.symbol.uppercase()],
-            AlertRowClick(
+            DeleteAlertAction(
                 p2,
                 alert,
                 viewModel,

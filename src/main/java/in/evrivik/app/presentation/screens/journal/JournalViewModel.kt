@@ -59,7 +59,7 @@ class JournalViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             isLoading = _uiState.value.allTrades.isEmpty(),
             isRefreshing = _uiState.value.allTrades.isNotEmpty(),
-            error = null,
+            errorMessage = null,
             isOffline = false,
         )
         viewModelScope.launch {
@@ -85,7 +85,7 @@ class JournalViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
                 isRefreshing = false,
-                error = if (tradesResult.isFailure) {
+                errorMessage = if (tradesResult.isFailure) {
                     // Only a trades failure sets the error; a failed stats call leaves the last
                     // stats in place.
                     describe(tradesResult.exceptionOrNull())
@@ -168,7 +168,7 @@ class JournalViewModel @Inject constructor(
                 refresh()
             } else {
                 _uiState.value = _uiState.value.copy(
-                    error = describe(result.exceptionOrNull()),
+                    errorMessage = describe(result.exceptionOrNull()),
                     isOffline = result.exceptionOrNull() is IOException,
                 )
             }
@@ -176,7 +176,7 @@ class JournalViewModel @Inject constructor(
     }
 
     fun dismissError() {
-        _uiState.value = _uiState.value.copy(error = null, isOffline = false)
+        _uiState.value = _uiState.value.copy(errorMessage = null, isOffline = false)
     }
 
     // ── Derivation from the stored trades ─────────────────────────────────
@@ -190,7 +190,7 @@ class JournalViewModel @Inject constructor(
         val winTrades = scoped.filter { it.isWin }
         val lossTrades = scoped.filter { it.isLoss }
         // Sums only winning P&L. Example: wins 300 and 200, losses -100 and -150 give grossLoss
-        // 250, profitFactor 500/250 = 2.0, bestDay 500/2 = 250 and riskReward 250/2 = 125.
+        // 250, profitFactor 500/250 = 2.0, avgWinPnl 500/2 = 250 and avgLossPnl 250/2 = 125.
         val globalPnl = winTrades.sumOf { it.pnl ?: 0.0 }
         val globalLoss = lossTrades.sumOf { it.pnl ?: 0.0 }
         val grossLoss = abs(globalLoss)
@@ -219,13 +219,13 @@ class JournalViewModel @Inject constructor(
             winRate = monthStats["winRate"] as? Double ?: current.winRate,
             planAdherencePct = monthStats["planAdherencePct"] as? Double ?: current.planAdherencePct,
             profitFactor = if (grossLoss > 0.0) (globalPnl / grossLoss) else 0.0,
-            bestDay = if (winTrades.isNotEmpty()) (globalPnl / winTrades.size) else 0.0,
-            riskReward = if (lossTrades.isEmpty()) 0.0 else (grossLoss / lossTrades.size),
+            avgWinPnl = if (winTrades.isNotEmpty()) (globalPnl / winTrades.size) else 0.0,
+            avgLossPnl = if (lossTrades.isEmpty()) 0.0 else (grossLoss / lossTrades.size),
             allTrades = trades,
             filteredTrades = applyFilter(scoped, current.selectedFilter),
-            equityCurve = buildEquityCurve(scoped),
+            equityPoints = buildEquityCurve(scoped),
             emotionStats = buildEmotionStats(scoped),
-            monthlySummaries = months,
+            availableMonths = months,
         )
     }
 
@@ -253,7 +253,7 @@ class JournalViewModel @Inject constructor(
                 // A net of exactly zero shows "+". Example: -12345.6 becomes "-₹12,346".
                 val sign = if (net >= 0) "+" else "-"
                 val amount = String.format(Locale.US, "%,.0f", abs(net))
-                JournalMonthUi(key = key, label = "${sign}₹$amount")
+                JournalMonthUi(key = key, pnlLabel = "${sign}₹$amount")
             }
     }
 
@@ -279,7 +279,7 @@ class JournalViewModel @Inject constructor(
         return ordered.map { (instant, trade) ->
             val pnl = trade.pnl ?: 0.0
             running += pnl
-            EquityPoint(label = fmt.format(instant), cumulative = running, pnl = pnl)
+            EquityPoint(dayLabel = fmt.format(instant), equity = running, dayPnl = pnl)
         }
     }
 
@@ -304,10 +304,10 @@ class JournalViewModel @Inject constructor(
                 }
                 EmotionStatUi(
                     emotion = emotion,
-                    glyph = emotionGlyph(emotion),
+                    emoji = emotionGlyph(emotion),
                     count = group.size,
                     winRate = winRate,
-                    planAdherencePct = planRate,
+                    planRate = planRate,
                     guidance = emotionGuidance(group.size, winRate, planRate),
                 )
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Delete a single notification with undo support */
-private class DeleteNotificationAction(
+internal class DeleteNotificationAction(
     val globalIndex: Int,
     val item: Notification,
     val viewModel: NotificationsViewModel,

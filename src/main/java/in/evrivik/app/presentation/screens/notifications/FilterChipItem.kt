@@ -14,10 +14,10 @@ private class FilterChipItem(
         // Both the badge and the active flag are recomputed from state.value on each composition.
         val s = items[index]
         FilterChip(
-            filter = s,
-            badge = if (s == "All") state.value.notifications.size else state.value.notifications.count { categoryOf(it.type) == s },
-            active = state.value.selectedFilter == s,
-            onClick = FilterClickAction(viewModel, s)
+            label = s,
+            count = if (s == "All") state.value.notifications.size else state.value.notifications.count { categoryOf(it.type) == s },
+            selected = state.value.selectedFilter == s,
+            onClick = { viewModel.setFilter(s) }
         )
     }
 }

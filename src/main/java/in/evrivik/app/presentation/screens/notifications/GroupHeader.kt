@@ -25,7 +25,7 @@ import `in`.evrivik.app.presentation.theme.textMuted
  * Header row for a notification group: group label, divider line and item count.
  */
 @Composable
-private fun GroupHeader(group: String, items: List<Notification>) {
+internal fun GroupHeader(group: String, items: List<Notification>) {
     // Vertical padding only, so the header spans the full width the parent gives it.
     Row(
         modifier = Modifier.padding(top = 6.dp, bottom = 2.dp),

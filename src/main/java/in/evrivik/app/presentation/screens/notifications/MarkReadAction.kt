@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.notifications
 import `in`.evrivik.app.data.models.Notification
 
 /** Mark as read */
-private class MarkReadAction(val viewModel: NotificationsViewModel, val item: Notification) : () -> Unit {
+internal class MarkReadAction(val viewModel: NotificationsViewModel, val item: Notification) : () -> Unit {
     /**
      * Passes only the id captured when this action was built.
      */

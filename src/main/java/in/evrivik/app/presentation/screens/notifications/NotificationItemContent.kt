@@ -17,7 +17,7 @@ internal class NotificationItemContent(
     private val state: State<NotificationsUiState>,
     private val viewModel: NotificationsViewModel,
     private val coroutineScope: CoroutineScope,
-    private val lastRemovedDelegate: MutableState<Notification?>,
+    private val lastRemovedDelegate: MutableState<IndexedValue<Notification>?>,
     private val snackbarHostState: SnackbarHostState,
 ) {
     @Composable
@@ -29,8 +29,8 @@ internal class NotificationItemContent(
         val originalIndex = state.value.notifications.indexOfFirst { it.id == n.id }
         NotificationRow(
             n,
-            NotificationRowClick(viewModel, n),
-            NotificationRowDismiss(originalIndex, n, viewModel, coroutineScope, lastRemovedDelegate, snackbarHostState),
+            MarkReadAction(viewModel, n),
+            DeleteNotificationAction(originalIndex, n, viewModel, coroutineScope, lastRemovedDelegate, snackbarHostState),
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
@@ -22,6 +23,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material.icons.outlined.Group
 import androidx.compose.material.icons.outlined.Lightbulb
 import androidx.compose.material.icons.outlined.Notifications
@@ -30,6 +32,8 @@ import androidx.compose.material.icons.outlined.TrendingDown
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -91,7 +95,7 @@ private val FILTERS = listOf("All", "Trades", "Community", "System")
  * The type is upper-cased first, so matching ignores case. Any unlisted or empty type counts as
  * System.
  */
-private fun categoryOf(type: String): String = when (type.uppercase()) {
+internal fun categoryOf(type: String): String = when (type.uppercase()) {
     "NEW_IDEA", "TARGET_HIT", "SL_HIT", "TRADE", "SIGNAL" -> "Trades"
     "NEW_FOLLOWER", "SOCIAL", "COMMUNITY" -> "Community"
     else -> "System"
@@ -141,7 +145,7 @@ fun NotificationsScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     // the last swiped notification and its index, for undo
-    var lastRemoved by remember { mutableStateOf<IndexedValue<Notification>?>(null) }
+    val lastRemoved = remember { mutableStateOf<IndexedValue<Notification>?>(null) }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
 
@@ -189,7 +193,7 @@ fun NotificationsScreen(
                         label = tag,
                         count = count,
                         selected = selectedFilter == tag,
-                        onClick = { viewModel.selectFilter(tag) }
+                        onClick = { viewModel.setFilter(tag) }
                     )
                 }
             }
@@ -208,18 +212,15 @@ fun NotificationsScreen(
                         // Header keys and notification ids share one key space in this LazyColumn.
                         // An id repeated anywhere in the list, even in another section, breaks the
                         // unique-key rule.
-                        item(key = "header_$groupName") { SectionHeader(groupName, items.size) }
+                        item(key = "header_$groupName") { GroupHeader(groupName, items) }
                         itemsIndexed(items, key = { _, n -> n.id }) { idx, notification ->
                             NotificationRow(
                                 item = notification,
                                 onMarkRead = { viewModel.markRead(notification.id) },
-                                onDelete = {
-                                    lastRemoved = IndexedValue(idx, notification)
-                                    viewModel.deleteNotification(notification.id)
-                                    scope.launch {
-                                        snackbarHostState.showSnackbar("Notification removed")
-                                    }
-                                }
+                                onDelete = DeleteNotificationAction(
+                                    uiState.notifications.indexOf(notification), notification,
+                                    viewModel, scope, lastRemoved, snackbarHostState
+                                )
                             )
                         }
                     }
@@ -230,7 +231,7 @@ fun NotificationsScreen(
 }
 
 @Composable
-private fun FilterChip(
+internal fun FilterChip(
     label: String,
     count: Int,
     selected: Boolean,
@@ -271,7 +272,7 @@ private fun FilterChip(
 }
 
 @Composable
-private fun NotificationRow(
+internal fun NotificationRow(
     item: Notification,
     onMarkRead: () -> Unit,
     onDelete: () -> Unit
@@ -431,5 +432,30 @@ private fun EmptyNotifications(hasNotifications: Boolean) {
             fontFamily = plusJakartaSans,
             lineHeight = 17.sp
         )
+    }
+}
+
+/** Back, the title with the unread count, and "Mark all read" while anything is unread. */
+@Composable
+private fun NotificationsTopBar(onNavigateBack: () -> Unit, unreadCount: Int, viewModel: NotificationsViewModel) {
+    Row(
+        modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 4.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        IconButton(onClick = onNavigateBack) {
+            Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Back", tint = textPrimary)
+        }
+        Column(modifier = Modifier.weight(1f)) {
+            Text("Notifications", color = textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans)
+            Text(
+                if (unreadCount > 0) "$unreadCount unread" else "All read",
+                color = textMuted, fontSize = 10.sp, fontFamily = plusJakartaSans
+            )
+        }
+        if (unreadCount > 0) {
+            TextButton(onClick = { viewModel.markAllRead() }) {
+                Text("Mark all read", color = bluePrimary, fontSize = 12.sp, fontFamily = plusJakartaSans)
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.notifications
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.NotificationService
 import `in`.evrivik.app.data.models.Notification
 import `in`.evrivik.app.data.socket.SocketManager
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
     private val notificationService: NotificationService,
     private val socketManager: SocketManager
@@ -139,9 +141,9 @@ class NotificationsViewModel @Inject constructor(
     }
 
     private fun fallbackNotifications(): List<Notification> = listOf(
-        Notification("n1", "TARGET_HIT", "🎯 RELIANCE Hit Target!", "Your mirrored trade closed at target with +₹5,420 profit.", isRead = false, time = "10m ago"),
-        Notification("n2", "NEW_IDEA", "💡 New Trade in Alpha Momentum", "Expert @demo_user posted LONG on TCS near ₹3,890.", isRead = false, time = "1h ago"),
-        Notification("n3", "NEW_FOLLOWER", "👤 New Follower", "@market_pro started following your strategy fund.", isRead = true, time = "3h ago"),
-        Notification("n4", "SL_HIT", "🛑 INFY Stop Loss Triggered", "Mirrored position exited at ₹1,610 (-₹2,340).", isRead = true, time = "Yesterday"),
+        Notification("n1", "TARGET_HIT", "🎯 RELIANCE Hit Target!", "Your mirrored trade closed at target with +₹5,420 profit.", isRead = false, createdAt = "10m ago"),
+        Notification("n2", "NEW_IDEA", "💡 New Trade in Alpha Momentum", "Expert @demo_user posted LONG on TCS near ₹3,890.", isRead = false, createdAt = "1h ago"),
+        Notification("n3", "NEW_FOLLOWER", "👤 New Follower", "@market_pro started following your strategy fund.", isRead = true, createdAt = "3h ago"),
+        Notification("n4", "SL_HIT", "🛑 INFY Stop Loss Triggered", "Mirrored position exited at ₹1,610 (-₹2,340).", isRead = true, createdAt = "Yesterday"),
     )
 }

@@ -8,7 +8,7 @@ import `in`.evrivik.app.data.models.Notification
 import kotlin.collections.IndexedValue
 
 /** Shows the undo snackbar and restores the last removed notification when undo is tapped */
-private class UndoSnackbarAction(
+internal class UndoSnackbarAction(
     val snackbarHostState: SnackbarHostState,
     val lastRemoved: MutableState<IndexedValue<Notification>?>,
     val viewModel: NotificationsViewModel

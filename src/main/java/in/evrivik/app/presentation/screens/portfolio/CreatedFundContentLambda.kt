@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 private class CreatedFundContentLambda(
     private val items: List<CreatedFundItem>,
     private val onNavigate: (String) -> Unit,
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(p1: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         val item = items[index]
-        // The handler is rebuilt only when onNavigate changes, so recomposition with the same
-        // callback reuses it.
-        val onClick = remember(onNavigate) { CreatedFundNavigate(onNavigate) }
+        // The handler is rebuilt only when onNavigate or the item changes, so recomposition with
+        // the same callback reuses it.
+        val onClick = remember(onNavigate, item) { { onNavigate("fund/${item.fundId}") } }
         CreatedFundCard(item, onClick)
     }
 }

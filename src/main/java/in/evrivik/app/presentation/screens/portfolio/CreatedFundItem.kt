@@ -4,6 +4,7 @@ package `in`.evrivik.app.presentation.screens.portfolio
  * Emoji and status have fixed defaults, so callers may pass only the metrics.
  */
 data class CreatedFundItem(
+    val fundId: String = "",
     val fundName: String,
     val emoji: String = "🎯",
     val poolValue: Double,

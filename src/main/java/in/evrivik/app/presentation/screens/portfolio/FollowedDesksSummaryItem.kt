@@ -17,13 +17,14 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun LazyItemScope.FollowedDesksSummaryItem(
+    followedFunds: List<SubscribedFundItem>,
     onNavigate: (String) -> Unit,
     scope: CoroutineScope,
     pagerState: PagerState,
 ) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        // The desk count comes from sampleSubscribedFunds(), not from any parameter.
-        PortfolioSectionHeader("Followed Desks Summary", subtitle = "${sampleSubscribedFunds().size} Desks", color = purpleIntel)
+        // The desk count is that of the followed desks passed in.
+        PortfolioSectionHeader("Followed Desks Summary", subtitle = "${followedFunds.size} Desks", color = purpleIntel)
 
         // Discover and console leave through onNavigate routes. View-all stays in this pager and
         // animates to page 3, which must track the pager's page order.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import `in`.evrivik.app.presentation.theme.purpleIntel
 
 @Composable
-private fun FollowedFundsHeaderItem(followedFundItems: List<SubscribedFundItem>) {
+internal fun FollowedFundsHeaderItem(followedFundItems: List<SubscribedFundItem>) {
     // Badge counts every followed item. An empty list shows "0 Desks".
     PortfolioSectionHeader(
         title = "Funds You Follow",

@@ -8,13 +8,13 @@ import `in`.evrivik.app.data.repository.OpenPositionItem
 private class OpenPositionContentLambda(
     private val items: List<OpenPositionItem>,
     private val squareOffTarget: MutableState<OpenPositionItem?>,
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(p1: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on item so the handler is rebuilt when the item changes. Every card's handler gets
         // the same squareOffTarget state.
-        val onSquareOff = remember(item) { DhanLiveTradeSquareOff(item, squareOffTarget) }
-        DhanLiveTradeCard(item, onSquareOff)
+        val onSquareOff = remember(item) { { squareOffTarget.value = item } }
+        P9BPositionRow(item, false, onSquareOff)
     }
 }

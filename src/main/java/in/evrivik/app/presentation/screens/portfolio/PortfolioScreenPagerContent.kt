@@ -80,21 +80,21 @@ class PortfolioScreenPagerContent(
                         }
 
                         item(key = "performance_snapshot") {
-                            PerformanceSnapshot(
+                            PerformanceSnapshotItem(
                                 netWorth = netWorth,
                                 uiState = uiState,
-                            )
+                            )(this)
                         }
 
                         item(key = "trading_statistics") {
-                            TradingStatistics(
+                            TradingStatisticsItem(
                                 realizedPnl = realizedPnl,
                                 uiState = uiState,
-                            )
+                            )(this)
                         }
 
                         item(key = "investments_section") {
-                            InvestmentsSection(
+                            InvestmentsItem(
                                 fundBookCurrent = fundBookCurrent,
                                 fundBookReturnPct = fundBookReturnPct,
                                 mirrorBookCurrent = mirrorBookCurrent,
@@ -102,11 +102,11 @@ class PortfolioScreenPagerContent(
                                 unrealizedPnl = unrealizedPnl,
                                 scope = scope,
                                 pagerState = pagerState,
-                            )
+                            )(this)
                         }
 
                         item(key = "quick_actions_row") {
-                            QuickActionsRow(
+                            QuickShortcutsItem(
                                 positions = positions,
                                 cash = cash,
                                 scope = scope,
@@ -117,7 +117,8 @@ class PortfolioScreenPagerContent(
 
                     1 -> {
                         item(key = "funds_summary") {
-                            FundsSummary(
+                            FollowedDesksSummaryItem(
+                                followedFunds = followedFundItems,
                                 onNavigate = onNavigate,
                                 scope = scope,
                                 pagerState = pagerState,
@@ -129,7 +130,7 @@ class PortfolioScreenPagerContent(
                         }
 
                         item(key = "funds_segment") {
-                            FundsSegment(fundSegment = fundSegment)
+                            StrategyDesksDirectoryItem(fundSegment = fundSegment)
                         }
 
                         // Any segment value other than 0 selects the Created tab. The two header
@@ -137,7 +138,7 @@ class PortfolioScreenPagerContent(
                         if (fundSegment.intValue == 0) {
                             // Following tab
                             item(key = "funds_header_following") {
-                                FundsHeaderFollowing(followedFundItems)
+                                FollowedFundsHeaderItem(followedFundItems)
                             }
                             items(
                                 count = followedFundItems.size,

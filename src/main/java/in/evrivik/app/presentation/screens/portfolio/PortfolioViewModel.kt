@@ -152,19 +152,20 @@ class PortfolioViewModel @Inject constructor(
                     .getOrNull()?.getOrNull()
 
                 // The whole state is rebuilt rather than copied, so selectedTab returns to its
-                // default after every load; maxDrawdownPct falls back to maxDrawdown when absent.
+                // default after every load; maxDrawdown takes maxDrawdownPct, or maxDrawdown when
+                // that is absent.
                 _uiState.value = PortfolioUiState(
                     isLoading = false,
                     totalValue = portfolio?.totalValue ?: 0.0,
-                    totalLivePnl = portfolio?.totalLivePnl ?: 0.0,
-                    totalLivePnlPct = portfolio?.totalLivePnlPct ?: 0.0,
-                    totalPnl = portfolio?.totalPnl ?: 0.0,
+                    unrealizedPnl = portfolio?.totalLivePnl ?: 0.0,
+                    unrealizedPnlPct = portfolio?.totalLivePnlPct ?: 0.0,
+                    realizedPnl = portfolio?.totalPnl ?: 0.0,
                     winRate = portfolio?.winRate ?: 0.0,
                     totalTrades = portfolio?.totalTrades ?: 0,
                     activeMirrors = active,
                     closedTrades = closedTrades,
                     sharpeRatio = analytics?.sharpeRatio,
-                    maxDrawdownPct = analytics?.maxDrawdownPct ?: analytics?.maxDrawdown,
+                    maxDrawdown = analytics?.maxDrawdownPct ?: analytics?.maxDrawdown,
                     sortinoRatio = analytics?.sortinoRatio,
                     profitFactor = analytics?.profitFactor,
                     equityCurve = curve.orEmpty().map { it.value }

@@ -3,9 +3,9 @@ package `in`.evrivik.app.presentation.screens.portfolio
 import androidx.compose.ui.graphics.Color
 
 /**
- * Visible only within this file; pairs a named amount and percentage with a color.
+ * Shared by the portfolio analytics cards; pairs a named amount and percentage with a color.
  */
-private data class Quad(
+internal data class Quad(
     val name: String,
     val amount: Double,
     val pct: Double,

@@ -1,9 +1,9 @@
 package `in`.evrivik.app.presentation.screens.portfolio
 
 /**
- * Visible only within this file; holds a symbol, expert, amount and weight.
+ * Shared by the portfolio analytics cards; holds a symbol, expert, amount and weight.
  */
-private data class Quint(
+internal data class Quint(
     val symbol: String,
     val expert: String,
     val amount: Double,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun StrategyDesksDirectoryItem(fundSegment: MutableIntState) {
+internal fun StrategyDesksDirectoryItem(fundSegment: MutableIntState) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(8.dp)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import `in`.evrivik.app.presentation.components.SectionHeader
 import `in`.evrivik.app.presentation.theme.PlusJakartaSans
 import `in`.evrivik.app.presentation.theme.TextMuted
 import `in`.evrivik.app.presentation.theme.TextSub

@@ -41,9 +41,9 @@ class RecentSearchItem(
     private val items: List<*>,
     private val onPick: (String) -> Unit,
     private val onRemove: (String) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val query: String
         // Every entry must be a String. Any other type, or null, makes this cast throw.
         query = items[index] as String

@@ -10,9 +10,9 @@ import androidx.compose.runtime.State
 internal class SearchClearButton(
     private val searchState: State<SearchUiState>,
     private val viewModel: SearchViewModel
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val state: SearchUiState
         // Reading the State value during composition ties this button to the query, so a change in
         // query recomposes it.

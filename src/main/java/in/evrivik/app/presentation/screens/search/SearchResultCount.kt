@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import `in`.evrivik.app.presentation.components.SectionHeader
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.textMuted
 

@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.api.StockService
 import `in`.evrivik.app.data.api.UserService
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Searches filter only the stocks and funds cached here. Until each fetch finishes, that list is
  * empty and the search finds nothing in it.
  */
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val stockService: StockService,
     private val fundService: FundService,
@@ -73,9 +75,9 @@ class SearchViewModel @Inject constructor(
             performSearch(text)
         } else {
             _uiState.value = _uiState.value.copy(
-                stockResults = emptyList(),
-                fundResults = emptyList(),
-                expertResults = emptyList()
+                stocks = emptyList(),
+                funds = emptyList(),
+                users = emptyList()
             )
         }
     }
@@ -125,10 +127,10 @@ class SearchViewModel @Inject constructor(
                 listOf(
                     User(
                         id = "u2",
-                        displayName = "Jordan Reyes",
-                        phone = "jordan_reyes",
+                        name = "Jordan Reyes",
+                        handle = "jordan_reyes",
                         role = "EXPERT",
-                        expertBio = "Desk Lead · Paper Study Desk"
+                        bio = "Desk Lead · Paper Study Desk"
                     )
                 )
             } else {
@@ -137,9 +139,9 @@ class SearchViewModel @Inject constructor(
 
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                stockResults = stocksFiltered,
-                fundResults = fundsFiltered,
-                expertResults = expertsFiltered
+                stocks = stocksFiltered,
+                funds = fundsFiltered,
+                users = expertsFiltered
             )
         }
     }

@@ -1,13 +1,13 @@
 package `in`.evrivik.app.presentation.screens.wallet
 
 /**
- * colorHex is a Long so full ARGB literals above Int.MAX_VALUE fit.
+ * colorArgb is a Long so full ARGB literals above Int.MAX_VALUE fit.
  */
 data class MarginAllocationItem(
     val id:       String,
-    val name:     String,
+    val label:    String,
     val emoji:    String,
     val amount:   Double,
-    val percentage: Float,
-    val colorHex: Long,
+    val percent:  Float,
+    val colorArgb: Long,
 )

@@ -52,14 +52,14 @@ class WalletViewModel @Inject constructor(
 
     fun loadWalletSummary() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
             // join() waits for the refresh to finish; reading walletSummaryLoaded before that
             // would report the state from before the refresh.
             accountRepository.refresh().join()
             val loaded = accountRepository.state.value.walletSummaryLoaded
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                error = if (loaded) null
+                errorMessage = if (loaded) null
                 else "Couldn't load your wallet. Check your connection and retry.",
             )
         }
@@ -93,16 +93,16 @@ class WalletViewModel @Inject constructor(
     }
 
     fun setTimeframe(timeframe: WalletTimeframe) {
-        _uiState.value = _uiState.value.copy(timeframe = timeframe)
+        _uiState.value = _uiState.value.copy(selectedTimeframe = timeframe)
     }
 
     /** Open the "Add Funds" sheet. */
     fun openAddFundsSheet() {
-        _uiState.value = _uiState.value.copy(showAddFundsSheet = true)
+        _uiState.value = _uiState.value.copy(isAddFundsSheetOpen = true)
     }
 
     fun closeAddFundsSheet() {
-        _uiState.value = _uiState.value.copy(showAddFundsSheet = false)
+        _uiState.value = _uiState.value.copy(isAddFundsSheetOpen = false)
     }
 
     /**
@@ -114,10 +114,10 @@ class WalletViewModel @Inject constructor(
         // error is shown.
         if (amount <= 0.0) return
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
             val result = accountRepository.deposit(amount)
             _uiState.value = _uiState.value.copy(
-                error = result.exceptionOrNull()?.message,
+                errorMessage = result.exceptionOrNull()?.message,
                 isLoading = false
             )
             // On failure the sheet stays open with the error shown; that error is null if the
@@ -133,14 +133,14 @@ class WalletViewModel @Inject constructor(
      */
     fun resetPaperCapital(targetAmount: Double = 1_000_000.0) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isResetting = true, error = null)
+            _uiState.value = _uiState.value.copy(isResetting = true, errorMessage = null)
             // The failure reason from requestReset is dropped; a null token only produces the
             // fixed message below.
             val token = walletRepository.requestReset(targetAmount).getOrNull()
             if (token == null) {
                 _uiState.value = _uiState.value.copy(
                     isResetting = false,
-                    error = "Couldn't start the capital reset. Please try again."
+                    errorMessage = "Couldn't start the capital reset. Please try again."
                 )
                 return@launch
             }
@@ -148,7 +148,7 @@ class WalletViewModel @Inject constructor(
             if (confirmed.isFailure) {
                 _uiState.value = _uiState.value.copy(
                     isResetting = false,
-                    error = confirmed.exceptionOrNull()?.message ?: "Capital reset was rejected."
+                    errorMessage = confirmed.exceptionOrNull()?.message ?: "Capital reset was rejected."
                 )
                 return@launch
             }
@@ -160,7 +160,7 @@ class WalletViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.value = _uiState.value.copy(error = null)
+        _uiState.value = _uiState.value.copy(errorMessage = null)
     }
 
     /**
@@ -170,14 +170,14 @@ class WalletViewModel @Inject constructor(
     fun executeKillSwitch() {
         viewModelScope.launch {
             // Unlike the other actions, this does not clear an earlier error before starting.
-            _uiState.value = _uiState.value.copy(isKillSwitchInProgress = true)
+            _uiState.value = _uiState.value.copy(isKillSwitchExecuting = true)
             val killResult = walletRepository.killSwitch()
             // The refresh runs even when the kill switch fails, so the book reflects whatever the
             // server now holds.
             accountRepository.refresh().join()
             _uiState.value = _uiState.value.copy(
-                isKillSwitchInProgress = false,
-                error = if (killResult.isFailure) {
+                isKillSwitchExecuting = false,
+                errorMessage = if (killResult.isFailure) {
                     "Couldn't confirm the kill switch with the server. " +
                         "Your book shows its last known state."
                 } else {
@@ -200,12 +200,12 @@ class WalletViewModel @Inject constructor(
         // basePool is free plus locked, e.g. free 60,000 and locked 40,000 give a pool of 100,000.
         return current.copy(
             balance = balance,
-            free = free,
-            locked = locked,
+            availableBalance = free,
+            lockedInTrades = locked,
             todayPnl = todayPnl,
             todayPnlPct = todayPnlPct,
-            unrealized = unrealized,
-            marginAllocations = buildMarginAllocations(free = free, locked = locked, basePool = free + locked)
+            unrealizedPnl = unrealized,
+            marginAllocations = buildMarginAllocations(free = free, locked = locked, total = free + locked)
         )
     }
 }

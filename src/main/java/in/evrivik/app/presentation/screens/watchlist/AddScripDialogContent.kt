@@ -48,7 +48,7 @@ import `in`.evrivik.app.presentation.theme.syne
  * candidates, so the caller must set candidates to null when a lookup starts and to a list when it
  * ends.
  */
-private class AddScripDialogContent(
+internal class AddScripDialogContent(
     private val onAddStock: (StockOption) -> Unit,
     private val onDismiss: () -> Unit,
     private val activeTab: String,

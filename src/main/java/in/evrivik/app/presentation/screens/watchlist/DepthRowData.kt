@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.watchlist
 
 /** One row of order-book depth: bid and ask price with their quantities. */
-private data class DepthRowData(
+internal data class DepthRowData(
     val bidPrice: Double,
     val bidQty: Int,
     val askPrice: Double,

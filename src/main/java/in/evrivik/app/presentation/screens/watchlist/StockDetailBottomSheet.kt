@@ -561,7 +561,7 @@ private fun ModalPulseDot() {
 }
 
 @Composable
-private fun ModalUtilityChip(
+internal fun ModalUtilityChip(
     icon: ImageVector,
     label: String,
     onClick: () -> Unit,

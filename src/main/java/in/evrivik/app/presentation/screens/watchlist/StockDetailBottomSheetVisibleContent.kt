@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.watchlist
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,12 +22,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.data.models.StockResult
 import `in`.evrivik.app.presentation.components.StockPriceRangeIndicator
 import `in`.evrivik.app.presentation.theme.bgSubtle
+import `in`.evrivik.app.presentation.theme.greenBull
+import `in`.evrivik.app.presentation.theme.redBear
+import `in`.evrivik.app.presentation.theme.textPrimary
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.strokeSoft
 import `in`.evrivik.app.presentation.theme.textMuted
@@ -124,6 +129,56 @@ internal class StockDetailBottomSheetVisibleContent(
                 )
             }
 
+        }
+    }
+}
+
+/** Chart range chips; the selected one takes the direction colour. */
+@Composable
+internal fun StockDetailChartRanges(isPositive: Boolean, chartRanges: List<String>, selectedChartRange: MutableState<String>) {
+    Row(Modifier.fillMaxWidth().padding(6.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        chartRanges.forEach { range ->
+            val selected = selectedChartRange.value == range
+            Text(
+                range,
+                modifier = Modifier
+                    .weight(1f)
+                    .background(if (selected) (if (isPositive) greenBull else redBear) else Color.Transparent, RoundedCornerShape(5.dp))
+                    .clickable { selectedChartRange.value = range }
+                    .padding(vertical = 4.dp),
+                color = if (selected) Color.White else textMuted,
+                fontSize = 9.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans,
+                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+            )
+        }
+    }
+}
+
+/** Five bid and ask levels a tick apart around the price, as the sheet's other derived figures. */
+@Composable
+internal fun StockDetailMarketDepth(stock: StockResult) {
+    val rows = (1..5).map { level ->
+        DepthRowData(stock.price - 0.05 * level, 100 * (6 - level), stock.price + 0.05 * level, 90 * (6 - level))
+    }
+    Column(Modifier.fillMaxWidth().padding(8.dp)) {
+        rows.forEach { row ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text("%.2f × %d".format(row.bidPrice, row.bidQty), color = greenBull, fontSize = 9.5.sp, fontFamily = plusJakartaSans)
+                Text("%d × %.2f".format(row.askQty, row.askPrice), color = redBear, fontSize = 9.5.sp, fontFamily = plusJakartaSans)
+            }
+        }
+    }
+}
+
+/** Previous close, VWAP and the lower and upper circuit limits in one row. */
+@Composable
+internal fun StockDetailCircuitLimits(prevClose: Double, vwap: Double, lowerCircuit: Double, upperCircuit: Double) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        listOf("Prev" to prevClose, "VWAP" to vwap, "LC" to lowerCircuit, "UC" to upperCircuit).forEach { (label, value) ->
+            Column {
+                Text(label, color = textMuted, fontSize = 8.sp, fontFamily = plusJakartaSans)
+                Text("%.2f".format(value), color = textPrimary, fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans)
+            }
         }
     }
 }

@@ -14,21 +14,21 @@ import `in`.evrivik.app.presentation.theme.bgSurface
  * Card content as a composable lambda. Both MutableState holders are passed through by reference,
  * so changes WatchlistCardBody makes land in the caller's state.
  */
-private class WatchlistCardLambda(
+internal class WatchlistCardLambda(
     private val newWatchlistInput: MutableState<String>,
     private val showCreateWatchlistDialog: MutableState<Boolean>,
     private val viewModel: WatchlistViewModel,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(10.dp),
             colors = CardDefaults.cardColors(containerColor = bgSurface),
         ) {
-            WatchlistCardBody(
-                newWatchlistInput = newWatchlistInput,
-                showCreateWatchlistDialog = showCreateWatchlistDialog,
+            WatchlistCreateCardContent(
+                newWatchlistInputDelegate = newWatchlistInput,
+                showCreateWatchlistDialogDelegate = showCreateWatchlistDialog,
                 viewModel = viewModel,
             )
         }

@@ -36,7 +36,7 @@ import `in`.evrivik.app.presentation.theme.textPrimary
 import `in`.evrivik.app.presentation.theme.textSub
 
 @Composable
-private fun ColumnScope.WatchlistCreateCardContent(
+internal fun ColumnScope.WatchlistCreateCardContent(
     newWatchlistInputDelegate: MutableState<String>,
     showCreateWatchlistDialogDelegate: MutableState<Boolean>,
     viewModel: WatchlistViewModel,

@@ -24,14 +24,14 @@ class WatchlistItemContent(
     private val selectedSymbol: MutableState<String?>,
     private val viewModel: WatchlistViewModel,
     private val scope: CoroutineScope,
-    private val lastRemoved: MutableState<StockResult?>,
+    private val lastRemoved: MutableState<IndexedValue<StockResult>?>,
     private val snackbarHostState: SnackbarHostState,
-    private val state: State<Boolean>,
+    private val state: State<WatchlistUiState>,
     private val onNavigateStockDetail: (String) -> Unit,
     private val selectedStockForDetails: MutableState<StockResult?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {
@@ -49,18 +49,18 @@ class WatchlistItemContent(
                 SwipeRemoveRow(
                     result = result,
                     action =
-                        WatchlistRemoveAction(
+                        WatchlistStockRemoveHandler(
                             index = index,
                             viewModel = viewModel,
                             scope = scope,
                             lastRemoved = lastRemoved,
                             selectedSymbol = selectedSymbol,
                             snackbarHostState = snackbarHostState,
-                            state = state,
+                            uiState = state,
                         ),
                     content = {
-                        WatchlistRowContent(
-                            result = result,
+                        WatchlistStockDetailsRow(
+                            stock = result,
                             onNavigateStockDetail = onNavigateStockDetail,
                             selectedStockForDetails = selectedStockForDetails,
                         )

@@ -271,7 +271,7 @@ internal fun WatchlistTopBar(
                 // with no matching stocks shows 0. The chip counts can add up to less than "All"
                 // when some stocks' sectorName is not in sectors.
                 items(sectors) { sector ->
-                    val count = currentRawList.count { it.sectorName == sector }
+                    val count = currentRawList.count { it.sector == sector }
                     SectorChip(
                         label      = "$sector · $count",
                         isSelected = selectedSectorFilter == sector,

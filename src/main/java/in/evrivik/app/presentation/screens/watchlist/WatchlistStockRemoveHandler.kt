@@ -23,15 +23,9 @@ internal class WatchlistStockRemoveHandler(
     override fun invoke(stock: StockResult) {
         // The stock is stored with its list index before removal, so undo can put it back at the
         // same position.
-        setLastRemoved(
-            lastRemoved,
-            IndexedValue(index, stock)
-        )
+        lastRemoved.value = IndexedValue(index, stock)
         // Selection is cleared on every removal.
-        setSelectedSymbol(
-            selectedSymbol,
-            null
-        )
+        selectedSymbol.value = null
         viewModel.removeStock(stock.symbol)
         // The snackbar runs in its own coroutine, so invoke returns without waiting for the user's
         // choice.

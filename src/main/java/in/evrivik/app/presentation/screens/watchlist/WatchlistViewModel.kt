@@ -46,7 +46,7 @@ class WatchlistViewModel @Inject constructor(
         // Track the live paper wallet balance.
         viewModelScope.launch {
             accountRepository.state.collect { acc ->
-                _uiState.value = _uiState.value.copy(paperBalance = acc.cash)
+                _uiState.value = _uiState.value.copy(userBalance = acc.cash)
             }
         }
     }
@@ -203,7 +203,7 @@ class WatchlistViewModel @Inject constructor(
                     sector = null
                 )
             )
-            _uiState.value = _uiState.value.copy(message = "Added ${stock.symbol} to $list")
+            _uiState.value = _uiState.value.copy(tradeMessage = "Added ${stock.symbol} to $list")
         }
     }
 
@@ -243,14 +243,14 @@ class WatchlistViewModel @Inject constructor(
         // Seeded and newly added rows can hold a 0.0 price until a tick arrives, so a trade sheet
         // is never opened at a zero price.
         if (stock.price <= NO_QUOTE) {
-            _uiState.value = _uiState.value.copy(message = "No live quote for ${stock.symbol} yet — order not placed.")
+            _uiState.value = _uiState.value.copy(tradeMessage = "No live quote for ${stock.symbol} yet — order not placed.")
             return
         }
         _uiState.value = _uiState.value.copy(
             quickTradeStock = stock,
             quickTradeType = type,
             quickTradeQuantity = if (stock.price > 2000.0) 10 else 25,
-            quickTradePrice = stock.price
+            quickTradeLimitPrice = stock.price
         )
     }
 
@@ -303,12 +303,12 @@ class WatchlistViewModel @Inject constructor(
                   else "Insufficient available margin for $qty ${stock.symbol}"
         // The sheet closes and onSuccess runs for both outcomes; the message tells them apart.
         closeQuickTrade()
-        _uiState.value = _uiState.value.copy(message = msg)
+        _uiState.value = _uiState.value.copy(tradeMessage = msg)
         onSuccess(msg)
     }
 
     fun clearTradeMessage() {
-        _uiState.value = _uiState.value.copy(message = null)
+        _uiState.value = _uiState.value.copy(tradeMessage = null)
     }
 
     fun addNewWatchlist(name: String) {
@@ -325,7 +325,7 @@ class WatchlistViewModel @Inject constructor(
                 )
             )
             // Switch to the new list; the Flow collector adds it to the tabs.
-            _uiState.value = _uiState.value.copy(activeTab = trimmedName, message = "Created watchlist '$trimmedName'")
+            _uiState.value = _uiState.value.copy(activeTab = trimmedName, tradeMessage = "Created watchlist '$trimmedName'")
         }
     }
 
