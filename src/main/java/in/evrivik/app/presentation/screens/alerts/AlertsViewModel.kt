@@ -64,7 +64,7 @@ class AlertsViewModel @Inject constructor(
                     fullName    = symbol.uppercase(),
                     targetPrice = targetPrice,
                     direction   = condition.uppercase().ifBlank { "ABOVE" },
-                    status      = "MONITORING"
+                    status      = "ACTIVE"
                 )
             )
             AlertWorker.schedule(context)

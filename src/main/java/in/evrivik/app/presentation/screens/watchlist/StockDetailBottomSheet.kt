@@ -31,6 +31,7 @@ import androidx.compose.material.icons.automirrored.filled.ShowChart
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
@@ -78,6 +79,7 @@ import kotlin.math.abs
  * derived below. onSelect defaults to a no-op, so the List chip does nothing unless a handler is
  * passed.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StockDetailBottomSheet(
     stock: StockResult,

@@ -72,11 +72,11 @@ internal class StockDetailBottomSheetVisibleContent(
                 // never empty. For price 100 and change 2 this gives 98.6–102.6. With change 0 it
                 // gives 100–100.5.
                 val dayHigh = (stock.price + kotlin.math.abs(stock.change) * 1.3).coerceAtLeast(dayLow + 0.5)
-                StockPriceRangeIndicator(stock.price, dayLow, dayHigh, Modifier.fillMaxWidth(), "DAY'S RANGE", isPositive, currencySymbol = "\u20b9", decimalPlaces = 1)
+                StockPriceRangeIndicator(stock.price, dayLow, dayHigh, Modifier.fillMaxWidth(), "DAY'S RANGE", isPositive, currency = "\u20b9", decimals = 1)
                 Spacer(Modifier.height(8.dp))
                 // Unlike the day range, the 52-week bounds are shown as given, with no floor or
                 // minimum width.
-                StockPriceRangeIndicator(stock.price, range52wLow, range52wHigh, Modifier.fillMaxWidth(), "52-WEEK RANGE", isPositive, currencySymbol = "\u20b9", decimalPlaces = 1)
+                StockPriceRangeIndicator(stock.price, range52wLow, range52wHigh, Modifier.fillMaxWidth(), "52-WEEK RANGE", isPositive, currency = "\u20b9", decimals = 1)
             }
             
             // Chart Range Chips

@@ -281,7 +281,7 @@ class WatchlistViewModel @Inject constructor(
      */
     suspend fun searchCandidates(query: String): List<StockOption> =
         if (query.isBlank()) emptyList()
-        else instrumentDirectory.let { source -> source.matches(source.load(), query, maxResults = 25) }
+        else instrumentDirectory.let { source -> source.matches(source.load(), query, limit = 25) }
 
     /**
      * Books a paper order through the account repository and reports the

@@ -1,5 +1,8 @@
 package `in`.evrivik.app.presentation.screens.wallet
 
+// Not WalletScreen.kt: the Compose compiler would name that file's lambda holder
+// ComposableSingletons$WalletScreenKt, the object ComposableSingletonsWalletScreen.kt declares.
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,8 @@
 package `in`.evrivik.app.presentation.screens.journal
 
+// Not JournalScreen.kt: the Compose compiler would name that file's lambda holder
+// ComposableSingletons$JournalScreenKt, the object ComposableSingletonsJournalScreenKt.kt declares.
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
