@@ -215,7 +215,7 @@ public fun FollowFundWarningScreen(fundId: String, fundName: String, fundEmoji: 
       Spacer(Modifier.height(20.dp))
       // The whole row is tappable and flips the flag. The border and background switch colour with
       // it, so the card shows the acknowledged state.
-      Row(Modifier.fillMaxWidth().clip(evriVikShapes.medium).border(1.dp, if (hasAcknowledged) bluePrimary.copy(alpha=0.5f) else strokeSoft, evriVikShapes.medium).background(if (hasAcknowledged) blueLight.copy(alpha=0.35f) else bgSubtle.copy(alpha=0.3f)).clickable({
+      Row(Modifier.fillMaxWidth().clip(evriVikShapes.medium).border(1.dp, if (hasAcknowledged) bluePrimary.copy(alpha=0.5f) else strokeSoft, evriVikShapes.medium).background(if (hasAcknowledged) blueLight.copy(alpha=0.35f) else bgSubtle.copy(alpha=0.3f)).clickable(onClick = {
         feedback.performHapticFeedback(HapticFeedbackType.LongPress)
         hasAcknowledged = !hasAcknowledged
       }).padding(14.dp), Arrangement.Start, Alignment.Top) {

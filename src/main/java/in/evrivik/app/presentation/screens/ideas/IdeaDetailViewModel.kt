@@ -30,8 +30,8 @@ class IdeaDetailViewModel @Inject constructor(
     private val sharedFundRoom: Boolean = savedStateHandle.get<Boolean>("sharedRoom") ?: false
     private val _uiState = MutableStateFlow(IdeaDetailUiState(hasActivated = savedStateHandle.get<Boolean>("activated") ?: false))
     val uiState: StateFlow<IdeaDetailUiState> = _uiState.asStateFlow()
-    private var priceListener: (@Suppress("UNCHECKED_CAST") (Array<Any>) -> Unit)? = null
-    private var closeListener: (@Suppress("UNCHECKED_CAST") (Array<Any>) -> Unit)? = null
+    private var priceListener: (@Suppress("UNCHECKED_CAST") (Array<out Any>) -> Unit)? = null
+    private var closeListener: (@Suppress("UNCHECKED_CAST") (Array<out Any>) -> Unit)? = null
 
     /**
      * With no id in the saved state, nothing is fetched and the screen stays at its initial state.
