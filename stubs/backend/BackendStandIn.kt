@@ -44,6 +44,7 @@ fun doc(vararg pairs: Pair<String, Any?>): Doc = linkedMapOf(*pairs)
 infix fun Map<String, Any?>.with(other: Map<String, Any?>): Doc = LinkedHashMap(this).apply { putAll(other) }
 fun Any?.num(): Double = when (this) { is Number -> toDouble(); is String -> toDoubleOrNull() ?: 0.0; else -> 0.0 }
 fun round2(v: Double) = Math.round(v * 100) / 100.0
+fun money(v: Any?) = "%,.2f".format(v.num())
 fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
 /** One REST call: path parameters, query, JSON body and the session's user. */

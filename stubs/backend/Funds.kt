@@ -27,19 +27,19 @@ private fun Call.postIdea(): Doc {
     val open = store.fundIdeas(fund["id"] as String).count { it["status"] in OPEN_STATUSES }
     if (open >= fund["maxOpenTrades"].num()) fail(409, "The desk already has $open open studies")
     val qty = (body["qty"] ?: body["quantity"] ?: 1).num().toInt().coerceAtLeast(1)
-    val i = doc("id" to newId("idea"), "fundId" to fund["id"], "expertId" to uid, "instrumentName" to symbol, "symbol" to symbol,
+    val i = body.filterKeys { it !in setOf("id", "status", "expertId") } with doc("id" to newId("idea"), "fundId" to fund["id"], "expertId" to uid, "instrumentName" to symbol, "symbol" to symbol,
         "direction" to direction, "entryPrice" to entry, "targetPrice" to target, "slPrice" to sl, "quantity" to qty, "qty" to qty,
         "lots" to (body["lots"] ?: 1), "status" to "OPEN", "reasoning" to (str("reasoning") ?: str("analysisText")),
         "analysisText" to (str("analysisText") ?: str("reasoning")), "tags" to (body["tags"] ?: listOf<String>()),
         "tradeType" to str("tradeType"), "segment" to str("segment"), "instrumentType" to (str("instrumentType") ?: "EQUITY"),
         "exchange" to "NSE", "marginRequired" to round2(entry * qty), "createdAt" to now(), "postedAt" to now())
     store.ideas[i["id"] as String] = i
-    store.postMessage(fund["id"] as String, user, doc("type" to "IDEA", "text" to "$direction $symbol @ $entry", "ideaId" to i["id"]))
+    store.postMessage(fund["id"] as String, user, doc("type" to "IDEA", "text" to "$direction $symbol @ ${money(entry)}", "ideaId" to i["id"]))
     store.follows.filter { it["fundId"] == fund["id"] }.forEach { f ->
         val follower = f["userId"] as String
         if (f["autoMirror"] == true) runCatching { store.mirror(i, follower) }
-        store.notify(follower, "NEW_IDEA", "New study in ${fund["name"]}", "$direction $symbol at $entry", mapOf("ideaId" to i["id"] as String, "fundId" to fund["id"] as String))
-        standIn.sockets.toUser(follower, "trade_alert", doc("symbol" to symbol, "message" to "$direction at $entry in ${fund["name"]}", "ideaId" to i["id"]))
+        store.notify(follower, "NEW_IDEA", "New study in ${fund["name"]}", "$direction $symbol at ${money(entry)}", mapOf("ideaId" to i["id"] as String, "fundId" to fund["id"] as String))
+        standIn.sockets.toUser(follower, "trade_alert", doc("symbol" to symbol, "message" to "$direction at ${money(entry)} in ${fund["name"]}", "ideaId" to i["id"]))
     }
     return store.ideaView(i, uid)
 }

@@ -156,7 +156,7 @@ class Store(private val standIn: BackendStandIn) {
         i.putAll(doc("status" to status, "exitPrice" to exit, "finalPnl" to p, "finalPnlPct" to pct, "closedAt" to now()))
         mirrors.values.filter { it["ideaId"] == i["id"] && it["status"] == "ACTIVE" }.forEach { closeMirror(it) }
         postMessage(i["fundId"] as String, users.getValue(i["expertId"] as String), doc(
-            "type" to "CLOSED_ALERT", "text" to "${i["instrumentName"]} closed at $exit (P&L $p)", "ideaId" to i["id"],
+            "type" to "CLOSED_ALERT", "text" to "${i["instrumentName"]} closed at ${money(exit)} (P&L ${money(p)})", "ideaId" to i["id"],
             "cardData" to doc("trigger" to status, "outcome" to if (p >= 0) "PROFIT" else "LOSS", "symbol" to i["instrumentName"],
                 "direction" to i["direction"], "entryPrice" to i["entryPrice"], "exitPrice" to exit, "targetPrice" to i["targetPrice"],
                 "slPrice" to i["slPrice"], "qty" to i["quantity"], "pnl" to p, "pnlPct" to pct, "closedAt" to i["closedAt"],
