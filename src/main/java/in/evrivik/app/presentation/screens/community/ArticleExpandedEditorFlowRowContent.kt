@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import `in`.evrivik.app.presentation.theme.BluePrimary as BrandBlue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

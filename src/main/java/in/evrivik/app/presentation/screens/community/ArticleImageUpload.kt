@@ -19,7 +19,7 @@ internal suspend fun uploadArticleImage(
     compressForUpload(context, uri)?.let { (bytes, name) ->
         onUploadImage?.invoke(bytes, name)?.takeIf { it.isNotBlank() }?.let { url ->
             sections.indexOfFirst { it.id == newImg.id }.takeIf { it >= 0 }?.let { i ->
-                sections[i] = sections[i].copy(remoteImageUrl = url)
+                sections[i] = sections[i].copy(imageUrl = url)
             }
         }
     }

@@ -19,7 +19,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.outlined.AddCircleOutline
-import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.InsertChart
 import androidx.compose.material.icons.outlined.Poll
 import androidx.compose.material.icons.outlined.TrendingUp
@@ -243,13 +242,19 @@ internal fun EvrivikComposer(
                 modifier = Modifier.size(40.dp).clip(CircleShape).background(if (canSend) bluePrimary else strokeSoft),
             ) { Icon(Icons.AutoMirrored.Filled.Send, contentDescription = "Send", tint = Color.White) }
         }
+        // Without a caller's expand action, the draft opens in the full-screen article editor.
         if (richMode.value) {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = { richMode.value = false }) {
-                    Icon(Icons.Outlined.Close, contentDescription = null, modifier = Modifier.size(14.dp))
-                    Text(" Plain")
-                }
-            }
+            ArticleExpandedEditor(
+                initialText = value.text,
+                mentionStocks = mentionStocks,
+                onUploadImage = null,
+                onTableChange = { table -> table?.let { onTableChange?.invoke(it) } },
+                onClose = { richMode.value = false },
+                onSend = { message ->
+                    onSendMessage(message)
+                    setState(state.copy(textFieldValue = TextFieldValue(""), activeFormats = emptySet()))
+                },
+            )
         }
     }
 }

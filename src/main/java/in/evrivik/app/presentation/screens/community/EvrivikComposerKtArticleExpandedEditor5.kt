@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import `in`.evrivik.app.presentation.theme.BluePrimary as BrandBlue
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -532,7 +533,7 @@ internal class EvrivikComposerKtArticleExpandedEditor5(
 
         if (showDatePicker.value) {
             // The picker is closed only after the date token has been inserted.
-            TelegramDatePickerDialog({ showDatePicker.value = false }) { dateStr ->
+            WheelDatePickerDialog({ showDatePicker.value = false }) { dateStr ->
                 insertDateToken(
                     sections,
                     coroutineScope,
