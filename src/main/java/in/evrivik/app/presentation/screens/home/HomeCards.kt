@@ -27,6 +27,10 @@ import `in`.evrivik.app.presentation.components.formatIndianCurrency
 import `in`.evrivik.app.presentation.navigation.Screen
 import `in`.evrivik.app.presentation.screens.trending.TrendingPostCard
 import `in`.evrivik.app.presentation.screens.trending.TrendingPostUi
+import `in`.evrivik.app.presentation.screens.stock.LabelValueRow
+import `in`.evrivik.app.presentation.screens.stock.moveColor
+import `in`.evrivik.app.presentation.screens.stock.price
+import `in`.evrivik.app.presentation.screens.stock.signedPct
 import `in`.evrivik.app.presentation.theme.BgSubtle
 import `in`.evrivik.app.presentation.theme.BgSurface
 import `in`.evrivik.app.presentation.theme.BluePrimary
@@ -39,15 +43,6 @@ import `in`.evrivik.app.presentation.theme.TextPrimary
 import `in`.evrivik.app.presentation.theme.TextSub
 import java.util.Locale
 import kotlin.math.sqrt
-
-/** Signed percentage with two decimals, e.g. "+1.25%". */
-internal fun signedPct(value: Double): String = "%+.2f%%".format(Locale.US, value)
-
-/** Green for a rise or no change, red for a fall. */
-internal fun moveColor(value: Double): Color = if (value >= 0) GreenBull else RedBear
-
-/** Plain number with grouping and two decimals, e.g. "24,320.50". */
-internal fun price(value: Double): String = "%,.2f".format(Locale.US, value)
 
 /** Titled card of the home and markets lists; [onAction] adds a "See All" link. */
 @Composable
@@ -66,18 +61,6 @@ internal fun HomeCard(
             SectionHeader(title = title, subtitle = subtitle, onActionClick = onAction)
             content()
         }
-    }
-}
-
-/** One line: a label on the left, a value on the right in [color]. */
-@Composable
-internal fun LabelValueRow(label: String, value: String, color: Color = TextPrimary, onClick: (() -> Unit)? = null) {
-    Row(
-        Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }.padding(vertical = 3.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-    ) {
-        Text(label, color = TextSub, style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-        Text(value, color = color, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
     }
 }
 

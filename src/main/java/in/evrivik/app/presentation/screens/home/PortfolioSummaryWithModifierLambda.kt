@@ -10,6 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import `in`.evrivik.app.presentation.components.formatIndianCurrency
+import `in`.evrivik.app.presentation.screens.stock.LabelValueRow
+import `in`.evrivik.app.presentation.screens.stock.moveColor
+import `in`.evrivik.app.presentation.screens.stock.signedPct
 import `in`.evrivik.app.presentation.theme.GreenBull
 import `in`.evrivik.app.presentation.theme.TextMuted
 import `in`.evrivik.app.presentation.theme.TextPrimary

@@ -39,9 +39,9 @@ import `in`.evrivik.app.presentation.components.StockRow
 import `in`.evrivik.app.presentation.screens.home.EmptyNote
 import `in`.evrivik.app.presentation.screens.home.HomeCard
 import `in`.evrivik.app.presentation.screens.home.MoverLine
-import `in`.evrivik.app.presentation.screens.home.moveColor
-import `in`.evrivik.app.presentation.screens.home.price
-import `in`.evrivik.app.presentation.screens.home.signedPct
+import `in`.evrivik.app.presentation.screens.stock.moveColor
+import `in`.evrivik.app.presentation.screens.stock.price
+import `in`.evrivik.app.presentation.screens.stock.signedPct
 import `in`.evrivik.app.presentation.screens.home.toGlobalMarketAsset
 import `in`.evrivik.app.presentation.theme.AmberSurface
 import `in`.evrivik.app.presentation.theme.AmberWarn

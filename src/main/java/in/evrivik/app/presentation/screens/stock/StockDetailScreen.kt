@@ -27,8 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import `in`.evrivik.app.presentation.screens.home.moveColor
-import `in`.evrivik.app.presentation.screens.home.signedPct
 import `in`.evrivik.app.presentation.theme.AmberWarn
 import `in`.evrivik.app.presentation.theme.BgPage
 import `in`.evrivik.app.presentation.theme.GreenBull

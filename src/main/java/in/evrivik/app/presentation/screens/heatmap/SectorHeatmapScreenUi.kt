@@ -1,3 +1,5 @@
+// Not named SectorHeatmapScreen.kt: the Compose compiler's singletons class for that file name
+// would collide with the committed `ComposableSingletons$SectorHeatmapScreenKt`, which this file uses.
 package `in`.evrivik.app.presentation.screens.heatmap
 
 import androidx.compose.foundation.background
