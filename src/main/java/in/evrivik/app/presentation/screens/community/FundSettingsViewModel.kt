@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.community
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.api.TelegramApiService
 import `in`.evrivik.app.data.models.AutoBroadcastSettings
@@ -30,6 +31,7 @@ import retrofit2.Response
  * one batch), the auto-broadcast schedule and the desk's Telegram channel
  * bindings. Changes are made only by the owner.
  */
+@HiltViewModel
 class FundSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repository: CommunityRepository,
@@ -268,7 +270,8 @@ class FundSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // The body was built from the state read at call time. Later edits are not part of
             // this request.
-            runCatching { fundService.updateFund(s.fundId, body) }
+            // A null value clears the field; FundService types its body without nulls.
+            runCatching { fundService.updateFund(s.fundId, body as Map<String, Any>) }
                 .onSuccess { res ->
                     if (res.isSuccessful) {
                         // The snapshot takes the values that were sent (from s), not the current
@@ -344,7 +347,7 @@ class FundSettingsViewModel @Inject constructor(
     fun setBroadcastMoversInterval(minutes: Int) {
         // An interval outside the allowed set is ignored and no error is shown.
         if (minutes !in BROADCAST_MOVER_INTERVALS) return
-        updateBroadcastDraft { it.copy(moversIntervalMinutes = minutes) }
+        updateBroadcastDraft { it.copy(everyMinutes = minutes) }
     }
 
     /** Applies [transform] to the draft (if loaded) and clears the last save error. */
