@@ -12,7 +12,7 @@ internal object ComposableSingletonsFundDeskScreen {
      * shared instance.
      */
     internal val lambda1: @Composable () -> Unit = {
-        EmptyState(title = "Desk is flat", description = "No open studies. Post one from the dock below.", modifier = androidx.compose.ui.Modifier.padding(vertical = 8.dp), )
+        EmptyState(title = "Desk is flat", subtitle = "No open studies. Post one from the dock below.", modifier = androidx.compose.ui.Modifier.padding(vertical = 8.dp), )
     }
 
     internal val lambda2: @Composable LazyItemScope.() -> Unit = {

@@ -65,7 +65,7 @@ fun FundCapitalScreen(
     LaunchedEffect(Unit) { model.loadHistory() }
 
     Scaffold(
-        topBar = { EvriVikTopBar(title = "Capital", showBack = true, onBackClick = onNavigateBack) },
+        topBar = { EvriVikTopBar(title = "Capital", showBack = true, onBack = onNavigateBack) },
         containerColor = bgPage
     ) { padding ->
         val capital = state.capital
@@ -161,8 +161,8 @@ private fun DeskStatusSheet(
             // statuses, offers resume, which always sends "LIVE".
             if (current == "LIVE") {
                 HoldToConfirmButton(
-                    label   = "Hold to pause the desk",
-                    onConfirm = { onSet("PAUSED") },
+                    text    = "Hold to pause the desk",
+                    onConfirmed = { onSet("PAUSED") },
                     color   = amberWarn,
                     modifier = Modifier.fillMaxWidth()
                 )

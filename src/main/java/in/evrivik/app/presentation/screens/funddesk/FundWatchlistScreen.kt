@@ -106,7 +106,7 @@ fun FundWatchlistScreen(
 
     Scaffold(
         topBar = {
-            EvriVikTopBar(title = "Watchlist", isBackVisible = true, onBackClick = onNavigateBack)
+            EvriVikTopBar(title = "Watchlist", showBack = true, onBack = onNavigateBack)
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = bgPage,
@@ -121,10 +121,10 @@ fun FundWatchlistScreen(
                 )
                 uiState.watchlist.isEmpty() -> EmptyState(
                     title = "Nothing on this desk's watchlist",
-                    message = "Add an instrument with the + button, or from any instrument page.",
+                    subtitle = "Add an instrument with the + button, or from any instrument page.",
                     modifier = Modifier.padding(top = 40.dp),
-                    actionLabel = "Add instrument",
-                    onAction = { addOpen = true },
+                    actionButtonText = "Add instrument",
+                    onActionClick = { addOpen = true },
                 )
                 else -> LazyColumn(
                     modifier = Modifier.fillMaxWidth(),

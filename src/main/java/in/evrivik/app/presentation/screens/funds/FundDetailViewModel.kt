@@ -182,35 +182,32 @@ class FundDetailViewModel @Inject constructor(
         name = "Alpha Momentum Fund",
         emoji = "🚀",
         description = "High momentum intraday equity trades focusing on Nifty 50 stocks with strict 1:2 Risk-Reward ratio.",
-        fundType = "EQUITY",
+        category = "EQUITY",
         status = "LIVE",
-        marginAvailable = 100000.0,
-        minimumCapital = 2.0,
-        managementFeePct = 5.0,
-        aum = 145000.0,
+        fundAmount = 100000.0,
         winRate = 78.5,
-        avgPnlPct = 45.0,
+        totalReturnPct = 45.0,
         followerCount = 1240,
-        totalCalls = 48,
-        openPositionsCount = 3,
+        totalTrades = 48,
+        activeTrades = 3,
         isFollowing = false,
         expert = User("exp1", "Rajesh Sharma", "rajesh_trader")
     )
 
     private fun fallbackIdeas(fId: String) = listOf(
         TradeIdea(
-            id = "idea1", fundId = fId, instrumentSymbol = "RELIANCE",
-            direction = "LONG", entryPrice = 2940.0, target1 = 3050.0,
-            stopLoss = 2880.0, riskReward = 20, status = "OPEN",
+            id = "idea1", fundId = fId, instrumentName = "RELIANCE",
+            direction = "LONG", entryPrice = 2940.0, targetPrice = 3050.0,
+            slPrice = 2880.0, status = "OPEN",
             livePnl = 2420.0, livePnlPct = 4.1,
-            logicNotes = "Bullish flag breakout above 2940 resistance."
+            reasoning = "Bullish flag breakout above 2940 resistance."
         ),
         TradeIdea(
-            id = "idea2", fundId = fId, instrumentSymbol = "TCS",
-            direction = "LONG", entryPrice = 3850.0, target1 = 3980.0,
-            stopLoss = 3780.0, riskReward = 15, status = "NEAR_SL",
+            id = "idea2", fundId = fId, instrumentName = "TCS",
+            direction = "LONG", entryPrice = 3850.0, targetPrice = 3980.0,
+            slPrice = 3780.0, status = "NEAR_SL",
             livePnl = -850.0, livePnlPct = -1.4,
-            logicNotes = "EMA 20 bounce target 3980."
+            reasoning = "EMA 20 bounce target 3980."
         )
     )
 }

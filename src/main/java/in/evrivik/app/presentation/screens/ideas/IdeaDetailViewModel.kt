@@ -221,13 +221,13 @@ class IdeaDetailViewModel @Inject constructor(
 
     @Deprecated("Fabricated idea. Report the load failure instead.", level = DeprecationLevel.WARNING)
     private fun fallbackIdea(id: String) = TradeIdea(
-        id = id, fundId = "fund1", symbol = "RELIANCE",
-        direction = "LONG", predictedEntry = 2940.0, predictedTarget = 3050.0,
-        predictedSL = 2880.0, confidence = 25, status = "OPEN",
+        id = id, fundId = "fund1", instrumentName = "RELIANCE",
+        direction = "LONG", entryPrice = 2940.0, targetPrice = 3050.0,
+        slPrice = 2880.0, status = "OPEN",
         livePnl = 3450.0, livePnlPct = 4.69,
-        analysis = "Bullish flag pattern breakout above 2940 resistance level on 15-minute timeframe. Strong RSI momentum and volume confirmation.",
-        mirrorCount = 42, isMirrored = false, relativeTime = "2 hours ago",
-        strategyFund = StrategyFund(
+        reasoning = "Bullish flag pattern breakout above 2940 resistance level on 15-minute timeframe. Strong RSI momentum and volume confirmation.",
+        mirrorCount = 42, isMirrored = false,
+        fund = StrategyFund(
             id = "fund1", expertId = "exp1", name = "Alpha Momentum Fund", emoji = "🚀",
             expert = User(id = "exp1", name = "Vikram Rao", handle = "vikram_trades")
         )
@@ -238,10 +238,9 @@ class IdeaDetailViewModel @Inject constructor(
         Mirror(
             id = "m1",
             userId = "u1",
-            tradeIdeaId = iId,
-            entryPrice = entry,
-            targetPrice = 3450.0,
-            capitalAllocated = 4.69,
+            ideaId = iId,
+            mirrorEntryPrice = entry,
+            virtualCapitalAllocated = 4.69,
             status = "ACTIVE"
         )
 }

@@ -57,7 +57,7 @@ internal fun LazyItemScope.PostIdeaItemContent(
         Spacer(Modifier.height(6.dp))
         // A blank symbol means nothing has been picked yet
         InstrumentPicker(
-            selected  = state.value.symbol?.takeIf { it.isNotBlank() }?.let { PickedInstrument(it, state.value.instrumentName, state.value.currentLtp, state.value.ltpIsPreviousClose) },
+            instrument = state.value.symbol?.takeIf { it.isNotBlank() }?.let { PickedInstrument(it, state.value.instrumentName, state.value.currentLtp, state.value.ltpIsPreviousClose) },
             onPick    = { inst ->
                 priceMode.value = if (inst.ltp != null) "LIVE" else "CUSTOM"
                 viewModel.selectInstrument(inst)
