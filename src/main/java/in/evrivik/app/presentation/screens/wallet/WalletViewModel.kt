@@ -56,6 +56,7 @@ class WalletViewModel @Inject constructor(
             // join() waits for the refresh to finish; reading walletSummaryLoaded before that
             // would report the state from before the refresh.
             accountRepository.refresh().join()
+            loadTransactions()
             val loaded = accountRepository.state.value.walletSummaryLoaded
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
@@ -92,6 +93,17 @@ class WalletViewModel @Inject constructor(
         }
     }
 
+    /** The ledger's latest page for the transaction section; a failed load keeps the page shown. */
+    private fun loadTransactions() {
+        viewModelScope.launch {
+            walletRepository.getTransactions().onSuccess { rows ->
+                _uiState.value = _uiState.value.copy(transactions = rows.map {
+                    WalletTransaction(it.id, it.description ?: it.type, it.type, it.amount, it.amount >= 0, it.type, it.createdAt.take(10))
+                })
+            }
+        }
+    }
+
     fun setTimeframe(timeframe: WalletTimeframe) {
         _uiState.value = _uiState.value.copy(selectedTimeframe = timeframe)
     }
@@ -122,7 +134,10 @@ class WalletViewModel @Inject constructor(
             )
             // On failure the sheet stays open with the error shown; that error is null if the
             // exception has no message.
-            if (result.isSuccess) closeAddFundsSheet()
+            if (result.isSuccess) {
+                closeAddFundsSheet()
+                loadTransactions()
+            }
         }
     }
 
@@ -155,6 +170,7 @@ class WalletViewModel @Inject constructor(
             // isResetting stays true until the refreshed ledger has arrived, so the new balance is
             // already there when the flag clears.
             accountRepository.refresh().join()
+            loadTransactions()
             _uiState.value = _uiState.value.copy(isResetting = false)
         }
     }
@@ -175,6 +191,7 @@ class WalletViewModel @Inject constructor(
             // The refresh runs even when the kill switch fails, so the book reflects whatever the
             // server now holds.
             accountRepository.refresh().join()
+            loadTransactions()
             _uiState.value = _uiState.value.copy(
                 isKillSwitchExecuting = false,
                 errorMessage = if (killResult.isFailure) {
