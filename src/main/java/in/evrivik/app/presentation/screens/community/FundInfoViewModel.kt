@@ -251,7 +251,7 @@ class FundInfoViewModel @Inject constructor(
         return `in`.evrivik.app.domain.fund.isDeskAdmin(
             summary = summary,
             currentUserId = me?.id,
-            knownExpertId = CommunityCatalog.getKnownFundChannel(summary.fundId).expertId
+            channelExpertId = CommunityCatalog.getKnownFundChannel(summary.fundId).expertId
         )
     }
 
