@@ -13,7 +13,7 @@ internal class EducationalCharterDestination(
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
         // The screen's only exit pops one entry, returning to whichever screen opened it.
         EducationalCharterScreen(
-            onBack = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

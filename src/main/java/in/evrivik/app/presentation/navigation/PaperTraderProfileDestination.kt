@@ -13,7 +13,7 @@ internal class PaperTraderProfileDestination(
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
         // The screen's only exit pops one entry, returning to whichever screen opened it.
         PaperTraderProfileScreen(
-            onBack = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

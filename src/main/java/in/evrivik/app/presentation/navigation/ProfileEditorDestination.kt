@@ -18,7 +18,7 @@ internal class ProfileEditorDestination(
         // Closing the editor pops one entry, so whichever screen opened it, such as Settings,
         // shows again.
         ProfileEditorScreen(
-            onClose = { navController.popBackStack() },
+            onBack = { navController.popBackStack() },
         )
     }
 }

@@ -9,9 +9,9 @@ import `in`.evrivik.app.presentation.screens.profile.PublicProfileScreen
 /** Public profile, looked up by the "handle" argument. */
 class PublicProfileRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStack: NavBackStackEntry,
     ) {

@@ -13,7 +13,7 @@ internal class SebiRiskDisclosureDestination(
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
         // The screen's only exit pops one entry, returning to whichever screen opened it.
         SebiRiskDisclosureScreen(
-            onBack = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -19,7 +19,7 @@ internal class SettingsDestination(
         // cannot return into the main screens. Edit profile is pushed on top.
         SettingsScreen(
             onNavigateBack = { navController.popBackStack() },
-            onLogout = {
+            onSignOutComplete = {
                 navController.navigate(Screen.Login.route) {
                     // Clear the main flow from the back stack
                     popUpTo(Screen.Home.route) { inclusive = true }

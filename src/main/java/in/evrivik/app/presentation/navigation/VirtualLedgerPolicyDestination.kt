@@ -13,7 +13,7 @@ internal class VirtualLedgerPolicyDestination(
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
         // The screen's only exit pops one entry, returning to whichever screen opened it.
         VirtualLedgerPolicyScreen(
-            onBack = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -281,7 +281,7 @@ fun DataSafetyComplianceScreen(onNavigateBack: () -> Unit) {
  * two texts.
  */
 @Composable
-private fun DataSafetyItemRow(icon: ImageVector, title: String, description: String) {
+internal fun DataSafetyItemRow(icon: ImageVector, title: String, desc: String) {
     // Top alignment keeps the icon level with the title when the description wraps onto several
     // lines. Centring would let it drift down as the text grows.
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
@@ -297,7 +297,7 @@ private fun DataSafetyItemRow(icon: ImageVector, title: String, description: Str
             Spacer(Modifier.height(2.dp))
             // lineHeight 16sp on 11.5sp text gives wrapped descriptions even spacing between their
             // lines.
-            Text(description, style = TextStyle(color = textMuted, fontSize = 11.5.sp,
+            Text(desc, style = TextStyle(color = textMuted, fontSize = 11.5.sp,
                 fontFamily = plusJakartaSans, lineHeight = 16.sp))
         }
     }

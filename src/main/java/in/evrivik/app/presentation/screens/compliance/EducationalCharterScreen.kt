@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.compliance
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,6 +18,10 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -32,13 +37,23 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.composables.icons.lucide.ChartBar
+import com.composables.icons.lucide.ChartLine
+import com.composables.icons.lucide.Lucide
+import com.composables.icons.lucide.ArrowLeft
+import com.composables.icons.lucide.Ban
+import com.composables.icons.lucide.Database
+import com.composables.icons.lucide.GraduationCap
 import `in`.evrivik.app.presentation.theme.bgPage
 import `in`.evrivik.app.presentation.theme.bgSubtle
+import `in`.evrivik.app.presentation.theme.bgSurface
+import `in`.evrivik.app.presentation.theme.bluePrimary
 import `in`.evrivik.app.presentation.theme.jetBrainsMono
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.strokeSoft
 import `in`.evrivik.app.presentation.theme.textMuted
 import `in`.evrivik.app.presentation.theme.textPrimary
+import `in`.evrivik.app.presentation.theme.textSub
 
 /**
  * Non-Advisory & Educational Charter — explains Evrivik's educational purpose,
@@ -176,7 +191,7 @@ fun EducationalCharterScreen(onNavigateBack: () -> Unit) {
 }
 
 @Composable
-private fun CharterItemRow(icon: androidx.compose.ui.graphics.vector.ImageVector, title: String, description: String) {
+internal fun CharterItemRow(icon: androidx.compose.ui.graphics.vector.ImageVector, title: String, desc: String) {
     // Top alignment keeps the icon tile level with the title line when the description wraps onto
     // several lines. Centering would float the icon to the middle of the text block.
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
@@ -193,7 +208,71 @@ private fun CharterItemRow(icon: androidx.compose.ui.graphics.vector.ImageVector
         Column(modifier = Modifier.weight(1f)) {
             Text(title, style = TextStyle(color = textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans))
             Spacer(Modifier.height(2.dp))
-            Text(description, style = TextStyle(color = textMuted, fontSize = 11.5.sp, lineHeight = 16.sp, fontFamily = plusJakartaSans))
+            Text(desc, style = TextStyle(color = textMuted, fontSize = 11.5.sp, lineHeight = 16.sp, fontFamily = plusJakartaSans))
         }
     }
+}
+
+/** Lucide's current names for the two chart glyphs the sections ask for. */
+private val Lucide.BarChart02: ImageVector get() = Lucide.ChartBar
+private val Lucide.LineChart: ImageVector get() = Lucide.ChartLine
+
+/** Hero banner: the charter in one line, on a pale tint of [accent]. */
+@Composable
+private fun charterBanner(accent: Color) {
+    Column(
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp))
+            .background(accent.copy(alpha = 0.08f)).padding(14.dp),
+    ) {
+        Icon(Lucide.GraduationCap, null, Modifier.size(22.dp), tint = accent)
+        Spacer(Modifier.height(8.dp))
+        Text("Education, not advice", style = TextStyle(color = textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans))
+        Spacer(Modifier.height(4.dp))
+        Text(
+            "Evrivik visualizes public market data so you can learn to read it. It is not a SEBI-registered adviser and gives no advice, tips or targets.",
+            style = TextStyle(color = textSub, fontSize = 11.5.sp, lineHeight = 16.sp, fontFamily = plusJakartaSans),
+        )
+    }
+}
+
+/**
+ * One numbered charter section: its heading and description above a flat card that lists
+ * [items] (icon, title, description) as [CharterItemRow]s with dividers between them.
+ */
+@Composable
+private fun CharterSection(
+    number: String,
+    title: String,
+    description: String,
+    items: List<Triple<ImageVector, String, String>>,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("$number · ${title.uppercase()}", style = TextStyle(color = textMuted, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = jetBrainsMono, letterSpacing = 0.5.sp))
+        Text(description, style = TextStyle(color = textSub, fontSize = 12.sp, lineHeight = 17.sp, fontFamily = plusJakartaSans))
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(10.dp),
+            colors = CardDefaults.cardColors(containerColor = bgSurface),
+            elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+            border = BorderStroke(0.8.dp, strokeSoft),
+        ) {
+            Column(modifier = Modifier.padding(14.dp)) {
+                items.forEachIndexed { index, (icon, itemTitle, itemDescription) ->
+                    if (index > 0) HorizontalDivider(modifier = Modifier.padding(vertical = 10.dp), thickness = 0.8.dp, color = Color(0xFFF1F5F9))
+                    CharterItemRow(icon, itemTitle, itemDescription)
+                }
+            }
+        }
+    }
+}
+
+/** The charter's action: back to the screen that opened it. */
+@Composable
+private fun charterActions(onNavigateBack: () -> Unit) {
+    Button(
+        onClick = onNavigateBack,
+        modifier = Modifier.fillMaxWidth().height(48.dp),
+        shape = RoundedCornerShape(8.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = bluePrimary),
+    ) { BackToRegulatoryButtonText() }
 }

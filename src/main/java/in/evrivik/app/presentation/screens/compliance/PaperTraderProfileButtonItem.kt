@@ -17,11 +17,11 @@ import `in`.evrivik.app.presentation.theme.bluePrimary
  * Lazy-item content whose click only calls the supplied callback, so what "Back" does is decided
  * entirely by the caller.
  */
-private class PaperTraderProfileButtonItem(
+internal class PaperTraderProfileButtonItem(
     private val onNavigateBack: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         with(scope) {
             // Spans the full item width at a fixed 48 dp height, the Material minimum touch-target
             // size.

@@ -14,16 +14,15 @@ import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.strokeSoft
 
 /**
- * Implements the lazy-item content function type, so an instance can be passed directly as a list
- * item's content. The receiver arrives as the invoke parameter. Both colors go unchanged to the
- * card body.
+ * Lazy-item content: the item's scope arrives as the invoke parameter. Both colors go unchanged
+ * to the card body.
  */
-private class PaperTraderProfileCardItem(
+internal class PaperTraderProfileCardItem(
     private val emerald: Color,
     private val blue: Color,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         with(scope) {
             // Zero elevation leaves the card flat, so the 0.8 dp soft stroke alone marks its edge.
             Card(

@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.compliance
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,9 +17,18 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.AccountBalanceWallet
+import androidx.compose.material.icons.outlined.Insights
+import androidx.compose.material.icons.outlined.Person
+import androidx.compose.material.icons.outlined.ShowChart
+import androidx.compose.material.icons.outlined.SwapHoriz
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.bgPage
 import `in`.evrivik.app.presentation.theme.bgSubtle
+import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.jetBrainsMono
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.strokeSoft
@@ -141,7 +152,7 @@ fun PaperTraderProfileScreen(
  * tile level with the title when the description wraps to several lines.
  */
 @Composable
-private fun SandboxSpecRow(icon: ImageVector, title: String, description: String) {
+internal fun SandboxSpecRow(icon: ImageVector, title: String, desc: String) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
         Box(
             modifier = Modifier.size(34.dp).clip(RoundedCornerShape(8.dp))
@@ -165,7 +176,7 @@ private fun SandboxSpecRow(icon: ImageVector, title: String, description: String
             )
             Spacer(Modifier.height(2.dp))
             Text(
-                description,
+                desc,
                 style = TextStyle(
                     color = textMuted,
                     fontSize = 11.5.sp,
@@ -173,6 +184,83 @@ private fun SandboxSpecRow(icon: ImageVector, title: String, description: String
                     lineHeight = 16.sp
                 )
             )
+        }
+    }
+}
+
+/** Sandbox identity card: [PaperTraderProfileCardItem]. */
+@Composable
+private fun LazyItemScope.PaperTraderProfileHeader(emerald: Color, blue: Color) =
+    PaperTraderProfileCardItem(emerald, blue)(this)
+
+/** Body of the identity card: who trades here and on what money. */
+@Composable
+internal fun PaperTraderProfileCardContent(emerald: Color, blue: Color) {
+    Row(modifier = Modifier.fillMaxWidth().padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(
+            modifier = Modifier.size(44.dp).clip(CircleShape).background(emerald),
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(Icons.Outlined.Person, null, modifier = Modifier.size(22.dp), tint = Color.White)
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text("Paper Trader", style = TextStyle(color = textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans))
+            Spacer(Modifier.height(2.dp))
+            Text("Virtual capital only · no KYC, no broker", style = TextStyle(color = blue, fontSize = 11.5.sp, fontFamily = jetBrainsMono))
+        }
+    }
+}
+
+/** Engine specifications: caption and spec card. */
+@Composable
+private fun LazyItemScope.PaperTraderSandboxMode() {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        PaperTraderProfileLambda2()
+        PaperTraderProfileLambda4()
+    }
+}
+
+/** What separates the sandbox from a live account. */
+@Composable
+private fun PaperTraderProfileComparison() = SandboxSpecCard(
+    "SANDBOX VS LIVE ACCOUNT",
+    Triple(Icons.Outlined.AccountBalanceWallet, "Virtual ledger", "Orders settle against virtual credits. No money moves and no broker is involved."),
+    Triple(Icons.Outlined.ShowChart, "Market prices", "Fills use the same quotes a live account would see, so results follow real price moves."),
+)
+
+/** The action row: [PaperTraderProfileButtonItem]. */
+@Composable
+private fun LazyItemScope.PaperTraderProfileActions(onNavigateBack: () -> Unit) =
+    PaperTraderProfileButtonItem(onNavigateBack)(this)
+
+/** How a paper trade runs, start to finish. */
+@Composable
+private fun PaperTraderProfileHowItWorks() = SandboxSpecCard(
+    "HOW IT WORKS",
+    Triple(Icons.Outlined.AccountBalanceWallet, "Start with virtual credits", "Your main wallet is funded with virtual capital; reset it from Settings at any time."),
+    Triple(Icons.Outlined.SwapHoriz, "Place paper trades", "Buy and sell as you would live; each order is recorded on your virtual ledger."),
+    Triple(Icons.Outlined.Insights, "Review your record", "P&L, win rate and drawdown are computed from your paper trades alone."),
+)
+
+/** A caption over a flat card of [SandboxSpecRow]s, divided like the spec card. */
+@Composable
+private fun SandboxSpecCard(caption: String, vararg rows: Triple<ImageVector, String, String>) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(caption, style = TextStyle(color = textMuted, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = jetBrainsMono, letterSpacing = 0.5.sp))
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(10.dp),
+            colors = CardDefaults.cardColors(containerColor = bgSurface),
+            elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+            border = BorderStroke(0.8.dp, strokeSoft)
+        ) {
+            Column(modifier = Modifier.padding(14.dp)) {
+                rows.forEachIndexed { index, (icon, title, desc) ->
+                    if (index > 0) HorizontalDivider(modifier = Modifier.padding(vertical = 10.dp), thickness = 0.8.dp, color = Color(0xFFF1F5F9))
+                    SandboxSpecRow(icon, title, desc)
+                }
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.menu
 /**
  * Phase of the account deletion shown on the account-deletion screen.
  */
-internal sealed interface AccountDeletionState {
+sealed interface AccountDeletionState {
 
     /** Deletion not yet confirmed. */
     data object Idle : AccountDeletionState

@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.menu
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.repository.AccountRepository
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import javax.inject.Inject
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AppMenuViewModel @Inject constructor(
     accountRepository: PortfolioAccountRepository,
     private val deletionRepository: AccountRepository,
@@ -18,7 +20,7 @@ class AppMenuViewModel @Inject constructor(
      * Passed through from the repository unchanged. This view model adds no mapping.
      */
     val accountState: StateFlow<PortfolioAccountRepository.AccountState> =
-        accountRepository.getState()
+        accountRepository.state
 
     private val _deletionState = MutableStateFlow<AccountDeletionState>(AccountDeletionState.Idle)
     val deletionState: StateFlow<AccountDeletionState> = _deletionState.asStateFlow()

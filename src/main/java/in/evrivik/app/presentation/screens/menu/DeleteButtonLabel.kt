@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * The text stays red in both states.
  */
 @Composable
-private fun RowScope.DeleteButtonLabel(isDeleting: Boolean) {
+internal fun RowScope.DeleteButtonLabel(isDeleting: Boolean) {
     if (isDeleting) {
         CircularProgressIndicator(
             modifier = Modifier.size(16.dp),

@@ -30,6 +30,7 @@ import androidx.compose.material.icons.outlined.NotificationsActive
 import androidx.compose.material.icons.outlined.Router
 import androidx.compose.material.icons.outlined.Security
 import androidx.compose.material.icons.outlined.ShowChart
+import androidx.compose.material.icons.outlined.School
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -308,14 +309,14 @@ private fun AboutChip(text: String, fg: Color, bg: Color) {
 }
 
 @Composable
-private fun AboutCard(content: @Composable () -> Unit) {
+internal fun AboutCard(content: @Composable () -> Unit) {
     Column(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(bgSurface)
     ) { content() }
 }
 
 @Composable
-private fun AboutSectionHeading(title: String) {
+internal fun AboutSectionHeading(title: String) {
     Column {
         Row(
             Modifier.fillMaxWidth().padding(16.dp, 11.dp),
@@ -339,7 +340,7 @@ private fun AboutSectionHeading(title: String) {
 }
 
 @Composable
-private fun AboutDivider() {
+internal fun AboutDivider() {
     HorizontalDivider(
         Modifier.padding(start = 60.dp),
         thickness = 0.8.dp, color = strokeSoft.copy(alpha = 0.45f)
@@ -387,16 +388,16 @@ private fun AboutFeatureRow(icon: ImageVector, color: Color, title: String, subt
 }
 
 @Composable
-private fun AboutFactRow(icon: ImageVector, color: Color, fact: String, detail: String) {
+internal fun AboutFactRow(icon: ImageVector, iconTint: Color, title: String, body: String) {
     Row(
         Modifier.fillMaxWidth().padding(16.dp, 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AboutIconBadge(icon, color)
+        AboutIconBadge(icon, iconTint)
         Spacer(Modifier.width(14.dp))
         Column(Modifier.weight(1f)) {
             Text(
-                fact,
+                title,
                 style = TextStyle(
                     textPrimary,
                     13.5.sp,
@@ -406,7 +407,7 @@ private fun AboutFactRow(icon: ImageVector, color: Color, fact: String, detail: 
             )
             Spacer(Modifier.height(2.dp))
             Text(
-                detail,
+                body,
                 style = TextStyle(
                     textMuted,
                     11.sp,
@@ -415,5 +416,19 @@ private fun AboutFactRow(icon: ImageVector, color: Color, fact: String, detail: 
                 )
             )
         }
+    }
+}
+
+/** Body of the first About card: what EvriVik is, in one fact. */
+@Composable
+internal fun AboutFirstCardContent(emerald: Color) {
+    Column {
+        AboutSectionHeading("WHAT EVRIVIK IS")
+        AboutFactRow(
+            icon = Icons.Outlined.School,
+            iconTint = emerald,
+            title = "A paper-trading study app",
+            body = "Desks, markets and a community to practise on, with virtual credits only."
+        )
     }
 }

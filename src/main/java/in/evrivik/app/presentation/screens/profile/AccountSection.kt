@@ -29,7 +29,7 @@ internal fun LazyItemScope.AccountSection(
         // validates the value, so the owner must observe it to apply changes.
         SettingsRow(
             icon = Icons.Outlined.Notifications,
-            iconTint = Color(0xFF7C3AED),
+            iconColor = Color(0xFF7C3AED),
             title = "Push notifications",
             checked = pushAlerts.value,
             onCheckedChange = { pushAlerts.value = it },
@@ -37,7 +37,7 @@ internal fun LazyItemScope.AccountSection(
         InsetDivider()
         SettingsRow(
             icon = Icons.Outlined.Language,
-            iconTint = Color(0xFF16A34A),
+            iconColor = Color(0xFF16A34A),
             title = "WhatsApp trade alerts",
             subtitle = "Signals mirrored to your number",
             checked = whatsappAlerts.value,

@@ -21,9 +21,9 @@ import `in`.evrivik.app.presentation.theme.jetBrainsMono
  * Button content for one preset amount. `chosen` only changes the text weight: bold when chosen,
  * medium otherwise.
  */
-private class AmountButtonContent(private val amount: Double, private val chosen: Boolean) : @Composable RowScope.() -> Unit {
+internal class AmountButtonContent(private val amount: Double, private val chosen: Boolean) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // A null content description makes accessibility services skip the icon, so only the
         // amount text is read.
         Icon(Icons.Outlined.AccountBalanceWallet, null, Modifier.size(14.dp))

@@ -14,7 +14,7 @@ internal fun LazyItemScope.AppSection(model: UpdateViewModel) {
         SettingsHeading("APP")
         SettingsRow(
             icon = Icons.Outlined.SystemUpdate,
-            iconTint = Color(0xFF0284C7),
+            iconColor = Color(0xFF0284C7),
             title = "App updates",
             subtitle = "Version 2.5.0 (6) · Tap to check",
             onClick = { model.check(true) },

@@ -4,7 +4,7 @@ package `in`.evrivik.app.presentation.screens.profile
  * Adapts viewModel.capital into a (String) -> Unit callback and passes the raw text through
  * unchanged.
  */
-private class CapitalReference(private val receiver: ProfileFormViewModel) : (String) -> Unit {
+internal class CapitalReference(private val receiver: ProfileFormViewModel) : (String) -> Unit {
     override fun invoke(p1: String) {
         receiver.capital(p1)
     }

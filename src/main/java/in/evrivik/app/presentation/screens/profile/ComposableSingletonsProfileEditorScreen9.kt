@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.profile
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.textSub
@@ -9,24 +9,13 @@ import `in`.evrivik.app.presentation.theme.textSub
 /**
  * Message text with no receiver scope, usable in any plain composable slot.
  */
-internal object ComposableSingletonsProfileEditorScreen9 :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Nothing changed: let the composer skip this group.
-        if ((changed and 0xB == 0x2) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // The only editor text with an explicit size; the others take their size from the current
-        // text style.
-        Text(
-            "Your saved profile will remain unchanged.",
-            color = textSub,
-            fontSize = 14.sp,
-            fontFamily = plusJakartaSans,
-        )
-    }
+internal val ComposableSingletonsProfileEditorScreen9: @Composable () -> Unit = {
+    // The only editor text with an explicit size; the others take their size from the current
+    // text style.
+    Text(
+        "Your saved profile will remain unchanged.",
+        color = textSub,
+        fontSize = 14.sp,
+        fontFamily = plusJakartaSans,
+    )
 }

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -19,34 +19,23 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * Icon and label of the "Edit Profile" button.
  */
-internal object ComposableSingletonsProfileScreen1 : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Nothing changed: let the composer skip this group.
-        if ((changed and 0x51 == 0x10) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // The content description is null, so screen readers skip the icon and read only the Edit
-        // Profile text beside it.
-        Icon(
-            Icons.Outlined.Edit,
-            null,
-            Modifier.size(14.dp),
-        )
-        Spacer(Modifier.width(6.dp))
-        // Size, weight and family go into one TextStyle, which replaces the ambient text style
-        // instead of adding to it.
-        Text(
-            "Edit Profile",
-            style = TextStyle(
-                fontSize = 12.sp,
-                fontWeight = FontWeight.SemiBold,
-                fontFamily = plusJakartaSans,
-            ),
-        )
-    }
+internal val ComposableSingletonsProfileScreen1: @Composable RowScope.() -> Unit = {
+    // The content description is null, so screen readers skip the icon and read only the Edit
+    // Profile text beside it.
+    Icon(
+        Icons.Outlined.Edit,
+        null,
+        Modifier.size(14.dp),
+    )
+    Spacer(Modifier.width(6.dp))
+    // Size, weight and family go into one TextStyle, which replaces the ambient text style
+    // instead of adding to it.
+    Text(
+        "Edit Profile",
+        style = TextStyle(
+            fontSize = 12.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = plusJakartaSans,
+        ),
+    )
 }

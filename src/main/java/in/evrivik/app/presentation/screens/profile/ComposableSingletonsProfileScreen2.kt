@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -19,35 +19,24 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * Icon and label of the "Public View" button.
  */
-internal object ComposableSingletonsProfileScreen2 : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Nothing changed: let the composer skip this group.
-        if ((changed and 0x51 == 0x10) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // There is no content description, so accessibility services read only the Public View
-        // text, not the icon.
-        Icon(
-            Icons.Outlined.Visibility,
-            null,
-            Modifier.size(14.dp),
-        )
-        // Same 6.dp gap and 14.dp icon as the Edit Profile and QR buttons.
-        Spacer(Modifier.width(6.dp))
-        // A full TextStyle replaces the ambient style, so only 12.sp, SemiBold and plusJakartaSans
-        // apply.
-        Text(
-            "Public View",
-            style = TextStyle(
-                fontSize = 12.sp,
-                fontWeight = FontWeight.SemiBold,
-                fontFamily = plusJakartaSans,
-            ),
-        )
-    }
+internal val ComposableSingletonsProfileScreen2: @Composable RowScope.() -> Unit = {
+    // There is no content description, so accessibility services read only the Public View
+    // text, not the icon.
+    Icon(
+        Icons.Outlined.Visibility,
+        null,
+        Modifier.size(14.dp),
+    )
+    // Same 6.dp gap and 14.dp icon as the Edit Profile and QR buttons.
+    Spacer(Modifier.width(6.dp))
+    // A full TextStyle replaces the ambient style, so only 12.sp, SemiBold and plusJakartaSans
+    // apply.
+    Text(
+        "Public View",
+        style = TextStyle(
+            fontSize = 12.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = plusJakartaSans,
+        ),
+    )
 }

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.QrCode
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -19,34 +19,23 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * Icon and label of the QR button.
  */
-internal object ComposableSingletonsProfileScreen3 : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Nothing changed: let the composer skip this group.
-        if ((changed and 0x51 == 0x10) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // Unlike the Edit Profile and Public View icons, this one has the description "QR", so
-        // accessibility services announce the icon too.
-        Icon(
-            Icons.Outlined.QrCode,
-            "QR",
-            Modifier.size(14.dp),
-        )
-        Spacer(Modifier.width(6.dp))
-        // The label repeats the icon's description. Its full TextStyle sets 12.sp, SemiBold and
-        // plusJakartaSans and replaces the ambient style.
-        Text(
-            "QR",
-            style = TextStyle(
-                fontSize = 12.sp,
-                fontWeight = FontWeight.SemiBold,
-                fontFamily = plusJakartaSans,
-            ),
-        )
-    }
+internal val ComposableSingletonsProfileScreen3: @Composable RowScope.() -> Unit = {
+    // Unlike the Edit Profile and Public View icons, this one has the description "QR", so
+    // accessibility services announce the icon too.
+    Icon(
+        Icons.Outlined.QrCode,
+        "QR",
+        Modifier.size(14.dp),
+    )
+    Spacer(Modifier.width(6.dp))
+    // The label repeats the icon's description. Its full TextStyle sets 12.sp, SemiBold and
+    // plusJakartaSans and replaces the ambient style.
+    Text(
+        "QR",
+        style = TextStyle(
+            fontSize = 12.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = plusJakartaSans,
+        ),
+    )
 }

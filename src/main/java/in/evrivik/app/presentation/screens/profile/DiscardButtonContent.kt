@@ -5,9 +5,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class DiscardButtonContent(private val viewModel: ProfileFormViewModel, private val onBack: () -> Unit, private val discardState: MutableState<Boolean>) : @Composable () -> Unit {
+internal class DiscardButtonContent(private val viewModel: ProfileFormViewModel, private val onBack: () -> Unit, private val discardState: MutableState<Boolean>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Clears the dialog flag, discards the draft, and only then calls onBack.
         TextButton(onClick = { discardState.value = false; viewModel.discard(); onBack() }) {
             Text("Discard")

@@ -10,19 +10,19 @@ import `in`.evrivik.app.data.models.ProfileTopFund
 internal fun LazyItemScope.FundItemContent(
     items: List<ProfileTopFund>,
     index: Int,
-    onNavigateFundDetail: (ProfileTopFund) -> Unit,
+    onNavigateFundDetail: (String) -> Unit,
     context: Context,
 ) {
     // Throws if index is outside items.
     val fund = items[index]
     // Only the open action is remembered; the mirror action is rebuilt on each composition.
     val openAction = remember(onNavigateFundDetail, fund) {
-        ProfileFundOpenAction(onNavigateFundDetail, fund)
+        FundClickAction(onNavigateFundDetail, fund)
     }
     ProfileFundItemCard(
         fund = fund,
         index = index,
         onOpenFund = openAction,
-        onMirrorFund = ProfileFundMirrorAction(context, fund),
+        onMirrorFund = FundSubscribeAction(context, fund),
     )
 }

@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.profile
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -7,9 +8,10 @@ import androidx.compose.runtime.State
 import `in`.evrivik.app.domain.onboarding.ProfileFields
 import `in`.evrivik.app.domain.onboarding.ProfileOption
 
-private class MarketChipsContent(private val state: State<ProfileFormState>, private val viewModel: ProfileFormViewModel) : @Composable FlowRowScope.() -> Unit {
+@OptIn(ExperimentalLayoutApi::class)
+internal class MarketChipsContent(private val state: State<ProfileFormState>, private val viewModel: ProfileFormViewModel) {
     @Composable
-    override fun invoke(p1: FlowRowScope) {
+    operator fun invoke(p1: FlowRowScope) {
         ProfileFields.markets.forEach { opt ->
             val sel = state.value.draft.marketSegments.contains(opt.value)
             // Chips are disabled while a save or upload is running, so the draft can't be edited

@@ -34,14 +34,14 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.strokeSoft
 import `in`.evrivik.app.presentation.theme.textSub
 
-private class ProfileActionRow(
+internal class ProfileActionRow(
     private val setup: Boolean,
     private val state: State<ProfileFormState>,
     private val model: ProfileFormViewModel,
     private val leave: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Keeps the row above the bottom system bars and the on-screen keyboard.
         Row(
             Modifier

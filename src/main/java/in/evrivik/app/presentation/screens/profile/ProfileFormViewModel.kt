@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.UserService
 import `in`.evrivik.app.data.api.WalletService
 import `in`.evrivik.app.data.models.User
@@ -25,7 +26,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Retrofit
 
-internal class ProfileFormViewModel @Inject constructor(
+@HiltViewModel
+class ProfileFormViewModel @Inject constructor(
     private val users: UserService,
     private val wallet: WalletService,
     private val account: PortfolioAccountRepository,
@@ -76,12 +78,12 @@ internal class ProfileFormViewModel @Inject constructor(
         val current = _state.value
         // Edits are ignored while saving or uploading. Clearing saved marks the form as changed.
         if (current.saving || current.uploading) return
-        _state.value = current.copy(draft = transform(current.draft), actionError = null, errors = emptyMap(), saved = false)
+        _state.value = current.copy(draft = transform(current.draft), error = null, errors = emptyMap(), saved = false)
     }
 
     fun capital(value: String) {
         // Commas are stripped, so "1,000" is read as 1000.
-        _state.value = _state.value.copy(capitalInput = value.replace(",", ""), actionError = null, errors = emptyMap())
+        _state.value = _state.value.copy(capitalInput = value.replace(",", ""), error = null, errors = emptyMap())
     }
 
     fun back() {
@@ -94,7 +96,7 @@ internal class ProfileFormViewModel @Inject constructor(
     }
 
     fun discard() {
-        _state.value = _state.value.copy(draft = _state.value.baseline, errors = emptyMap(), actionError = null)
+        _state.value = _state.value.copy(draft = _state.value.baseline, errors = emptyMap(), error = null)
     }
 
     fun advance() {
@@ -110,14 +112,14 @@ internal class ProfileFormViewModel @Inject constructor(
 
     fun removePhoto() {
         // An empty URL and a null key together clear the photo.
-        edit { it.copy(imageUrl = "", storageKey = null) }
+        edit { it.copy(avatarUrl = "", avatarStorageKey = null) }
     }
 
     fun uploadPhoto(context: Context, uri: Uri) {
         val current = _state.value
         if (current.saving || current.uploading) return
         viewModelScope.launch {
-            _state.value = _state.value.copy(uploading = true, actionError = null)
+            _state.value = _state.value.copy(uploading = true, error = null)
             try {
                 val type = context.contentResolver.getType(uri)
                 // A null type fails this check, so type is non-null from here on, which the
@@ -167,13 +169,13 @@ internal class ProfileFormViewModel @Inject constructor(
                 // step or capital input, are kept. Only the photo fields are replaced.
                 val currentAfterUpload = _state.value
                 _state.value = currentAfterUpload.copy(
-                    draft = currentAfterUpload.draft.copy(imageUrl = imageUrl, storageKey = storageKey),
+                    draft = currentAfterUpload.draft.copy(avatarUrl = imageUrl, avatarStorageKey = storageKey),
                     uploading = false,
                     saved = false,
                 )
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
-                _state.value = _state.value.copy(actionError = e.message ?: "Photo upload failed. Retry.", uploading = false)
+                _state.value = _state.value.copy(error = e.message ?: "Photo upload failed. Retry.", uploading = false)
             }
         }
     }
@@ -194,7 +196,7 @@ internal class ProfileFormViewModel @Inject constructor(
         }
         viewModelScope.launch {
             var profileSaved = false
-            _state.value = _state.value.copy(saving = true, actionError = null, saved = false)
+            _state.value = _state.value.copy(saving = true, error = null, saved = false)
             try {
                 // The patch holds only fields that differ from the baseline. An empty patch skips
                 // the update call.
@@ -204,7 +206,7 @@ internal class ProfileFormViewModel @Inject constructor(
                     val updated = response.body()
                     if (!response.isSuccessful || updated == null) {
                         // A 409 marks the handle as taken and returns to step 0. It still throws,
-                        // so saving is cleared and actionError is set.
+                        // so saving is cleared and error is set.
                         if (response.code() == 409) _state.value = _state.value.copy(errors = mapOf("handle" to "That username is already taken. Try another."), step = 0)
                         throw IllegalStateException(failure(response))
                     }
@@ -241,11 +243,11 @@ internal class ProfileFormViewModel @Inject constructor(
                 user?.let { auth.adoptUser(it.copy(virtualCapital = _state.value.existingCapital)) }
                 // Wait for the account refresh so saved is set only after it finishes.
                 if (setup) account.refresh().join()
-                _state.value = _state.value.copy(saving = false, capitalHint = setup, saved = true)
+                _state.value = _state.value.copy(saving = false, complete = setup, saved = true)
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 val prefix = if (profileSaved && setup) "Your profile is saved, but virtual credits are not confirmed. " else ""
-                _state.value = _state.value.copy(saving = false, actionError = prefix + (e.message ?: "Check your connection and retry."))
+                _state.value = _state.value.copy(saving = false, error = prefix + (e.message ?: "Check your connection and retry."))
             }
         }
     }

@@ -1,10 +1,8 @@
 package `in`.evrivik.app.presentation.screens.profile
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Calls load() on receiver; any other receiver type throws ClassCastException.
+ * Calls load() on the form view model, as a plain () -> Unit callback.
  */
-private class ProfileLoadRef(receiver: Any) : FunctionReferenceImpl(0, receiver, ProfileFormViewModel::class.java, "load", "load()V", 0), () -> Unit {
-    override fun invoke() = (receiver as ProfileFormViewModel).load()
+internal class ProfileLoadRef(private val receiver: ProfileFormViewModel) : () -> Unit {
+    override fun invoke() = receiver.load()
 }

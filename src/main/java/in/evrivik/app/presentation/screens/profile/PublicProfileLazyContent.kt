@@ -123,7 +123,7 @@ internal class PublicProfileLazyContent(
             return
         }
         item(key = "profile_actions") {
-            ProfileActionsItem(onNavigateBack, showShareSheet)
+            ActionRowItem(onNavigateBack, showShareSheet)(this)
         }
         item(key = "profile_header") {
             ProfileHeaderItem(
@@ -138,12 +138,12 @@ internal class PublicProfileLazyContent(
                 profileViewModel,
                 context,
                 clipboardManager,
-            )
+            )(this)
         }
         // The actions, header and tabs bar come before any tab content on every tab, so the items
         // below can change without shifting them.
         item(key = "profile_tabs_bar") {
-            ProfileTabsBarItem(allIdeas, publishedFunds, selectedTab)
+            SegmentedTabsItem(allIdeas, publishedFunds, selectedTab)(this)
         }
         // Only the selected tab's items are emitted, and switching tabs replaces everything below
         // the tabs bar.
@@ -153,7 +153,7 @@ internal class PublicProfileLazyContent(
                 // a filter matches nothing and the user can pick another filter.
                 if (allIdeas.isNotEmpty()) {
                     item(key = "signals_filter_row") {
-                        SignalsFilterRowItem(allIdeas, selectedSignalFilter)
+                        SignalsFilterItem(allIdeas, selectedSignalFilter)(this)
                     }
                 }
                 when {
@@ -162,7 +162,7 @@ internal class PublicProfileLazyContent(
                     // ids key the rows and must be unique, because LazyColumn rejects duplicate
                     // keys.
                     allIdeas.isEmpty() -> item(key = "signals_empty") {
-                        SignalsEmptyItem(
+                        PublicProfileEmptyIdeasItem(
                             handle,
                             publicState,
                         )
@@ -176,10 +176,9 @@ internal class PublicProfileLazyContent(
                         filteredIdeas,
                         key = { _, idea -> idea.id },
                     ) { index, idea ->
-                        SignalIdeaItem(
-                            index,
-                            idea,
+                        IdeaItemContent(
                             filteredIdeas,
+                            index,
                             onNavigateIdeaDetail,
                             context,
                         )
@@ -192,15 +191,15 @@ internal class PublicProfileLazyContent(
                     // With no funds, only the empty item is emitted, so the intro header never
                     // sits above an empty list.
                     publishedFunds.isEmpty() -> item(key = "funds_empty") {
-                        FundsEmptyItem(
+                        EmptyFundsItem(
                             handle,
                             publicState,
-                        )
+                        )(this)
                     }
 
                     else -> {
                         item(key = "funds_intro_header") {
-                            FundsIntroHeaderItem(user, handle)
+                            StrategyFundsHeaderItem(user, handle)(this)
                         }
                         // Fund ids must be unique within publishedFunds and must not equal any
                         // fixed item key such as "funds_intro_header".
@@ -208,10 +207,9 @@ internal class PublicProfileLazyContent(
                             publishedFunds,
                             key = { _, fund -> fund.id },
                         ) { index, fund ->
-                            FundItem(
-                                index,
-                                fund,
+                            FundItemContent(
                                 publishedFunds,
+                                index,
                                 onNavigateFundDetail,
                                 context,
                             )
@@ -221,11 +219,11 @@ internal class PublicProfileLazyContent(
             }
 
             ProfileTab.ABOUT -> item(key = "about_content") {
-                AboutItem(user, handle, publicState)
+                ProfileAboutItem(user, handle, publicState)(this)
             }
 
             ProfileTab.ANALYTICS -> item(key = "analytics_content") {
-                AnalyticsItem(stats, publishedFunds, user, publicState)
+                AnalyticsItem(stats, publishedFunds, user, publicState)(this)
             }
         }
     }

@@ -15,12 +15,12 @@ import `in`.evrivik.app.presentation.theme.textDisabled
 /**
  * Reads state.value inside invoke, so the icon follows later saving and dirty changes.
  */
-private class SaveIconSlot(
+internal class SaveIconSlot(
     private val setup: Boolean,
     private val state: State<ProfileFormState>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         if (state.value.saving) {
             CircularProgressIndicator(Modifier.size(20.dp), color = bluePrimary, strokeWidth = 2.dp)
         } else {

@@ -24,11 +24,14 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.AccountBalanceWallet
 import androidx.compose.material.icons.outlined.Chat
 import androidx.compose.material.icons.outlined.ChevronRight
+import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.EvStation
 import androidx.compose.material.icons.outlined.Logout
 import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material.icons.outlined.Send
 import androidx.compose.material.icons.outlined.Shield
 import androidx.compose.material.icons.outlined.SystemUpdate
@@ -40,6 +43,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -52,6 +57,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
@@ -347,7 +353,7 @@ fun SettingsScreen(
         // Reset capital confirmation sheet.
         if (showResetDialog) {
             ResetCapitalSheet(
-                netWorth = profile.netWorth,
+                currentBalance = profile.netWorth,
                 onDismiss = { showResetDialog = false },
                 onConfirm = {
                     showResetDialog = false
@@ -356,16 +362,16 @@ fun SettingsScreen(
             )
         }
 
-        // Visibility comes from the update view model, so dismiss, later and install decide when
-        // the sheet goes away, not local state.
+        // Visibility comes from the update view model, so its dismiss decides when the sheet goes
+        // away, not local state.
         if (updateState.showSheet) {
             UpdateSheet(
                 state = updateState,
-                onDismiss = updateViewModel::dismiss,
-                onLater = updateViewModel::later,
-                onInstall = updateViewModel::startDownload,
-                onCheckNow = { updateViewModel.check(manual = true) },
-                onRetry = updateViewModel::retry,
+                onDismiss = DismissUpdateAction(updateViewModel),
+                onDownload = DownloadUpdateAction(updateViewModel),
+                onInstall = InstallUpdateAction(updateViewModel),
+                onRetryCheck = { updateViewModel.check(manual = true) },
+                onScreenResumed = RefreshInstallPermissionAction(updateViewModel),
             )
         }
     }
@@ -376,7 +382,7 @@ fun SettingsScreen(
 // ---------------------------------------------------------------------------
 
 @Composable
-private fun SettingsHeading(title: String) {
+internal fun SettingsHeading(title: String) {
     Column {
         Row(
             modifier = Modifier
@@ -437,7 +443,7 @@ private fun SettingsNote(text: String) {
 }
 
 @Composable
-private fun SettingsCard(content: @Composable () -> Unit) {
+internal fun SettingsCard(content: @Composable () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -449,7 +455,7 @@ private fun SettingsCard(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun InsetDivider() {
+internal fun InsetDivider() {
     // A 60dp inset is 16dp row padding + 30dp badge + 14dp spacer, so the line starts under the
     // title column. Change it together with those sizes.
     HorizontalDivider(
@@ -463,7 +469,7 @@ private fun InsetDivider() {
  * Every SettingsRow draws its icon through this badge, not only Telegram rows.
  */
 @Composable
-private fun TelegramIconBadge(glyph: ImageVector, color: Color) {
+internal fun TelegramIconBadge(glyph: ImageVector, color: Color) {
     Box(
         modifier = Modifier
             .size(30.dp)
@@ -481,7 +487,7 @@ private fun TelegramIconBadge(glyph: ImageVector, color: Color) {
 }
 
 @Composable
-private fun SettingsRow(
+internal fun SettingsRow(
     icon: ImageVector,
     iconColor: Color,
     title: String,
@@ -556,4 +562,57 @@ private fun SettingsRow(
             )
         }
     }
+}
+
+/**
+ * Profile shortcut at the top of Settings. It opens the editor and shows which alert channels the
+ * screen's own toggles have on.
+ */
+@Composable
+internal fun ProfileCard(onEditProfile: () -> Unit, pushAlerts: Boolean, whatsappAlerts: Boolean) {
+    SettingsCard {
+        SettingsRow(
+            icon = Icons.Outlined.Person,
+            iconColor = Color(0xFF00B386),
+            title = "My profile",
+            subtitle = "Push alerts ${if (pushAlerts) "on" else "off"} · WhatsApp alerts ${if (whatsappAlerts) "on" else "off"}",
+            onClick = onEditProfile
+        )
+    }
+}
+
+/** ACCOUNT card: who is signed in, the profile editor and the virtual-capital reset. */
+@Composable
+internal fun AccountCard(onEditProfile: () -> Unit, uiState: ProfileUiState, showResetDialog: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        SettingsHeading("ACCOUNT")
+        SettingsCard {
+            SettingsRow(
+                icon = Icons.Outlined.Edit,
+                iconColor = Color(0xFF00B386),
+                title = "Edit profile info",
+                subtitle = uiState.user?.let { "${it.name} · @${it.handle}" } ?: "Photo, identity and study preferences",
+                onClick = onEditProfile
+            )
+            InsetDivider()
+            SettingsRow(
+                icon = Icons.Outlined.AccountBalanceWallet,
+                iconColor = Color(0xFFD97706),
+                title = "Reset virtual capital",
+                subtitle = "Back to ₹1,00,000 paper money",
+                onClick = showResetDialog
+            )
+        }
+    }
+}
+
+/** A Material switch scaled down to sit at the end of a settings row. */
+@Composable
+internal fun CompactSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        modifier = Modifier.scale(0.8f),
+        colors = SwitchDefaults.colors(checkedTrackColor = Color(0xFF00B386))
+    )
 }

@@ -19,7 +19,7 @@ internal fun LazyItemScope.TradingControlsSection(
         SettingsHeading("TRADING CONTROLS")
         SettingsRow(
             icon = Icons.Outlined.CreditScore,
-            iconTint = Color(0xFFF59E0B),
+            iconColor = Color(0xFFF59E0B),
             title = "Simulation-risk preference",
             subtitle = state.value.user?.riskProfile
                 ?.replaceFirstChar { it.uppercase() } ?: "Choose in your profile",
@@ -28,7 +28,7 @@ internal fun LazyItemScope.TradingControlsSection(
         InsetDivider()
         SettingsRow(
             icon = Icons.Outlined.AccountBalanceWallet,
-            iconTint = Color(0xFFD97706),
+            iconColor = Color(0xFFD97706),
             title = "Reset virtual capital",
             subtitle = "Back to ₹1,00,000 paper money",
             onClick = { showResetDialog.value = true },

@@ -88,7 +88,7 @@ fun AppUpdateHost(enabled: Boolean, viewModel: UpdateViewModel = hiltViewModel()
       // whether or not the permission is granted.
       notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
-    viewModel.check(userInitiated = false)
+    viewModel.check(manual = false)
   }
 
   val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -101,7 +101,7 @@ fun AppUpdateHost(enabled: Boolean, viewModel: UpdateViewModel = hiltViewModel()
       onDismiss = viewModel::dismiss,
       onDownload = viewModel::download,
       onInstall = viewModel::install,
-      onRetryCheck = { viewModel.check(userInitiated = true) },
+      onRetryCheck = { viewModel.check(manual = true) },
       onScreenResumed = viewModel::refreshInstallPermission,
   )
 }
@@ -283,7 +283,7 @@ internal fun UpdateSheet(
                         label = "Later",
                         onClick = onDismiss,
                         style = SheetButtonStyle.OUTLINED,
-                        contentColor = textPrimary,
+                        color = textPrimary,
                     ),
                 modifier = Modifier.weight(1f).height(48.dp),
             )
@@ -300,7 +300,7 @@ internal fun UpdateSheet(
                       label = "Cancel",
                       onClick = onDismiss,
                       style = SheetButtonStyle.OUTLINED,
-                      contentColor = textPrimary,
+                      color = textPrimary,
                   ),
               modifier = Modifier.fillMaxWidth().height(48.dp),
           )
@@ -316,7 +316,7 @@ internal fun UpdateSheet(
                         label = "Close",
                         onClick = onDismiss,
                         style = SheetButtonStyle.OUTLINED,
-                        contentColor = textPrimary,
+                        color = textPrimary,
                     ),
                 modifier = Modifier.weight(1f).height(48.dp),
             )

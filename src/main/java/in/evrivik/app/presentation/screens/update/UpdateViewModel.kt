@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.update
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.update.ApkDownloader
 import `in`.evrivik.app.data.update.ApkInstaller
 import `in`.evrivik.app.data.update.AppUpdateRepository
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * check → (snooze / up-to-date / no-prompt) → available → download (streamed progress) →
  * install (install-unknown-sources handshake via system Settings + resume).
  */
+@HiltViewModel
 class UpdateViewModel @Inject constructor(
     private val repository: AppUpdateRepository,
     private val downloader: ApkDownloader,
