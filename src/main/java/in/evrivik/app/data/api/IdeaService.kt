@@ -45,5 +45,5 @@ interface IdeaService {
     suspend fun unmirrorIdea(@Path("id") id: String): Response<Unit>
 
     @POST("ideas")
-    suspend fun createTradeIdea(@Body body: Map<String, @JvmSuppressWildcards Any>): Response<Map<String, @JvmSuppressWildcards Any>>
+    suspend fun createTradeIdea(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<Map<String, @JvmSuppressWildcards Any>>
 }

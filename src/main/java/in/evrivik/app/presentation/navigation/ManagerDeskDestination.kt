@@ -11,13 +11,13 @@ internal class ManagerDeskDestination(
 ) {
     @Composable
     fun AnimatedContentScope.Render(entry: NavBackStackEntry) {
-        // Overview opens with a fixed route. Broadcast's route is built by createRoute with tab =
+        // Overview opens with a fixed route. Broadcast's route is built by createRoute with mode =
         // 1 and pushed above this desk.
         ManagerDeskScreen(
             onBack = { navController.popBackStack() },
             onOpenOverview = { navController.navigate(Screen.ManagerOverview.route) },
             onOpenBroadcast = {
-                navController.navigate(Screen.ManagerBroadcast.createRoute(tab = 1))
+                navController.navigate(Screen.ManagerBroadcast.createRoute(mode = 1))
             },
         )
     }

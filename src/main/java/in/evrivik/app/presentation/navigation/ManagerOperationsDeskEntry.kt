@@ -22,12 +22,12 @@ internal class ManagerOperationsDeskEntry(
         // The overview is pushed on top, so back returns to this desk.
         ManagerOperationsDeskScreen(
             initialTab = initialTab,
-            onBack = { navController.popBackStack() },
-            onCreateQuote = { fundId, ctx ->
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateBroadcast = { fundId, ctx ->
                 // The mode argument keeps its default value.
                 navController.navigate(Screen.ManagerBroadcast.createRoute(fundId, quote = ctx))
             },
-            onOpenOverview = {
+            onNavigateOverview = {
                 navController.navigate(Screen.ManagerOverview.route)
             }
         )

@@ -1,4 +1,4 @@
-@file:Suppress("ClassName", "UNCHECKED_CAST")
+@file:Suppress("ClassName")
 
 package `in`.evrivik.app.presentation.screens.manager
 
@@ -7,8 +7,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import `in`.evrivik.app.presentation.theme.textPrimary
@@ -19,12 +17,9 @@ import `in`.evrivik.app.presentation.theme.textPrimary
  */
 object `ComposableSingletons$ManagerDeskScreenKt` {
     /**
-     * Same icon as the other manager screens, but under its own key.
+     * Same icon as the other manager screens.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
-        key = 75496467,
-        tracked = false,
-    ) @Composable {
+    internal val lambda_1: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Back", modifier = Modifier.size(17.dp), tint = textPrimary)
-    } as Function2<Composer, Int, Unit>
+    }
 }

@@ -209,12 +209,6 @@ private fun AllPagesChip(onClick: () -> Unit) = Row(
 private fun copierLabel(count: Int): String = if (count == 1) "1 copier" else "$count copiers"
 
 /**
- * Only a count of exactly 1 is singular, so 0 gives "0 pages". The plural just appends "s", so
- * nouns must take a regular plural.
- */
-private fun plural(count: Int, noun: String): String = if (count == 1) "1 $noun" else "$count ${noun}s"
-
-/**
  * The sign is taken before abs() so the amount can be printed unsigned after it. Zero, including
  * -0.0, gets no sign. Whole amounts drop the decimals and others keep two: 1234.0 gives "+₹1,234",
  * -12.5 gives "-₹12.50" and 0.0 gives "₹0".

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * Renders one feed row as either a date separator or a broadcast card.
  */
 @Composable
-private fun DeskFeedItem(
+internal fun DeskFeedItem(
     items: List<Pair<String, DeskFeedEntry>>,
     uiState: State<ManagerDeskUiState>,
     scope: LazyItemScope,

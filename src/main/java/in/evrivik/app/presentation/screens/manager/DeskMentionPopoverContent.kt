@@ -10,9 +10,9 @@ internal class DeskMentionPopoverContent(
     private val selectedFundIds: MutableState<Set<String>>,
     private val showMentionPopover: MutableState<Boolean>,
     private val text: MutableState<String>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Snapshot for display. The click handler reads the live value instead.
         val selected = selectedFundIds.value
         val onSelectFund = { fundId: String ->

@@ -20,9 +20,9 @@ internal class DeskSlashPopoverContent(
     private val attachedPoll: MutableState<PollAttachment?>,
     private val attachedTrade: MutableState<TradeSignalAttachment?>,
     private val attachedAlertTitle: MutableState<String?>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Any selection closes the popover first, including a command with no branch and no
         // template.
         val onSelect = { cmd: DeskSlashCommand ->

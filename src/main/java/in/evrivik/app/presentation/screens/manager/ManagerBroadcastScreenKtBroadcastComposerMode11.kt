@@ -1,15 +1,11 @@
 package `in`.evrivik.app.presentation.screens.manager
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
@@ -17,13 +13,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.graphics.toColorInt
 
 import `in`.evrivik.app.presentation.screens.manager.tabs.PanelCard
 import `in`.evrivik.app.presentation.theme.BgSurface2
@@ -74,22 +67,18 @@ internal class ManagerBroadcastScreenKtBroadcastComposerMode11(
                 )
                 Row(modifier = Modifier.horizontalScrollable(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     funds.forEach { f ->
-                        val active = selectedFundId == f.id
+                        val active = selectedFundId == f.fund.id
                         Surface(
-                            onClick = { onSelectFund(f.id) },
+                            onClick = { onSelectFund(f.fund.id) },
                             shape = RoundedCornerShape(999.dp),
                             color = if (active) CyanPillSurface else BgSurface2,
                             contentColor = if (active) CyanSurface else TextSecondary,
                             border = BorderStroke(1.dp, if (active) CyanSurface.copy(alpha = .55f) else BorderLight)
                         ) {
                             Row(modifier = Modifier.padding(horizontal = 9.dp, vertical = 5.dp), verticalAlignment = Alignment.CenterVertically) {
-                                // An empty dotColor skips the dot. A non-empty value must be a
-                                // color string the platform parser accepts, such as "#22C55E";
-                                // anything else throws during composition.
-                                if (f.dotColor.isNotEmpty()) Box(modifier = Modifier.padding(end = 5.dp).size(6.dp).clip(CircleShape).background(Color(f.dotColor.toColorInt())))
                                 // Names stay on one line and are ellipsized, so every pill keeps
                                 // the same height.
-                                Text(f.name, fontSize = 9.5.sp, fontWeight = FontWeight.Black, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                                Text(f.fund.name, fontSize = 9.5.sp, fontWeight = FontWeight.Black, maxLines = 1, overflow = TextOverflow.Ellipsis)
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.manager
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.CommunityService
 import `in`.evrivik.app.data.api.FundService
 import javax.inject.Inject
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * Multi-broadcast: post one message to several of the manager's fund pages at once. The message
  * is fanned out by posting to each page individually.
  */
+@HiltViewModel
 class ManagerBroadcastViewModel @Inject constructor(
     private val fundService: FundService,
     private val communityService: CommunityService
@@ -38,8 +40,8 @@ class ManagerBroadcastViewModel @Inject constructor(
                 funds = funds.map { f ->
                     ManagedFund(
                         fund = f,
-                        category = f.category.ifBlank { "STRATEGY" }.uppercase(),
-                        openPose = 0, openPnl = 0.0, dayPnlPct = 0.0
+                        strategyChip = f.category.ifBlank { "STRATEGY" }.uppercase(),
+                        parityMs = 0, livePnl = 0.0, maxDrawdownPct = 0.0
                     )
                 }
             )

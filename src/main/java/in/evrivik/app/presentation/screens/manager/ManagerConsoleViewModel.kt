@@ -41,13 +41,13 @@ class ManagerConsoleViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isLoading = !isRefresh,
                 isRefreshing = isRefresh,
-                demoMode = false
+                loadFailed = false
             )
 
             // A thrown exception and a missing body both become an empty list, so either one puts
             // the desk into demo mode below.
             val fetchedFunds: List<StrategyFund> = try {
-                fundService.getMyFunds(size = 50).body()?.items ?: emptyList()
+                fundService.getMyFunds(limit = 50).body()?.items ?: emptyList()
             } catch (e: Exception) {
                 emptyList()
             }
@@ -57,7 +57,7 @@ class ManagerConsoleViewModel @Inject constructor(
                     isLoading = false,
                     isRefreshing = false,
                     funds = emptyList(),
-                    demoMode = true
+                    loadFailed = true
                 )
                 return@launch
             }
@@ -81,10 +81,10 @@ class ManagerConsoleViewModel @Inject constructor(
                 // recompute it the same way.
                 ManagedFund(
                     fund = fund,
-                    category = fund.category.ifBlank { "STRATEGY" }.uppercase(),
+                    strategyChip = fund.category.ifBlank { "STRATEGY" }.uppercase(),
                     parityMs = 0,
                     livePnl = positions.sumOf { it.livePnl },
-                    exposurePct = 0.0,
+                    maxDrawdownPct = 0.0,
                     positions = positions
                 )
             }
@@ -100,7 +100,7 @@ class ManagerConsoleViewModel @Inject constructor(
     // ── Tabs & filters ──
 
     fun setTab(tab: Int) {
-        _uiState.value = _uiState.value.copy(activeTab = tab)
+        _uiState.value = _uiState.value.copy(selectedTab = tab)
     }
 
     fun setCommandFilter(filter: String) {
@@ -116,7 +116,7 @@ class ManagerConsoleViewModel @Inject constructor(
     }
 
     fun setWatchSegment(segment: String) {
-        _uiState.value = _uiState.value.copy(selectedWatchSegment = segment)
+        _uiState.value = _uiState.value.copy(watchSegment = segment)
     }
 
     fun toggleFundExpanded(fundId: String) {
@@ -127,7 +127,7 @@ class ManagerConsoleViewModel @Inject constructor(
     }
 
     fun clearToast() {
-        _uiState.value = _uiState.value.copy(actionToast = null)
+        _uiState.value = _uiState.value.copy(toastMessage = null)
     }
 
     // ── Position actions ──
@@ -136,13 +136,13 @@ class ManagerConsoleViewModel @Inject constructor(
         mutatePosition(positionId) { pos ->
             pos.copy(
                 slPrice = pos.entryPrice,
-                riskStatus = ManagerPositionStatus.BREAKEVEN
+                status = ManagerPositionStatus.BREAKEVEN
             )
         }
         // The id is unchanged by the transform, so the lookup still finds the updated position.
         val sym = findPosition(positionId)?.symbol ?: "position"
         _uiState.value = _uiState.value.copy(
-            actionToast = "🛡 SL trailed to cost for $sym — paper book moved to breakeven for ${findPosition(positionId)?.copierCount ?: 0} copiers"
+            toastMessage = "🛡 SL trailed to cost for $sym — paper book moved to breakeven for ${findPosition(positionId)?.copierCount ?: 0} copiers"
         )
         pushClose(positionId)
     }
@@ -158,7 +158,7 @@ class ManagerConsoleViewModel @Inject constructor(
         }
         val sym = findPosition(positionId)?.symbol ?: "position"
         _uiState.value = _uiState.value.copy(
-            actionToast = "💰 Booked 50% of $sym — profit locked, runner trailing"
+            toastMessage = "💰 Booked 50% of $sym — profit locked, runner trailing"
         )
         pushClose(positionId)
     }
@@ -168,7 +168,7 @@ class ManagerConsoleViewModel @Inject constructor(
         val pos = findPosition(positionId)
         removePosition(positionId)
         _uiState.value = _uiState.value.copy(
-            actionToast = "🚨 ${pos?.symbol ?: "Position"} squared off at CMP for all copiers"
+            toastMessage = "🚨 ${pos?.symbol ?: "Position"} squared off at CMP for all copiers"
         )
         pushClose(positionId)
     }
@@ -179,7 +179,7 @@ class ManagerConsoleViewModel @Inject constructor(
         val openCount = _uiState.value.openCount
         val livePositions = _uiState.value.funds.flatMap { it.positions }
         _uiState.value = _uiState.value.copy(
-            actionToast = "⛔ KILL SWITCH EXECUTED — $openCount position(s) liquidated across all funds. New mirrors paused.",
+            toastMessage = "⛔ KILL SWITCH EXECUTED — $openCount position(s) liquidated across all funds. New mirrors paused.",
             funds = _uiState.value.funds.map { fund ->
                 fund.copy(positions = emptyList(), livePnl = 0.0)
             }
@@ -199,7 +199,7 @@ class ManagerConsoleViewModel @Inject constructor(
      */
     fun pauseNewMirrors() {
         _uiState.value = _uiState.value.copy(
-            actionToast = "⏸ New incoming mirrors paused across all strategy funds"
+            toastMessage = "⏸ New incoming mirrors paused across all strategy funds"
         )
     }
 
@@ -208,7 +208,7 @@ class ManagerConsoleViewModel @Inject constructor(
      */
     fun tightenAllSl() {
         _uiState.value = _uiState.value.copy(
-            actionToast = "🎯 All stop-losses tightened to cost across every desk",
+            toastMessage = "🎯 All stop-losses tightened to cost across every desk",
             funds = _uiState.value.funds.map { fund ->
                 fund.copy(positions = fund.positions.map { p ->
                     p.copy(slPrice = p.entryPrice)
@@ -245,21 +245,21 @@ class ManagerConsoleViewModel @Inject constructor(
             direction = direction,
             entryPrice = entry,
             cmp = entry,
-            target = target1,
+            targetPrice = target1,
             slPrice = sl,
             quantity = qty,
             livePnlPct = 0.0,
             livePnl = 0.0,
             copierCount = managed.fund.followerCount,
-            entryTime = "just now",
-            riskStatus = ManagerPositionStatus.BREAKEVEN
+            durationLabel = "just now",
+            status = ManagerPositionStatus.BREAKEVEN
         )
 
         _uiState.value = _uiState.value.copy(
             funds = _uiState.value.funds.map { fm ->
                 if (fm.fund.id == fundId) fm.copy(positions = fm.positions + newPos) else fm
             },
-            actionToast = "🚀 ${direction} signal for $symbol dispatched to ${managed.fund.followerCount} copiers" +
+            toastMessage = "🚀 ${direction} signal for $symbol dispatched to ${managed.fund.followerCount} copiers" +
                 (if (managed.parityMs > 0) " (${managed.parityMs}ms parity)" else "") +
                 " · live P&L watch ${if (entry > 0.0) (target1 - entry) / entry * 100 else 0.0}%"
         )
@@ -301,7 +301,7 @@ class ManagerConsoleViewModel @Inject constructor(
         val parity = state.parityMs
 
         _uiState.value = state.copy(
-            actionToast = "📢 Broadcast transmitted to $reach copiers" +
+            toastMessage = "📢 Broadcast transmitted to $reach copiers" +
                 (if (tgReach > 0) " + $tgReach Telegram VIPs" else "") +
                 (parity?.let { " · delivered in ${it}ms" } ?: "")
         )
@@ -319,7 +319,7 @@ class ManagerConsoleViewModel @Inject constructor(
     fun updateRiskRules(rules: RiskSentinelRules) {
         _uiState.value = _uiState.value.copy(
             riskRules = rules,
-            actionToast = "⚙️ Risk sentinel guardrails updated — enforced on next signal"
+            toastMessage = "⚙️ Risk sentinel guardrails updated — enforced on next signal"
         )
     }
 

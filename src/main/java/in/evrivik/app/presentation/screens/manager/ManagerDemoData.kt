@@ -49,7 +49,7 @@ object ManagerDemoData {
 
     /**
      * Ids are unique keys. The last argument runs from 1 to 3 in this data. The SHARP REVERSAL and
-     * 0DTE GAMMA titles reappear verbatim as triggerTitle in feedHistory, with the same severities
+     * 0DTE GAMMA titles reappear verbatim as triggerCode in feedHistory, with the same severities
      * (2 and 3).
      */
     val sentinelTriggers = listOf(
@@ -84,99 +84,98 @@ object ManagerDemoData {
     )
 
     /**
-     * The id "me" is the ownerId used by every seeded fund.
+     * The id "me" is the expertId used by every seeded fund.
      */
     val managerUser = User(
         id = "me",
         name = "Vikram Sethi",
-        username = "vikram_trader",
-        subscriptionTier = "EXPERT",
-        totalPnl = 6200
+        handle = "vikram_trader",
+        tier = "EXPERT"
     )
 
     /**
      * A function rather than a val, so every call builds new fund and position instances.
      */
     fun managedFunds(): List<ManagedFund> {
-        // These ids are referenced as fundTags in feedHistory, so renaming one here needs the same
-        // change there. ownerId matches managerUser.id.
+        // These ids are referenced as recipientFundIds in feedHistory, so renaming one here needs the same
+        // change there. expertId matches managerUser.id.
         val fund1 = StrategyFund(
-            id = "mgr-alpha-1", ownerId = "me", name = "Alpha Momentum Pro", emoji = "⚡",
+            id = "mgr-alpha-1", expertId = "me", name = "Alpha Momentum Pro", emoji = "⚡",
             description = "Intraday high-momentum breakout desk on Nifty 50 large caps & index options.",
-            strategyType = "EQUITY", minCapital = 100_000.0, mirrorFeeMonthly = 2.0,
-            profitShare = 10.0, totalAum = 124_800.0, performance30d = 76.5, returnPct = 24.8,
-            mirrorCount = 1420, winRate = 68, riskLevel = 2
+            category = "EQUITY", fundAmount = 100_000.0, minRrRatio = 2.0,
+            maxPctPerTrade = 10.0, virtualBalance = 124_800.0, totalReturnPct = 24.8,
+            followerCount = 1420, winRate = 68.0, riskLevel = "medium"
         )
         val fund2 = StrategyFund(
-            id = "mgr-scalp-2", ownerId = "me", name = "Nifty Options Scalper", emoji = "🎯",
+            id = "mgr-scalp-2", expertId = "me", name = "Nifty Options Scalper", emoji = "🎯",
             description = "0-DTE index option scalping with strict SL and multi-tier targets.",
-            strategyType = "FNO", minCapital = 150_000.0, mirrorFeeMonthly = 2.8,
-            profitShare = 8.0, totalAum = 203_400.0, performance30d = 84.5, returnPct = 35.6,
-            mirrorCount = 1011, winRate = 82, riskLevel = 2
+            category = "FNO", fundAmount = 150_000.0, minRrRatio = 2.8,
+            maxPctPerTrade = 8.0, virtualBalance = 203_400.0, totalReturnPct = 35.6,
+            followerCount = 1011, winRate = 82.0, riskLevel = "medium"
         )
         val fund3 = StrategyFund(
-            id = "mgr-comp-3", ownerId = "me", name = "Equity Compounder", emoji = "💎",
+            id = "mgr-comp-3", expertId = "me", name = "Equity Compounder", emoji = "💎",
             description = "Multi-day swing compounding on quality midcaps with option hedges.",
-            strategyType = "EQUITY", minCapital = 200_000.0, mirrorFeeMonthly = 1.8,
-            profitShare = 12.0, totalAum = 271_250.0, performance30d = 71.2, returnPct = 35.6,
-            mirrorCount = 892, winRate = 44, riskLevel = 1
+            category = "EQUITY", fundAmount = 200_000.0, minRrRatio = 1.8,
+            maxPctPerTrade = 12.0, virtualBalance = 271_250.0, totalReturnPct = 35.6,
+            followerCount = 892, winRate = 44.0, riskLevel = "low"
         )
 
         // Each seeded position keeps livePnl = (current - entry) * quantity for a BUY and (entry -
         // current) * quantity for a SELL, the same relation positionFromIdea inverts. Example:
         // RELIANCE (2918.00 - 2840.50) * 25 = 1937.5 and 77.5 / 2840.5 ≈ 2.73%; HDFCBANK SELL
-        // (1682.00 - 1678.40) * 40 = 144.0. openPositions is a separate count and is not derived
-        // from positions.size.
+        // (1682.00 - 1678.40) * 40 = 144.0. livePnl is a separate figure and is not summed from
+        // the positions.
         return listOf(
             ManagedFund(
-                fund = fund1, strategyLabel = "MOMENTUM INTRADAY",
-                openPositions = 12, todayPnl = 5575.0, todayPnlPct = -4.2,
+                fund = fund1, strategyChip = "MOMENTUM INTRADAY",
+                parityMs = 12, livePnl = 5575.0, maxDrawdownPct = -4.2,
                 positions = listOf(
                     ManagerPosition(
                         id = "p-1", fundId = fund1.id, fundName = fund1.name, fundEmoji = fund1.emoji,
-                        instrumentName = "RELIANCE", instrumentType = "CASH", direction = "BUY",
-                        entryPrice = 2840.50, currentPrice = 2918.00, targetPrice = 2920.00, stopLoss = 2800.00,
-                        quantity = 25, livePnl = 1937.5, livePnlPct = 2.73, mirrorCount = 214, timeInTrade = "1h 12m",
+                        symbol = "RELIANCE", segment = "CASH", direction = "BUY",
+                        entryPrice = 2840.50, cmp = 2918.00, targetPrice = 2920.00, slPrice = 2800.00,
+                        quantity = 25, livePnl = 1937.5, livePnlPct = 2.73, copierCount = 214, durationLabel = "1h 12m",
                         status = ManagerPositionStatus.NEAR_TARGET
                     ),
                     ManagerPosition(
                         id = "p-2", fundId = fund1.id, fundName = fund1.name, fundEmoji = fund1.emoji,
-                        instrumentName = "TATASTEEL", instrumentType = "CASH", direction = "BUY",
-                        entryPrice = 148.20, currentPrice = 152.90, targetPrice = 158.00, stopLoss = 145.00,
-                        quantity = 100, livePnl = 470.0, livePnlPct = 3.17, mirrorCount = 141, timeInTrade = "2h 05m",
+                        symbol = "TATASTEEL", segment = "CASH", direction = "BUY",
+                        entryPrice = 148.20, cmp = 152.90, targetPrice = 158.00, slPrice = 145.00,
+                        quantity = 100, livePnl = 470.0, livePnlPct = 3.17, copierCount = 141, durationLabel = "2h 05m",
                         status = ManagerPositionStatus.IN_PROFIT
                     )
                 )
             ),
             ManagedFund(
-                fund = fund2, strategyLabel = "OPTIONS 0DTE",
-                openPositions = 8, todayPnl = 2310.0, todayPnlPct = -2.8,
+                fund = fund2, strategyChip = "OPTIONS 0DTE",
+                parityMs = 8, livePnl = 2310.0, maxDrawdownPct = -2.8,
                 positions = listOf(
                     ManagerPosition(
                         id = "p-3", fundId = fund2.id, fundName = fund2.name, fundEmoji = fund2.emoji,
-                        instrumentName = "BANKNIFTY 52200 CE", instrumentType = "OPTIONS", direction = "BUY",
-                        entryPrice = 280.00, currentPrice = 249.60, targetPrice = 360.00, stopLoss = 240.00,
-                        quantity = 150, livePnl = -4560.0, livePnlPct = -10.9, mirrorCount = 318, timeInTrade = "0h 48m",
+                        symbol = "BANKNIFTY 52200 CE", segment = "OPTIONS", direction = "BUY",
+                        entryPrice = 280.00, cmp = 249.60, targetPrice = 360.00, slPrice = 240.00,
+                        quantity = 150, livePnl = -4560.0, livePnlPct = -10.9, copierCount = 318, durationLabel = "0h 48m",
                         status = ManagerPositionStatus.NEAR_SL
                     ),
                     ManagerPosition(
                         id = "p-4", fundId = fund2.id, fundName = fund2.name, fundEmoji = fund2.emoji,
-                        instrumentName = "NIFTY 24500 CE", instrumentType = "OPTIONS", direction = "BUY",
-                        entryPrice = 142.50, currentPrice = 176.35, targetPrice = 185.00, stopLoss = 128.00,
-                        quantity = 200, livePnl = 6770.0, livePnlPct = 23.75, mirrorCount = 402, timeInTrade = "1h 40m",
+                        symbol = "NIFTY 24500 CE", segment = "OPTIONS", direction = "BUY",
+                        entryPrice = 142.50, cmp = 176.35, targetPrice = 185.00, slPrice = 128.00,
+                        quantity = 200, livePnl = 6770.0, livePnlPct = 23.75, copierCount = 402, durationLabel = "1h 40m",
                         status = ManagerPositionStatus.NEAR_TARGET
                     )
                 )
             ),
             ManagedFund(
-                fund = fund3, strategyLabel = "SWING COMPOUND",
-                openPositions = 14, todayPnl = -680.0, todayPnlPct = -3.5,
+                fund = fund3, strategyChip = "SWING COMPOUND",
+                parityMs = 14, livePnl = -680.0, maxDrawdownPct = -3.5,
                 positions = listOf(
                     ManagerPosition(
                         id = "p-5", fundId = fund3.id, fundName = fund3.name, fundEmoji = fund3.emoji,
-                        instrumentName = "HDFCBANK", instrumentType = "CASH", direction = "SELL",
-                        entryPrice = 1682.00, currentPrice = 1678.40, targetPrice = 1640.00, stopLoss = 1705.00,
-                        quantity = 40, livePnl = 144.0, livePnlPct = 0.21, mirrorCount = 96, timeInTrade = "2d 4h",
+                        symbol = "HDFCBANK", segment = "CASH", direction = "SELL",
+                        entryPrice = 1682.00, cmp = 1678.40, targetPrice = 1640.00, slPrice = 1705.00,
+                        quantity = 40, livePnl = 144.0, livePnlPct = 0.21, copierCount = 96, durationLabel = "2d 4h",
                         status = ManagerPositionStatus.BREAKEVEN
                     )
                 )
@@ -240,8 +239,8 @@ object ManagerDemoData {
             SegmentPerformance("Futures Breakouts", 20_000.0, 10.9, 71.8, 8)
         )
         return ManagerAnalytics(
-            equitySeries = series,
-            marketCalendar = calendar,
+            equityCurve = series,
+            calendar = calendar,
             segments = segments
         )
     }
@@ -328,35 +327,35 @@ object ManagerDemoData {
             fundId = fund.id,
             fundName = fund.name,
             fundEmoji = fund.emoji,
-            instrumentName = idea.instrumentName,
-            instrumentType = if (isOptions) "OPTIONS" else "CASH",
+            symbol = idea.instrumentName,
+            segment = if (isOptions) "OPTIONS" else "CASH",
             direction = idea.direction,
             entryPrice = idea.entryPrice,
-            currentPrice = livePrice,
+            cmp = livePrice,
             targetPrice = idea.targetPrice,
-            stopLoss = idea.slPrice,
+            slPrice = idea.slPrice,
             quantity = qty,
             livePnl = livePnl,
             livePnlPct = pnlPct,
-            mirrorCount = idea.mirrorCount,
-            timeInTrade = "live",
+            copierCount = idea.mirrorCount,
+            durationLabel = "live",
             status = ManagerPositionStatus.fromIdea(idea.status, pnlPct)
         )
     }
 
     /**
-     * fundTags hold StrategyFund ids from managedFunds, and an empty list goes with isBroadcast =
+     * recipientFundIds hold StrategyFund ids from managedFunds, and an empty list goes with allPages =
      * true. Only SIGNAL entries carry symbol, direction and price levels, and only TRIGGER entries
-     * carry triggerTitle and triggerSeverity. f1 and f5 repeat the entry, target and stop of the
+     * carry triggerCode and severity. f1 and f5 repeat the entry, target and stop of the
      * RELIANCE and HDFCBANK positions.
      */
     fun feedHistory(): List<ManagerFeedMessage> = listOf(
-        ManagerFeedMessage("f1", ManagerFeedKind.SIGNAL, content = "Fresh signal dispatched — VWAP reclaim with expanding volume. Trail SL to cost once T1 tags.", isBroadcast = false, fundTags = listOf("mgr-alpha-1"), dateLabel = "TODAY", timestamp = "09:58 IST", category = "URGENT", isAi = true, votes = 1420, shares = 1840, comments = 12, symbol = "RELIANCE", direction = "BUY", entryPrice = 2840.50, targetPrice = 2920.00, slPrice = 2800.00),
-        ManagerFeedMessage("f2", ManagerFeedKind.TRIGGER, content = "Support floor rejected aggressively with call writers unwinding. Square off short scalps and prepare for a sharp bullish bounce.", isBroadcast = true, fundTags = emptyList(), dateLabel = "TODAY", timestamp = "09:41 IST", category = "CRITICAL", isAi = true, votes = 3323, shares = 1840, comments = 8, triggerTitle = "SHARP REVERSAL", triggerSeverity = 2),
-        ManagerFeedMessage("f3", ManagerFeedKind.BROADCAST, content = "India VIX spiking +6.5% in the last hour. Trailing ALL stop-losses to cost and pausing high-leverage option entries until volatility cools. Cut quantities by half.", isBroadcast = true, fundTags = emptyList(), dateLabel = "TODAY", timestamp = "09:15 IST", category = "STRATEGY NOTE", isAi = true, votes = 3323, shares = 1840, comments = 8),
-        ManagerFeedMessage("f4", ManagerFeedKind.BROADCAST, content = "Midday chop — no fresh entries in consolidation. Sip chai ☕ protect capital, wait for the trend to resolve. Discipline over FOMO.", isBroadcast = false, fundTags = listOf("mgr-scalp-2"), dateLabel = "YESTERDAY", timestamp = "13:04 IST", category = "STRATEGY NOTE", isAi = false, votes = 1011, shares = 0, comments = 8),
-        ManagerFeedMessage("f5", ManagerFeedKind.SIGNAL, content = "Swing short initiated on weak Q1 margins. Multi-day view with hedged quantities.", isBroadcast = false, fundTags = listOf("mgr-comp-3"), dateLabel = "YESTERDAY", timestamp = "11:22 IST", category = "STRATEGY NOTE", isAi = true, votes = 892, shares = 1840, comments = 14, symbol = "HDFCBANK", direction = "SELL", entryPrice = 1682.00, targetPrice = 1640.00, slPrice = 1705.00),
-        ManagerFeedMessage("f6", ManagerFeedKind.TRIGGER, content = "ATM option premium doubling on aggressive dealer gamma ahead of expiry. Book 75% option profits before theta decay accelerates post 2 PM.", isBroadcast = false, fundTags = listOf("mgr-scalp-2", "mgr-alpha-1"), dateLabel = "YESTERDAY", timestamp = "10:12 IST", category = "CRITICAL", isAi = true, votes = 2431, shares = 1840, comments = 12, triggerTitle = "0DTE GAMMA", triggerSeverity = 3)
+        ManagerFeedMessage("f1", ManagerFeedKind.SIGNAL, text = "Fresh signal dispatched — VWAP reclaim with expanding volume. Trail SL to cost once T1 tags.", allPages = false, recipientFundIds = listOf("mgr-alpha-1"), dayLabel = "TODAY", timeLabel = "09:58 IST", urgency = "URGENT", includeTelegram = true, reachCopiers = 1420, telegramReach = 1840, parityMs = 12, signalSymbol = "RELIANCE", signalDirection = "BUY", signalEntry = 2840.50, signalT1 = 2920.00, signalSl = 2800.00),
+        ManagerFeedMessage("f2", ManagerFeedKind.TRIGGER, text = "Support floor rejected aggressively with call writers unwinding. Square off short scalps and prepare for a sharp bullish bounce.", allPages = true, recipientFundIds = emptyList(), dayLabel = "TODAY", timeLabel = "09:41 IST", urgency = "CRITICAL", includeTelegram = true, reachCopiers = 3323, telegramReach = 1840, parityMs = 8, triggerCode = "SHARP REVERSAL", severity = 2),
+        ManagerFeedMessage("f3", ManagerFeedKind.BROADCAST, text = "India VIX spiking +6.5% in the last hour. Trailing ALL stop-losses to cost and pausing high-leverage option entries until volatility cools. Cut quantities by half.", allPages = true, recipientFundIds = emptyList(), dayLabel = "TODAY", timeLabel = "09:15 IST", urgency = "STRATEGY NOTE", includeTelegram = true, reachCopiers = 3323, telegramReach = 1840, parityMs = 8),
+        ManagerFeedMessage("f4", ManagerFeedKind.BROADCAST, text = "Midday chop — no fresh entries in consolidation. Sip chai ☕ protect capital, wait for the trend to resolve. Discipline over FOMO.", allPages = false, recipientFundIds = listOf("mgr-scalp-2"), dayLabel = "YESTERDAY", timeLabel = "13:04 IST", urgency = "STRATEGY NOTE", includeTelegram = false, reachCopiers = 1011, telegramReach = 0, parityMs = 8),
+        ManagerFeedMessage("f5", ManagerFeedKind.SIGNAL, text = "Swing short initiated on weak Q1 margins. Multi-day view with hedged quantities.", allPages = false, recipientFundIds = listOf("mgr-comp-3"), dayLabel = "YESTERDAY", timeLabel = "11:22 IST", urgency = "STRATEGY NOTE", includeTelegram = true, reachCopiers = 892, telegramReach = 1840, parityMs = 14, signalSymbol = "HDFCBANK", signalDirection = "SELL", signalEntry = 1682.00, signalT1 = 1640.00, signalSl = 1705.00),
+        ManagerFeedMessage("f6", ManagerFeedKind.TRIGGER, text = "ATM option premium doubling on aggressive dealer gamma ahead of expiry. Book 75% option profits before theta decay accelerates post 2 PM.", allPages = false, recipientFundIds = listOf("mgr-scalp-2", "mgr-alpha-1"), dayLabel = "YESTERDAY", timeLabel = "10:12 IST", urgency = "CRITICAL", includeTelegram = true, reachCopiers = 2431, telegramReach = 1840, parityMs = 12, triggerCode = "0DTE GAMMA", severity = 3)
     )
 
 }

@@ -39,7 +39,7 @@ class ManagerDeskViewModel @Inject constructor(
     fun load() {
         viewModelScope.launch {
             val funds: List<StrategyFund> = try {
-                fundService.getMyFunds(size = 50).body()?.items.orEmpty()
+                fundService.getMyFunds(limit = 50).body()?.items.orEmpty()
             } catch (e: Exception) {
                 emptyList()
             }
@@ -82,7 +82,7 @@ class ManagerDeskViewModel @Inject constructor(
     }
 
     fun setScope(fundId: String?) {
-        _uiState.value = _uiState.value.copy(scope = fundId)
+        _uiState.value = _uiState.value.copy(scopedFundId = fundId)
     }
 
     /**
@@ -94,7 +94,7 @@ class ManagerDeskViewModel @Inject constructor(
         val s = _uiState.value
         if (message.isBlank()) return
         if (fundIds.isEmpty()) {
-            _uiState.value = s.copy(toast = "Pick at least one page to post to.")
+            _uiState.value = s.copy(toastMessage = "Pick at least one page to post to.")
             return
         }
         // A send already in flight makes this call return silently. Blank messages are dropped
@@ -123,7 +123,7 @@ class ManagerDeskViewModel @Inject constructor(
             followerReach,
             0,
             0,
-            instrument = message.substringAfter("⚡ Signal: ", "").substringBefore(" ").ifBlank { null },
+            signalSymbol = message.substringAfter("⚡ Signal: ", "").substringBefore(" ").ifBlank { null },
         )
         _uiState.value = s.copy(
             isSending = true,
@@ -159,9 +159,9 @@ class ManagerDeskViewModel @Inject constructor(
                 current.copy(
                     isSending = false,
                     messages = current.messages.map {
-                        if (it.id == localId) it.copy(ack = resultLabel) else it
+                        if (it.id == localId) it.copy(deliveryNote = resultLabel) else it
                     },
-                    toast = when {
+                    toastMessage = when {
                         failed == 0 -> "Posted to ${plural(posted, "page")}."
                         posted == 0 -> "Couldn't post to any page. Check your connection and try again."
                         else -> "Posted to $posted of ${outcomes.size} pages · $failed failed."
@@ -171,10 +171,5 @@ class ManagerDeskViewModel @Inject constructor(
         }
     }
 
-    fun clearToast() { _uiState.value = _uiState.value.copy(toast = null) }
+    fun clearToast() { _uiState.value = _uiState.value.copy(toastMessage = null) }
 }
-
-/**
- * plural(1, "page") gives "1 page", and plural(0, "page") gives "0 pages".
- */
-private fun plural(n: Int, word: String) = if (n == 1) "1 $word" else "$n ${word}s"

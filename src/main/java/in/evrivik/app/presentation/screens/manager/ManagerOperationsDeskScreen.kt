@@ -144,13 +144,13 @@ fun ManagerOperationsDeskScreen(
         ) {
             // ── Tab strip row
             ManagerTabStrip(
-                selectedTab = uiState.selectedTab,
-                openCount = uiState.openCount,
-                nearSlCount = uiState.nearSlCount,
-                unreadCount = uiState.unreadCount,
-                realizedPct = uiState.analytics.realizedPct.metricOrDash(1, "+", "%"),
+                selectedIndex = uiState.selectedTab,
+                positions = uiState.openCount,
+                positionAlerts = uiState.nearSlCount,
+                crmCount = uiState.unreadCount,
+                roiLabel = uiState.analytics.realizedPct.metricOrDash(1, "+", "%"),
                 watchlistCount = uiState.filteredWatchlist.size,
-                onSelectTab = { viewModel.setTab(it) }
+                onSelect = { viewModel.setTab(it) }
             )
 
             // ── Tab content container
@@ -163,24 +163,24 @@ fun ManagerOperationsDeskScreen(
                 when (uiState.selectedTab) {
                     0 -> {
                         CommandCenterTab(
-                            visibleFunds = uiState.filteredFunds,
-                            totalFunds = uiState.funds.size,
-                            filter = uiState.commandFilter,
+                            funds = uiState.filteredFunds,
+                            count = uiState.funds.size,
+                            commandFilter = uiState.commandFilter,
                             searchQuery = uiState.searchQuery,
                             expandedFundIds = uiState.expandedFundIds,
                             onFilterChange = { viewModel.setCommandFilter(it) },
-                            onSearchChange = { viewModel.setSearchQuery(it) },
-                            onToggleExpand = { viewModel.toggleExpandFund(it) },
-                            onDispatchFund = { fund ->
+                            onSearchQueryChange = { viewModel.setSearchQuery(it) },
+                            onToggleExpanded = { viewModel.toggleFundExpanded(it) },
+                            onPostTrade = { fund ->
                                 dispatchContext = TradeDispatchContext(fundId = fund.fund.id)
                                 showDispatchSheet = true
                             },
-                            onBroadcastFund = { fund -> onNavigateBroadcast(fund.fund.id, null) },
-                            onBroadcastTemplate = { template -> onNavigateBroadcast(null, template) },
-                            onSetRulesFund = { showFundRulesFor = it },
-                            onHaltFund = { viewModel.haltFund(it) },
-                            onResumeFund = { viewModel.resumeFund(it) },
-                            onRemindPosition = { posId ->
+                            onBroadcast = { fund -> onNavigateBroadcast(fund.fund.id, null) },
+                            onBroadcastAll = { template -> onNavigateBroadcast(null, template) },
+                            onOpenFundRules = { showFundRulesFor = it },
+                            onTrailSl = { viewModel.trailSl(it) },
+                            onBookHalf = { viewModel.bookHalf(it) },
+                            onAlertPosition = { posId ->
                                 uiState.allPositions.find { it.id == posId }?.let { t ->
                                     onNavigateBroadcast(
                                         t.fundId,
@@ -188,7 +188,7 @@ fun ManagerOperationsDeskScreen(
                                     )
                                 }
                             },
-                            onClosePosition = { viewModel.terminatePosition(it) },
+                            onSquareOff = { viewModel.squareOff(it) },
                             onOpenWatchlist = { viewModel.setTab(2) }
                         )
                     }
@@ -198,11 +198,11 @@ fun ManagerOperationsDeskScreen(
                             openCount = uiState.openCount,
                             nearSlCount = uiState.nearSlCount,
                             dayPnl = uiState.dayPnl,
-                            filter = uiState.positionFilter,
+                            positionFilter = uiState.positionFilter,
                             onFilterChange = { viewModel.setPositionFilter(it) },
                             onTrailSl = { viewModel.trailSl(it) },
-                            onBookPartial = { viewModel.bookPartial(it) },
-                            onReminderClick = { posId ->
+                            onBookHalf = { viewModel.bookHalf(it) },
+                            onAlertPosition = { posId ->
                                 uiState.allPositions.find { it.id == posId }?.let { t ->
                                     onNavigateBroadcast(
                                         t.fundId,
@@ -210,7 +210,7 @@ fun ManagerOperationsDeskScreen(
                                     )
                                 }
                             },
-                            onCloseClick = { posId -> viewModel.terminatePosition(posId) }
+                            onSquareOff = { posId -> viewModel.squareOff(posId) }
                         )
                     }
                     2 -> {
@@ -218,15 +218,15 @@ fun ManagerOperationsDeskScreen(
                             items = uiState.filteredWatchlist,
                             segment = uiState.watchSegment,
                             onSegmentChange = { viewModel.setWatchSegment(it) },
-                            onDispatchClick = { item, dir ->
+                            onQuickTrade = { item, dir ->
                                 val isBuy = dir == "BUY"
                                 dispatchContext = TradeDispatchContext(
                                     fundId = uiState.funds.firstOrNull()?.fund?.id,
-                                    ticker = item.symbol,
+                                    symbol = item.symbol,
                                     direction = dir,
-                                    entry = item.ltp,
-                                    target = item.ltp * (1.0 + (if (isBuy) 1 else -1) * 0.025),
-                                    sl = item.ltp * (1.0 - (if (isBuy) 1 else -1) * 0.015)
+                                    entryHint = item.ltp,
+                                    t1Hint = item.ltp * (1.0 + (if (isBuy) 1 else -1) * 0.025),
+                                    slHint = item.ltp * (1.0 - (if (isBuy) 1 else -1) * 0.015)
                                 )
                                 showDispatchSheet = true
                             }
@@ -243,11 +243,11 @@ fun ManagerOperationsDeskScreen(
                             channels = uiState.channels,
                             inbound = uiState.inbound,
                             topCopiers = uiState.topCopiers,
-                            totalCopiers = uiState.totalCopiers,
-                            filter = crmFilter,
-                            onFilterChange = { crmFilter = it },
-                            onUpdateStatus = { id -> viewModel.updateInboundStatus(id) },
-                            onReplyClick = { inb ->
+                            totalCount = uiState.totalCopiers,
+                            crmFilter = crmFilter,
+                            onCrmFilterChange = { crmFilter = it },
+                            onMarkAnswered = { id -> viewModel.markAnswered(id) },
+                            onReply = { inb ->
                                 onNavigateBroadcast(null, "↩ @${inb.handle} asked: \"${inb.message}\" — ")
                             }
                         )
@@ -256,7 +256,7 @@ fun ManagerOperationsDeskScreen(
                         RevenueRiskTab(
                             revenue = uiState.revenue,
                             riskRules = uiState.riskRules,
-                            onToggleRule = { ruleId -> viewModel.toggleRule(ruleId) }
+                            onSaveRules = { rules -> viewModel.updateRiskRules(rules) }
                         )
                     }
                 }
@@ -269,11 +269,11 @@ fun ManagerOperationsDeskScreen(
         // The sheet stays open until onDismiss flips the flag. The action callbacks do not close
         // it themselves.
         KillSwitchSheet(
-            openCount = uiState.openCount,
+            openPositions = uiState.openCount,
             onDismiss = { showKillSwitch = false },
-            onPauseAll = { viewModel.pauseNewMirrors() },
-            onTightenSl = { viewModel.tightenAllSl() },
-            onPanicCloseAll = { viewModel.panicSquareOffAll() }
+            onPauseMirrors = { viewModel.pauseNewMirrors() },
+            onTightenAllSl = { viewModel.tightenAllSl() },
+            onLiquidateAll = { viewModel.panicSquareOffAll() }
         )
     }
 

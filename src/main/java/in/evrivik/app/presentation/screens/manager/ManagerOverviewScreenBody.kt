@@ -25,7 +25,7 @@ internal fun ManagerOverviewScreenBody(
     innerPadding: PaddingValues,
     viewModel: ManagerConsoleViewModel,
     ui: State<ManagerConsoleUiState>,
-    onNavigateDesk: (String?, String) -> Unit,
+    onNavigateDesk: (String?, String?) -> Unit,
     dispatchContext: MutableState<TradeDispatchContext?>,
     showDispatchSheet: MutableState<Boolean>,
     showKillSwitch: MutableState<Boolean>,
@@ -40,13 +40,13 @@ internal fun ManagerOverviewScreenBody(
         // The watchlist badge counts the filtered watchlist, so it matches what the watchlist tab
         // shows.
         ManagerTabStrip(
-            selectedTab = ui.value.selectedTab,
-            openCount = ui.value.openCount,
-            nearSlCount = ui.value.nearSlCount,
-            unreadCount = ui.value.unreadCount,
-            pnlPctLabel = metricOrDash(ui.value.analytics.realizedPct, 1, "+", "%"),
-            watchCount = ui.value.filteredWatchlist.size,
-            onTabChange = viewModel::selectTab,
+            selectedIndex = ui.value.selectedTab,
+            positions = ui.value.openCount,
+            positionAlerts = ui.value.nearSlCount,
+            crmCount = ui.value.unreadCount,
+            roiLabel = ui.value.analytics.realizedPct.metricOrDash(1, "+", "%"),
+            watchlistCount = ui.value.filteredWatchlist.size,
+            onSelect = viewModel::setTab,
         )
         Box(modifier = Modifier.fillMaxSize()) {
             // Tabs are indexed 0 to 5. Any other selectedTab value leaves the Box empty rather
@@ -64,7 +64,7 @@ internal fun ManagerOverviewScreenBody(
                         item(key = "ov_actions") {
                             // The context is set before the sheet flag so the sheet reads the
                             // chosen trade from its first composition. The same order is kept in
-                            // ManagedFundCard below.
+                            // FundSnapshotSection below.
                             OverviewActionsRow(
                                 ui = ui.value,
                                 onNavigateDesk = onNavigateDesk,
@@ -78,32 +78,10 @@ internal fun ManagerOverviewScreenBody(
                         item(key = "ov_funds_header") {
                             OverviewFundsHeader(ui.value)
                         }
-                        // Keys must be unique within the LazyColumn, and Compose throws on
-                        // duplicates, so two funds sharing an id would crash the list. The "fund_"
-                        // prefix keeps these keys apart from the fixed "ov_" item keys.
-                        items(
-                            count = ui.value.funds.size,
-                            key = { "fund_" + ui.value.funds[it].fund.id },
-                        ) { index ->
-                            val fund = ui.value.funds[index]
-                            // Each card's rules callback captures its own fund, so opening rules
-                            // targets the fund that was tapped.
-                            ManagedFundCard(
-                                fund = fund,
-                                onOpenDispatch = { tx ->
-                                    dispatchContext.value = tx
-                                    showDispatchSheet.value = true
-                                },
-                                onNavigateDesk = onNavigateDesk,
-                                onOpenFundRules = { showFundRulesFor.value = fund },
-                            )
-                        }
-                        item(key = "ov_transmissions") {
-                            RecentTransmissionsCard(onNavigateDesk = onNavigateDesk)
-                        }
-                        item(key = "ov_performance") {
-                            OverviewPerformanceCard(ui = ui.value, viewModel = viewModel)
-                        }
+                        // One snapshot card per fund; each card's rules action opens its own fund.
+                        FundSnapshotSection(ui, dispatchContext, showDispatchSheet, onNavigateDesk, showFundRulesFor)
+                        RecentTransmissionsSection(onNavigateDesk)
+                        PerformanceGlanceSection(ui, viewModel)
                     }
                 1 ->
                     LivePositionsTab(
@@ -112,10 +90,11 @@ internal fun ManagerOverviewScreenBody(
                         nearSlCount = ui.value.nearSlCount,
                         dayPnl = ui.value.dayPnl,
                         positionFilter = ui.value.positionFilter,
-                        onFilterChanged = viewModel::setPositionFilter,
-                        onSortChanged = viewModel::setPositionSort,
-                        onClosePosition = viewModel::closePosition,
-                        onSignalGroup = PositionsOnSignalGroup@ {
+                        onFilterChange = viewModel::setPositionFilter,
+                        onTrailSl = viewModel::trailSl,
+                        onBookHalf = viewModel::bookHalf,
+                        onSquareOff = viewModel::squareOff,
+                        onAlertPosition = PositionsOnSignalGroup@ {
                             // The lookup runs over allPositions, not the filtered list, so any row
                             // the tab shows resolves. An unknown id returns from the lambda
                             // without navigating.
@@ -133,7 +112,6 @@ internal fun ManagerOverviewScreenBody(
                                     "SL ₹${FormatUtils.formatIndianCurrency(position.slPrice)}. ",
                             )
                         },
-                        onRefresh = viewModel::refreshPosition,
                     )
                 // The sign flips both offsets for any direction other than "BUY". At LTP 100, BUY
                 // gives target 102.5 and stop 98.5, while SELL gives target 97.5 and stop 101.5.
@@ -143,8 +121,8 @@ internal fun ManagerOverviewScreenBody(
                     AlphaWatchlistTab(
                         items = ui.value.filteredWatchlist,
                         segment = ui.value.watchSegment,
-                        onSegmentChanged = viewModel::setWatchSegment,
-                        onBuild = { item, direction ->
+                        onSegmentChange = viewModel::setWatchSegment,
+                        onQuickTrade = { item, direction ->
                             val sign = if (direction == "BUY") 1 else -1
                             // Target 2.5% and stop 1.5% away from LTP, in the trade's direction
                             dispatchContext.value = TradeDispatchContext(
@@ -152,16 +130,16 @@ internal fun ManagerOverviewScreenBody(
                                     ui.value.funds.firstOrNull()?.fund?.id,
                                 symbol = item.symbol,
                                 direction = direction,
-                                entryPrice = item.ltp,
-                                targetPrice = item.ltp * (1.0 + 0.025 * sign),
-                                slPrice = item.ltp * (1.0 - 0.015 * sign),
+                                entryHint = item.ltp,
+                                t1Hint = item.ltp * (1.0 + 0.025 * sign),
+                                slHint = item.ltp * (1.0 - 0.015 * sign),
                             )
                             showDispatchSheet.value = true
                         },
                     )
                 3 ->
                     AnalyticsTab(
-                        data = ui.value.analytics,
+                        analytics = ui.value.analytics,
                     )
                 // Quick replies pass a null fund id, so the desk opens without a fund preselected.
                 4 ->
@@ -169,11 +147,11 @@ internal fun ManagerOverviewScreenBody(
                         channels = ui.value.channels,
                         inbound = ui.value.inbound,
                         topCopiers = ui.value.topCopiers,
-                        totalCopiers = ui.value.totalCopiers,
-                        messageFilter = crmFilter.value,
-                        onFilterChanged = { crmFilter.value = it },
-                        onBroadcast = viewModel::broadcast,
-                        onQuickReply = {
+                        totalCount = ui.value.totalCopiers,
+                        crmFilter = crmFilter.value,
+                        onCrmFilterChange = { crmFilter.value = it },
+                        onMarkAnswered = viewModel::markAnswered,
+                        onReply = {
                             inbound ->
                             onNavigateDesk(
                                 null,
@@ -183,9 +161,9 @@ internal fun ManagerOverviewScreenBody(
                     )
                 5 ->
                     RevenueRiskTab(
-                        data = ui.value.revenue,
+                        revenue = ui.value.revenue,
                         riskRules = ui.value.riskRules,
-                        onRuleToggled = viewModel::toggleRiskRule,
+                        onSaveRules = viewModel::updateRiskRules,
                     )
             }
         }

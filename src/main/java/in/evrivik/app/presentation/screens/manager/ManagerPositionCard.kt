@@ -141,7 +141,7 @@ fun ManagerPositionCard(
                     }
                 }
                 Column(horizontalAlignment = Alignment.End) {
-                    MonoValue(text = "₹${formatIndianCurrency(position.cmp)}", sizeSp = 12)
+                    MonoValue(text = "₹${formatIndianCurrency(position.cmp)}", size = 12)
                     ManagerStatusChip(status = position.status)
                 }
             }
@@ -154,9 +154,9 @@ fun ManagerPositionCard(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top,
             ) {
-                MetricCell(label = "ENTRY", value = "₹${formatIndianCurrency(position.entryPrice)}", sizeSp = 11)
-                MetricCell(label = "T1", value = "₹${formatIndianCurrency(position.targetPrice)}", sizeSp = 11)
-                MetricCell(label = "SL", value = "₹${formatIndianCurrency(position.slPrice)}", sizeSp = 11)
+                MetricCell(label = "ENTRY", value = "₹${formatIndianCurrency(position.entryPrice)}", size = 11)
+                MetricCell(label = "T1", value = "₹${formatIndianCurrency(position.targetPrice)}", size = 11)
+                MetricCell(label = "SL", value = "₹${formatIndianCurrency(position.slPrice)}", size = 11)
                 Column(horizontalAlignment = Alignment.End) {
                     TinyLabel("LIVE P&L")
                     Spacer(Modifier.height(2.dp))
@@ -171,7 +171,7 @@ fun ManagerPositionCard(
                     MonoValue(
                         text = "$sign₹$absPnl (${pctSign}${"%.1f".format(position.livePnlPct)}%)",
                         color = if (position.livePnl >= 0) Color(0xFF16A34A) else Color(0xFFEF4444),
-                        sizeSp = 11,
+                        size = 11,
                     )
                 }
             }
@@ -180,8 +180,8 @@ fun ManagerPositionCard(
 
             // L3: progress rail toward target
             ProgressRail(
-                fraction = position.progressToTarget,
-                isDangerZone = isDangerZone,
+                progress = position.progressToTarget,
+                breached = isDangerZone,
             )
             Spacer(Modifier.height(4.dp))
             Row(
@@ -227,16 +227,16 @@ fun ManagerPositionCard(
                 // These two chips stay visible in both states. Only the chips in the animated
                 // block below depend on expanded.
                 ActionChip(
-                    label = "🎯 Trail SL",
+                    text = "🎯 Trail SL",
                     onClick = { onTrailSl() },
-                    background = bgSubtle,
-                    content = textPrimary,
+                    containerColor = bgSubtle,
+                    contentColor = textPrimary,
                 )
                 ActionChip(
-                    label = "💰 Book 50%",
+                    text = "💰 Book 50%",
                     onClick = { onBookHalf() },
-                    background = bgSubtle,
-                    content = textPrimary,
+                    containerColor = bgSubtle,
+                    contentColor = textPrimary,
                 )
                 // The weighted spacer pushes the arrow to the far end, whatever the chip widths
                 // are.
@@ -269,20 +269,20 @@ fun ManagerPositionCard(
                     // Both chips have weight 1f, so Alert Followers and Square Off split the row
                     // width equally.
                     ActionChip(
-                        label = "📢 Alert Followers",
+                        text = "📢 Alert Followers",
                         onClick = onAlert,
                         modifier = Modifier.weight(1f),
-                        background = greenSurface,
-                        border = Color(0xFFDCFCE7),
-                        content = Color(0xFF15803D),
+                        containerColor = greenSurface,
+                        borderColor = Color(0xFFDCFCE7),
+                        contentColor = Color(0xFF15803D),
                     )
                     ActionChip(
-                        label = "🚨 Square Off",
+                        text = "🚨 Square Off",
                         onClick = onSquareOff,
                         modifier = Modifier.weight(1f),
-                        background = redSurface,
-                        border = Color(0xFFFEE2E2),
-                        content = Color(0xFFDC2626),
+                        containerColor = redSurface,
+                        borderColor = Color(0xFFFEE2E2),
+                        contentColor = Color(0xFFDC2626),
                     )
                 }
             }

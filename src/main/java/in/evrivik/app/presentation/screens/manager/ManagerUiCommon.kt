@@ -25,6 +25,7 @@ import androidx.compose.material.icons.outlined.Forum
 import androidx.compose.material.icons.outlined.Insights
 import androidx.compose.material.icons.outlined.ListAlt
 import androidx.compose.material.icons.outlined.ShowChart
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -99,6 +100,20 @@ fun TinyLabel(
     )
 }
 
+/** A row that scrolls sideways when its children outgrow it. */
+@Composable
+fun Modifier.horizontalScrollable(): Modifier = horizontalScroll(rememberScrollState())
+
+/** A tab's title line, above its cards. */
+@Composable
+fun SectionHeader(title: String) {
+    Text(
+        text = title,
+        color = textPrimary,
+        style = androidx.compose.ui.text.TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans),
+    )
+}
+
 @Composable
 fun MetricCell(label: String, value: String, color: Color = textPrimary, size: Int = 12) {
     Column {
@@ -119,7 +134,7 @@ fun MonoMetric(
     size: Int = 12,
 ) {
     // Missing values are rendered as a dash in the muted color
-    MonoValue(metricOrDash(value, decimals, prefix, suffix), if (value == null) textMuted else color, size)
+    MonoValue(value.metricOrDash(decimals, prefix, suffix), if (value == null) textMuted else color, size)
 }
 
 @Composable
@@ -131,7 +146,7 @@ fun MonoInt(
     size: Int = 12,
 ) {
     // Same dash-and-muted handling as MonoMetric, for whole numbers with no decimals.
-    MonoValue(intOrDash(value, prefix, suffix), if (value == null) textMuted else color, size)
+    MonoValue(value.intOrDash(prefix, suffix), if (value == null) textMuted else color, size)
 }
 
 @Composable
@@ -346,6 +361,7 @@ fun formatCompact(value: Int): String = when {
     else -> value.toString()
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FundRulesSheet(fund: ManagedFund, onDismiss: () -> Unit) {
     ModalBottomSheet(
@@ -385,7 +401,7 @@ fun FundRulesSheet(fund: ManagedFund, onDismiss: () -> Unit) {
                 "STARTING VIRTUAL POOL" to "₹${FormatUtils.formatIndianCurrency(fund.fund.fundAmount)}",
                 "MARGIN UTILISED" to "₹${FormatUtils.formatIndianCurrency(fund.usedMargin)} (${fund.marginUtilPct.toInt()}%)",
                 "OPEN SLOTS" to "${fund.activeCount} positions running",
-                "EXECUTION PARITY" to "${parityOrDash(fund.parityMs, "ms mirror latency")}",
+                "EXECUTION PARITY" to fund.parityMs.parityOrDash("ms mirror latency"),
             ).forEach { (label, value) ->
                 Row(
                     modifier = Modifier

@@ -12,4 +12,8 @@ data class RevenueMetrics(
     /** True when any metric is present. */
     val hasData: Boolean
         get() = mrr != null || momGrowthPct != null || paidSubs != null || avgLtv != null
+
+    /** End-of-month MRR at this month's growth rate; null while either figure is missing. */
+    val mrrProjection: Double?
+        get() = mrr?.let { m -> momGrowthPct?.let { m * (1 + it / 100) } }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -54,6 +55,7 @@ import kotlinx.coroutines.delay
  * most destructive option (Halt All Funds + Liquidate) can be chosen, and that option also needs
  * an explicit acknowledgment.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun KillSwitchSheet(
     openPositions: Int,

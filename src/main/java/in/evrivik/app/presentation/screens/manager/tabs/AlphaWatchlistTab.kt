@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -31,14 +32,18 @@ import androidx.compose.ui.unit.sp
 
 import `in`.evrivik.app.presentation.components.MiniSparkline
 import `in`.evrivik.app.presentation.screens.manager.AlphaWatchItem
+import `in`.evrivik.app.presentation.screens.manager.FilterPillRow
 import `in`.evrivik.app.presentation.screens.manager.MonoValue
+import `in`.evrivik.app.presentation.screens.manager.SectionHeader
 import `in`.evrivik.app.presentation.theme.BgSubtle
+import `in`.evrivik.app.presentation.theme.BgSurface
 import `in`.evrivik.app.presentation.theme.GreenBull
 import `in`.evrivik.app.presentation.theme.GreenSurface
 import `in`.evrivik.app.presentation.theme.JetBrainsMono
 import `in`.evrivik.app.presentation.theme.PlusJakartaSans
 import `in`.evrivik.app.presentation.theme.RedBear
 import `in`.evrivik.app.presentation.theme.RedSurface
+import `in`.evrivik.app.presentation.theme.StrokeSoft
 import `in`.evrivik.app.presentation.theme.TextMuted
 import `in`.evrivik.app.presentation.theme.TextPrimary
 import `in`.evrivik.app.util.FormatUtils
@@ -188,7 +193,7 @@ internal fun WatchlistRow(
         Column(horizontalAlignment = Alignment.End) {
             // The rupee sign is prefixed here, so the value from formatIndianCurrency is shown
             // right after it.
-            MonoValue(text = "\u20B9${FormatUtils.formatIndianCurrency(item.ltp)}", fontSize = 12)
+            MonoValue(text = "\u20B9${FormatUtils.formatIndianCurrency(item.ltp)}", size = 12)
             Spacer(Modifier.height(1.dp))
             // changePct is printed as is, through the string template. A "+" is added only when
             // the value is zero or above, because negatives already carry "-". For example, 1.25
@@ -196,8 +201,8 @@ internal fun WatchlistRow(
             MonoValue(
                 text = "${if (item.changePct >= 0) "+" else ""}${item.changePct}%",
                 color = if (item.changePct >= 0) GreenBull else RedBear,
-                fontSize = 10,
-                fontWeight = FontWeight.SemiBold,
+                size = 10,
+                weight = FontWeight.SemiBold,
             )
         }
 
@@ -252,5 +257,38 @@ private fun QuickTradeButton(
                 fontWeight = FontWeight.Bold,
             ),
         )
+    }
+}
+
+/** The title with the scrip count, and one pill per segment in [items] after "ALL". */
+@Composable
+private fun AlphaWatchlistHeader(
+    items: List<AlphaWatchItem>,
+    segment: String,
+    onSegmentChange: (String) -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        SectionHeader("Alpha Watchlist · ${items.size} scrips")
+        FilterPillRow(listOf("ALL") + items.map { it.segment }.distinct(), segment, onSegmentChange)
+    }
+}
+
+/** Every row in one card, with a hairline between rows. */
+@Composable
+private fun AlphaWatchlistContainer(
+    items: List<AlphaWatchItem>,
+    onQuickTrade: (AlphaWatchItem, String) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(BgSurface)
+            .border(0.8.dp, StrokeSoft, RoundedCornerShape(10.dp)),
+    ) {
+        items.forEachIndexed { index, item ->
+            if (index > 0) HorizontalDivider(thickness = 0.8.dp, color = StrokeSoft)
+            WatchlistRow(item, onQuickTrade)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package `in`.evrivik.app.presentation.screens.manager.tabs
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -208,6 +209,16 @@ fun CommandCenterTab(
     }
 }
 
+/** A fund card's expanded panel: [ManagedFundPositionsContent], one compact card per position. */
+@Composable
+private fun AnimatedVisibilityScope.ManagedFundPositions(
+    fund: ManagedFund,
+    onTrailSl: (String) -> Unit,
+    onBookHalf: (String) -> Unit,
+    onAlertPosition: (String) -> Unit,
+    onSquareOff: (String) -> Unit,
+) = ManagedFundPositionsContent(fund, onTrailSl, onBookHalf, onAlertPosition, onSquareOff)(this)
+
 /**
  * Controlled field. The displayed text changes only when the caller feeds the new value back as
  * `query`. If `onQueryChange` does not update that state, typing appears to do nothing.
@@ -365,7 +376,7 @@ fun ManagedFundCard(
                             Column(horizontalAlignment = Alignment.End) {
                                     TinyLabel("LIVE P&L")
                                     Spacer(Modifier.height(1.dp))
-                                    PnlText(fund.livePnl, fontSize = 14)
+                                    PnlText(fund.livePnl, size = 14)
                                 }
                         }
 
@@ -379,14 +390,14 @@ fun ManagedFundCard(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.Top,
                     ) {
-                            MetricCell("COPIERS", formatIndianNumberCompact(fund.fund.followerCount), fontSize = 11)
+                            MetricCell("COPIERS", formatIndianNumberCompact(fund.fund.followerCount), size = 11)
                             // A win rate of 0 or below is treated as no data: the text comes from
                             // `winRateOrDash()` and is muted instead of colored by `winRateColor`.
                             MetricCell(
                                 label = "WIN %",
                                 value = fund.fund.winRate.winRateOrDash(),
                                 color = if (fund.fund.winRate > 0.0) winRateColor(fund.fund.winRate) else textMuted,
-                                fontSize = 11,
+                                size = 11,
                             )
                             // Only an exact 0.0 ROI is muted. Any negative value is red and any
                             // positive value is green.
@@ -398,12 +409,12 @@ fun ManagedFundCard(
                                     fund.fund.totalReturnPct == 0.0 -> textMuted
                                     else -> greenBull
                                 },
-                                fontSize = 11,
+                                size = 11,
                             )
                             // Only an exact 0.0 shows a dash. Other values are printed with
                             // Double's default `toString`, not rounded, so 12.5 → "▼12.5%". The
                             // color is red whatever the value.
-                            MetricCell("MAX DD", if (fund.maxDrawdownPct == 0.0) "—" else "▼${fund.maxDrawdownPct}%", color = Color(0xFFEF4444), fontSize = 11)
+                            MetricCell("MAX DD", if (fund.maxDrawdownPct == 0.0) "—" else "▼${fund.maxDrawdownPct}%", color = Color(0xFFEF4444), size = 11)
                         }
 
                     Spacer(Modifier.height(7.dp))
@@ -413,8 +424,8 @@ fun ManagedFundCard(
                             // as "(85%)" while the gauge below still turns red.
                             MonoValue(
                                 text = "₹${FormatUtils.formatIndianCurrency(fund.usedMargin)} / ₹${FormatUtils.formatIndianCurrency(fund.fund.fundAmount)}  (${fund.marginUtilPct.toInt()}%)",
-                                fontSize = 9,
-                                fontWeight = FontWeight.Medium,
+                                size = 9,
+                                weight = FontWeight.Medium,
                             )
                         }
                     Spacer(Modifier.height(4.dp))
@@ -423,7 +434,7 @@ fun ManagedFundCard(
                     HorizontalGauge(
                         value = (fund.marginUtilPct / 100.0),
                         modifier = Modifier.fillMaxWidth().height(6.dp),
-                        color = if (fund.marginUtilPct > 85f) Color(0xFFEF4444) else bluePrimary,
+                        fillColor = if (fund.marginUtilPct > 85f) Color(0xFFEF4444) else bluePrimary,
                     )
 
                     Spacer(Modifier.height(12.dp))
@@ -534,13 +545,13 @@ fun ManagedFundCard(
                                     )
                                 }
                             ActionChip(
-                                label = "📋 List",
+                                text = "📋 List",
                                 onClick = onWatchlist,
                                 containerColor = bgSurface,
                                 modifier = Modifier.weight(0.8f),
                             )
                             ActionChip(
-                                label = "📢 Chat",
+                                text = "📢 Chat",
                                 onClick = onBroadcast,
                                 containerColor = Color(0xFFF0FDF4),
                                 contentColor = Color(0xFF15803D),
@@ -548,7 +559,7 @@ fun ManagedFundCard(
                                 modifier = Modifier.weight(0.9f),
                             )
                             ActionChip(
-                                label = "⚙ Rules",
+                                text = "⚙ Rules",
                                 onClick = onRules,
                                 containerColor = bgSurface,
                                 modifier = Modifier.weight(0.85f),

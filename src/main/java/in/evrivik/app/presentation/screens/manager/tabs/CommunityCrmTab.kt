@@ -40,8 +40,13 @@ import androidx.compose.ui.unit.sp
 
 import `in`.evrivik.app.presentation.components.userInitials
 import `in`.evrivik.app.presentation.screens.manager.CommunityChannel
+import `in`.evrivik.app.presentation.screens.manager.FilterPillRow
 import `in`.evrivik.app.presentation.screens.manager.FollowerTier
 import `in`.evrivik.app.presentation.screens.manager.InboundMessage
+import `in`.evrivik.app.presentation.screens.manager.MonoValue
+import `in`.evrivik.app.presentation.screens.manager.PnlText
+import `in`.evrivik.app.presentation.screens.manager.SectionHeader
+import `in`.evrivik.app.presentation.screens.manager.TinyLabel
 import `in`.evrivik.app.presentation.screens.manager.TopCopier
 import `in`.evrivik.app.presentation.theme.bgSubtle
 import `in`.evrivik.app.presentation.theme.bgSurface
@@ -313,5 +318,54 @@ private fun ReplyChip(
             style = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans),
             color = contentColor
         )
+    }
+}
+
+/** The title, with the copier total and how many inbox messages wait for an answer. */
+@Composable
+private fun CrmHeader(totalCount: Int, unansweredCount: Int) {
+    Column {
+        SectionHeader("Community CRM")
+        TinyLabel("$totalCount COPIERS · $unansweredCount UNANSWERED")
+    }
+}
+
+/** One row per synced channel: name and platform, members, open rate and unread count. */
+@Composable
+private fun CrmChannels(channels: List<CommunityChannel>) {
+    PanelCard {
+        TinyLabel("CHANNELS")
+        channels.forEach { channel ->
+            Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(channel.name, style = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans), color = textPrimary)
+                    TinyLabel("${channel.platform} · ${channel.status} · ${channel.members} members")
+                }
+                MonoValue("${channel.openRatePct}% open", textSub, 10)
+                if (channel.unread > 0) MonoValue("  ${channel.unread} new", bluePrimary, 10)
+            }
+        }
+    }
+}
+
+/** The inbox filter: every message, or only the unanswered ones. */
+@Composable
+private fun CrmInboxControls(crmFilter: String, onCrmFilterChange: (String) -> Unit) =
+    FilterPillRow(listOf("ALL", "UNANSWERED"), crmFilter, onCrmFilterChange)
+
+/** The copiers with the largest paper profit, with their tier and mirror count. */
+@Composable
+private fun CrmTopCopiers(topCopiers: List<TopCopier>) {
+    PanelCard {
+        TinyLabel("TOP COPIERS")
+        topCopiers.forEach { copier ->
+            Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(copier.name, style = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans), color = textPrimary)
+                    TinyLabel("${copier.handle} · ${copier.tier.label} · ${copier.mirrorCount} mirrors")
+                }
+                PnlText(copier.profit, size = 11)
+            }
+        }
     }
 }

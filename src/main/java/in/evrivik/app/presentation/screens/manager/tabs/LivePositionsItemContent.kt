@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import `in`.evrivik.app.presentation.screens.manager.ManagerPosition
 import `in`.evrivik.app.presentation.screens.manager.ManagerPositionCard
-import `in`.evrivik.app.presentation.screens.manager.ManagerPositionStatus
 
 /**
  * Adapts a position list to a lazy-list item body. Index must be below items.size.
@@ -16,9 +15,9 @@ internal class LivePositionsItemContent(
     private val onBookHalf: (ManagerPosition) -> Unit,
     private val onAlertPosition: (ManagerPosition) -> Unit,
     private val onSquareOff: (ManagerPosition) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int): Unit {
+    operator fun invoke(scope: LazyItemScope, index: Int): Unit {
         val pos = items.get(index)
         // Keyed on callback and position, so recomposition reuses each lambda until either one
         // changes.
@@ -34,8 +33,9 @@ internal class LivePositionsItemContent(
         val squareOff = remember<() -> Unit>(onSquareOff, pos) {
             { onSquareOff(pos) }
         }
-        // Trading is always enabled here; nearSl is true only for NEAR_SL status.
-        ManagerPositionCard(pos = pos, onTrailSl = trailSl, onBookHalf = bookHalf, onAlertPosition = alertPosition, onSquareOff = squareOff, tradingEnabled = true, nearSl = pos.status == ManagerPositionStatus.NEAR_SL)
+        // Every fund's positions share this list, so each card names its fund. The card reads
+        // NEAR_SL from the status itself.
+        ManagerPositionCard(position = pos, onTrailSl = trailSl, onBookHalf = bookHalf, onAlert = alertPosition, onSquareOff = squareOff, showFundAttribution = true)
         return Unit
     }
 }

@@ -14,15 +14,15 @@ import `in`.evrivik.app.presentation.screens.manager.ManagerPositionCard
 /**
  * Expanded body of a fund card, with one compact card per position in list order.
  */
-private class ManagedFundPositionsContent(
+internal class ManagedFundPositionsContent(
     private val fund: ManagedFund,
     private val onTrailSl: (String) -> Unit,
     private val onBookHalf: (String) -> Unit,
     private val onAlertPosition: (String) -> Unit,
     private val onSquareOff: (String) -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // spacedBy only adds gaps between cards, so three positions give 16dp of gaps plus the
         // 10dp top padding.
         Column(
@@ -38,7 +38,6 @@ private class ManagedFundPositionsContent(
                         onBookHalf = { onBookHalf(position.id) },
                         onAlert = { onAlertPosition(position.id) },
                         onSquareOff = { onSquareOff(position.id) },
-                        compact = true,
                     )
                 }
             }

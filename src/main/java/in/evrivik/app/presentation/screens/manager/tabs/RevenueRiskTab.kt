@@ -54,6 +54,7 @@ import `in`.evrivik.app.presentation.screens.manager.RevenueMetrics
 import `in`.evrivik.app.presentation.screens.manager.RiskSentinelRules
 import `in`.evrivik.app.presentation.screens.manager.SectionHeader
 import `in`.evrivik.app.presentation.screens.manager.TinyLabel
+import `in`.evrivik.app.presentation.screens.manager.moneyOrDash
 import `in`.evrivik.app.presentation.theme.bgSubtle
 import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.bluePrimary
@@ -113,10 +114,10 @@ fun RevenueRiskTab(
                         Column(modifier = Modifier.weight(1f)) {
                             TinyLabel("Monthly Recurring Revenue (MRR)")
                             Spacer(Modifier.height(4.dp))
-                            MonoValue("₹${formatIndian(revenue.mrr)}", textPrimary, 20)
+                            MonoValue("₹${revenue.mrr.moneyOrDash()}", textPrimary, 20)
                         }
                         Column(horizontalAlignment = Alignment.End) {
-                            MonoValue("₹${formatIndian(revenue.mrrProjection)}", bluePrimary, 16)
+                            MonoValue("₹${revenue.mrrProjection.moneyOrDash()}", bluePrimary, 16)
                             Spacer(Modifier.height(2.dp))
                             TinyLabel("EOM Projection")
                         }
