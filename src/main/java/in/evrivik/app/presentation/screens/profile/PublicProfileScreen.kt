@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
@@ -149,7 +148,7 @@ fun PublicProfileScreen(
 /** Back and share above the header. */
 @Composable
 internal fun ProfileActionRow(onNavigateBack: () -> Unit, onShare: () -> Unit) {
-    Row(modifier = Modifier.fillMaxWidth().statusBarsPadding(), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Outlined.ArrowBack, "Back", tint = textPrimary) }
         Spacer(Modifier.weight(1f))
         IconButton(onClick = onShare) { Icon(Icons.Outlined.Share, "Share profile", tint = textPrimary) }
@@ -159,7 +158,7 @@ internal fun ProfileActionRow(onNavigateBack: () -> Unit, onShare: () -> Unit) {
 /** Shown alone when no trader has [handle]. */
 @Composable
 internal fun ProfileNotFoundItem(handle: String, onNavigateBack: () -> Unit) {
-    Column(modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(top = 48.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier = Modifier.fillMaxWidth().padding(top = 48.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         EmptyTabState(Icons.Outlined.PersonOff, "Profile not found", "No trader goes by @${handle.removePrefix("@")}.")
         TextButton(onClick = onNavigateBack) { Text("Go back", color = bluePrimary, fontFamily = plusJakartaSans, fontWeight = FontWeight.SemiBold) }
     }
