@@ -131,7 +131,7 @@ fun ProfileScreen(
                 )
             }
         }
-        items(state.value.activity, key = { "activity_${it.id}" }) { ProfileActivityRow(it) }
+        items(state.value.activity) { ProfileActivityRow(it) }
         if (state.value.activityHasMore && state.value.activity.isNotEmpty()) {
             item(key = "activity_more") {
                 TextButton(onClick = { viewModel.loadActivity() }, enabled = !state.value.isLoadingActivity) {
