@@ -7,4 +7,5 @@ data class FundTelegramBindResponse(
     val success: Boolean? = null,
     val updated_count: Int? = null,
     val bindings: List<FundTelegramBindingDto>? = null,
+    val warning: String? = null,
 )
