@@ -107,11 +107,12 @@ fun ProfileSetupScreen(
     onExploreDesks: () -> Unit,
     onCreateDesk: () -> Unit
 ) {
-    // Onboarding mode is fixed to true here. The three callbacks are passed through unchanged.
+    // Setup mode is fixed to true here. The finished setup goes Home, leaving it goes to the desks
+    // to browse, and the desk-creation flow is offered beside Home.
     ProfileEditorScreen(
-        onboarding = true,
-        onSetupComplete = onSetupComplete,
-        onExploreDesks = onExploreDesks,
+        isSetup = true,
+        onSaved = onSetupComplete,
+        onBack = onExploreDesks,
         onCreateDesk = onCreateDesk
     )
 }
