@@ -19,7 +19,7 @@ internal class LeaderboardDestination(
         // leaderboard, so Back returns here.
         LeaderboardScreen(
             onNavigateBack = { navController.popBackStack() },
-            onOpenTrader = { handle -> navController.navigate(Screen.PublicProfile.createRoute(handle)) },
+            onNavigateProfile = { handle -> navController.navigate(Screen.PublicProfile.createRoute(handle)) },
         )
     }
 }

@@ -21,12 +21,12 @@ internal class TelegramConnectFlowDestination(
             navController.getBackStackEntry("telegram_flow")
         }
         val vm = hiltViewModel<TelegramViewModel>(parent)
-        // onConnected pops everything above TelegramSync and keeps it. If that route is absent,
+        // onDone pops everything above TelegramSync and keeps it. If that route is absent,
         // the stack is left unchanged.
         TelegramConnectFlowScreen(
             viewModel = vm,
-            onBack = { navController.popBackStack() },
-            onConnected = { navController.popBackStack(Screen.TelegramSync.route, inclusive = false) },
+            onNavigateBack = { navController.popBackStack() },
+            onDone = { navController.popBackStack(Screen.TelegramSync.route, inclusive = false) },
         )
     }
 }

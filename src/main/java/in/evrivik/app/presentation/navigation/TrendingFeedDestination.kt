@@ -22,7 +22,7 @@ internal class TrendingFeedDestination(
             onOpenPost = { postId ->
                 navController.navigate(Screen.TrendingDetail.createRoute(postId))
             },
-            onOpenStock = { sym -> navController.navigate(Screen.StockDetail.createRoute(sym)) },
+            onSymbolClick = { sym -> navController.navigate(Screen.StockDetail.createRoute(sym)) },
         )
     }
 }

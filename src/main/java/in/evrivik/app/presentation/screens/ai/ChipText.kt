@@ -16,7 +16,7 @@ import `in`.evrivik.app.presentation.theme.textSub
  * around the label.
  */
 @Composable
-private fun ChipText(chip: String) {
+internal fun ChipText(chip: String) {
     Text(
         text = chip,
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),

@@ -28,7 +28,7 @@ import `in`.evrivik.app.presentation.theme.strokeSoft
  * draft is up to the caller.
  */
 @Composable
-private fun InputRow(
+internal fun InputRow(
     state: MutableState<String>,
     viewModel: AIAssistantViewModel,
 ) {

@@ -59,7 +59,7 @@ internal fun LazyItemScope.FundLeadersSurface(
                 uiState.value.fundLeaders.forEachIndexed { index, leader ->
                 FundLeaderRow(
                     rank = index + 1,
-                    leader = leader,
+                    fund = leader,
                     onClick = { onNavigateFund(leader.id) }
                 )
                 // Dividers go only between rows. None is drawn after the last row, and a single

@@ -22,7 +22,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.material.icons.outlined.MilitaryTech
 import androidx.compose.material.icons.outlined.WorkspacePremium
 import androidx.compose.material3.Icon
@@ -279,7 +283,7 @@ private fun PodiumSlot(
             contentAlignment = Alignment.Center,
         ) {
             AvatarWithRing(
-                source = user.user.avatarUrl,
+                imageUrl = user.user.avatarUrl,
                 name = user.user.name,
                 role = AvatarRole.fromString(user.user.role),
                 size = AvatarSize.MEDIUM,
@@ -388,7 +392,7 @@ fun SelfRankCard(rank: Int, winRate: Double, roi: Double, xp: Int) {
                 )
                 // No image source is given, so the avatar is built from the name "You" alone.
                 AvatarWithRing(
-                    source = null,
+                    imageUrl = null,
                     name = "You",
                     role = AvatarRole.TRADER,
                     size = AvatarSize.SMALL,
@@ -480,7 +484,7 @@ fun RankRow(user: LeaderboardUser, onClick: () -> Unit) {
             fontFamily = jetBrainsMono,
         )
         AvatarWithRing(
-            source = user.user.avatarUrl,
+            imageUrl = user.user.avatarUrl,
             name = user.user.name,
             role = AvatarRole.fromString(user.user.role),
             size = AvatarSize.SMALL,
@@ -593,3 +597,79 @@ fun FundLeaderRow(rank: Int, fund: FundLeader, onClick: () -> Unit) {
         }
     }
 }
+
+// =============================================================================
+// List sections, each over the item fragments beside this file
+// =============================================================================
+
+/** Top bar: back, title and the Experts / Traders / Funds switch. */
+@Composable
+private fun LeaderboardTabs(
+    onNavigateBack: () -> Unit,
+    tabs: List<String>,
+    viewModel: LeaderboardViewModel,
+    uiState: LeaderboardUiState,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(end = 12.dp, top = 4.dp, bottom = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onNavigateBack) {
+            Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Back", tint = textSub)
+        }
+        Text(
+            "Leaderboard",
+            modifier = Modifier.weight(1f),
+            color = textPrimary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = syne,
+        )
+        PeriodSegmented(periods = tabs, selected = uiState.selectedTab, onSelect = viewModel::setSelectedTab)
+    }
+}
+
+@Composable
+private fun LazyItemScope.PodiumSection(
+    second: LeaderboardUser,
+    first: LeaderboardUser,
+    third: LeaderboardUser,
+    onUserClick: (String) -> Unit,
+) = TopPodiumSurface(top2 = second, top1 = first, top3 = third, onNavigateProfile = onUserClick)
+
+/** The three podium slots, #2 · #1 · #3, each opening that trader's profile by handle. */
+@Composable
+internal fun TopPodiumContent(
+    top2: LeaderboardUser,
+    top1: LeaderboardUser,
+    top3: LeaderboardUser,
+    onNavigateProfile: (String) -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(top = 14.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.Bottom,
+    ) {
+        PodiumSlot(top2, 2, 56.dp, Medal.SILVER, onClick = { onNavigateProfile(top2.user.handle) })
+        PodiumSlot(top1, 1, 76.dp, Medal.GOLD, isLeader = true, onClick = { onNavigateProfile(top1.user.handle) })
+        PodiumSlot(top3, 3, 44.dp, Medal.BRONZE, onClick = { onNavigateProfile(top3.user.handle) })
+    }
+}
+
+@Composable
+private fun LazyItemScope.SelfSection(uiState: LeaderboardUiState) = SelfRankItem(rememberUpdatedState(uiState))
+
+@Composable
+private fun LazyItemScope.TableHeader(isFundLeaderboard: Boolean, uiState: LeaderboardUiState) =
+    FundsHeaderRow(isFundLeaderboard, rememberUpdatedState(uiState))
+
+@Composable
+private fun LazyItemScope.RankingDisclosure() = leaderboardDisclaimer()
+
+@Composable
+private fun LazyItemScope.FundsTable(uiState: LeaderboardUiState, onFundClick: (String) -> Unit) =
+    FundLeadersSurface(rememberUpdatedState(uiState), onFundClick)
+
+@Composable
+private fun LazyItemScope.UsersTable(rows: List<LeaderboardUser>, onUserClick: (String) -> Unit) =
+    LeaderboardItemContent(rows, onUserClick)

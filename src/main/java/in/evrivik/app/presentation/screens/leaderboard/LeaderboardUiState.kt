@@ -15,5 +15,7 @@ data class LeaderboardUiState(
     val myXp: Int = 0,
     val myWinRate: Double = 0.0,
     val myRoi: Double = 0.0,
-    val isOffline: Boolean = false
+    val isOffline: Boolean = false,
+    /** True when the server ranked no one (the experts tab then shows its fallback rows). */
+    val isEmpty: Boolean = false,
 )

@@ -58,7 +58,7 @@ class LeaderboardViewModel @Inject constructor(
                     expertHandle = ((raw["expert"] as? Map<*, *>)?.get("handle") as? String) ?: "expert",
                     totalReturnPct = (raw["totalReturnPct"] as? Number)?.toDouble() ?: 0.0,
                     winRate = (raw["winRate"] as? Number)?.toDouble() ?: 0.0,
-                    followers = ((raw["_count"] as? Map<*, *>)?.get("followers") as? Number)?.toInt()
+                    followerCount = ((raw["_count"] as? Map<*, *>)?.get("followers") as? Number)?.toInt()
                         ?: (raw["followerCount"] as? Number)?.toInt() ?: 0,
                 )
             }
@@ -81,11 +81,11 @@ class LeaderboardViewModel @Inject constructor(
                 isLoading = false,
                 experts = expertList.ifEmpty { fallbackLeaderboard() },
                 traders = traderList,
-                funds = fundList,
+                fundLeaders = fundList,
                 myRank = myRank,
                 myXp = mine?.xpPoints ?: 0,
                 myWinRate = myWinRate,
-                myReturnPct = returnPct,
+                myRoi = returnPct,
                 isEmpty = empty,
             )
         }

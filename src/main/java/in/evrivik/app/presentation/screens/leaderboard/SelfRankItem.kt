@@ -9,9 +9,9 @@ internal fun LazyItemScope.SelfRankItem(uiState: State<LeaderboardUiState>) {
     // Reading uiState.value here subscribes this item, so the card recomposes whenever the
     // leaderboard state changes.
     SelfRankCard(
-        myRank = uiState.value.myRank,
-        myWinRate = uiState.value.myWinRate,
-        myRoi = uiState.value.myRoi,
-        myXp = uiState.value.myXp
+        rank = uiState.value.myRank,
+        winRate = uiState.value.myWinRate,
+        roi = uiState.value.myRoi,
+        xp = uiState.value.myXp
     )
 }

@@ -11,9 +11,9 @@ import androidx.compose.runtime.State
 internal class LoadMoreFooter(
     private val state: State<NewsIntelUiState>,
     private val model: NewsIntelViewModel,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) =
+    operator fun invoke(scope: LazyItemScope) =
         NewsListFooter(
             state.value.isLoadingMore,
             state.value.errorMessage,

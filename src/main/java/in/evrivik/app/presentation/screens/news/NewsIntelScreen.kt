@@ -62,12 +62,12 @@ import `in`.evrivik.app.data.models.NewsFeedStory
 import `in`.evrivik.app.presentation.components.ShimmerRow
 import `in`.evrivik.app.presentation.theme.*
 
-private val CATEGORIES = listOf("All", "Markets", "Global", "Earnings", "F&O", "Signals")
+internal val CATEGORIES = listOf("All", "Markets", "Global", "Earnings", "F&O", "Signals")
 
 /**
  * Desk category derived from headline and source keywords.
  */
-private fun classifyNews(news: NewsFeedStory): String {
+internal fun classifyNews(news: NewsFeedStory): String {
     val h = news.headline.lowercase()
     val src = news.source.lowercase()
     // The first matching branch wins, so a headline with both "results" and "futures" is filed
@@ -110,11 +110,11 @@ private fun sourceSkin(source: String): SourceSkin {
  * Any failure to start the activity, such as no app being able to handle the URL, is swallowed, so
  * the tap does nothing.
  */
-private fun openArticle(context: Context, url: String) {
+internal fun openArticle(context: Context, url: String) {
     runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
 }
 
-private fun shareArticle(context: Context, story: NewsFeedStory) {
+internal fun shareArticle(context: Context, story: NewsFeedStory) {
     // Stories without a URL cannot be shared, which matches the share icon only being shown when a
     // URL exists.
     val url = story.url ?: return
@@ -181,7 +181,7 @@ fun NewsIntelScreen(
                     actions = {
                         ConnectivityStamp(
                             modifier = Modifier.padding(end = 4.dp),
-                            visible = uiState.isOffline && uiState.stories.isNotEmpty(),
+                            visible = uiState.isNetworkError && uiState.stories.isNotEmpty(),
                         )
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
@@ -246,7 +246,7 @@ fun NewsIntelScreen(
                 }
 
                 uiState.errorMessage != null && uiState.stories.isEmpty() ->
-                    NewsErrorState(uiState.errorMessage!!, uiState.isOffline) { viewModel.loadNews() }
+                    NewsErrorState(uiState.errorMessage!!, uiState.isNetworkError) { viewModel.loadNews() }
 
                 uiState.isEmpty -> NewsEmptyState()
 
@@ -431,7 +431,7 @@ private fun NewsEmptyState() {
 }
 
 @Composable
-private fun NewsListFooter(
+internal fun NewsListFooter(
     isLoadingMore: Boolean,
     loadMoreError: String?,
     hasMore: Boolean,
@@ -710,4 +710,39 @@ private fun NewsWireItem(
             }
         }
     }
+}
+
+/** "LIVE" line under the title: age of the newest story and the time of the last load. */
+@Composable
+private fun LiveFreshnessPill(dataAsOf: String?, lastUpdated: Long?) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.size(6.dp).clip(RoundedCornerShape(3.dp)).background(greenBull))
+        Spacer(Modifier.width(5.dp))
+        val updated = lastUpdated?.let {
+            java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(java.util.Date(it))
+        }
+        Text(
+            listOfNotNull("LIVE", dataAsOf?.let { "latest $it" }, updated?.let { "updated $it" })
+                .joinToString(" · "),
+            color = textMuted,
+            fontSize = 9.5.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
+    }
+}
+
+/** "Offline" stamp in the top bar while cached stories stay on screen after a network error. */
+@Composable
+private fun ConnectivityStamp(modifier: Modifier = Modifier, visible: Boolean) {
+    if (!visible) return
+    Text(
+        "Offline",
+        modifier = modifier
+            .clip(RoundedCornerShape(6.dp))
+            .background(redSurface)
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+        color = redBear,
+        fontSize = 10.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
 }

@@ -2,6 +2,7 @@ package `in`.evrivik.app.presentation.screens.news
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.repository.NewsFeedHttpException
 import `in`.evrivik.app.data.repository.NewsRepository
 import java.io.IOException
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewsIntelViewModel @Inject constructor(
     private val newsRepository: NewsRepository,
 ) : ViewModel() {
@@ -42,6 +44,7 @@ class NewsIntelViewModel @Inject constructor(
                         errorMessage = null,
                         isNetworkError = false,
                         page = 1,
+                        lastUpdated = System.currentTimeMillis(),
                     )
                 }
                 .onFailure { e ->
@@ -93,6 +96,12 @@ class NewsIntelViewModel @Inject constructor(
                     )
                 }
         }
+    }
+
+    /** Asks again for the page that failed: clears its error and lets loadMore run. */
+    fun retryLoadMore() {
+        _uiState.value = _uiState.value.copy(errorMessage = null, isNetworkError = false, hasMore = true)
+        loadMore()
     }
 
     /**

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Background and foreground colour pair, visible only inside this file.
  */
-private data class SourceSkin(val bg: Color, val fg: Color)
+internal data class SourceSkin(val bg: Color, val fg: Color)

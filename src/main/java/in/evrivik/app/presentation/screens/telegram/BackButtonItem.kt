@@ -14,6 +14,6 @@ internal class BackButtonItem(
     ) {
         // remember keeps one click lambda across recompositions; tapping it returns the flow to
         // step 1.
-        FlowSecondaryButton(label = "Back", onClick = remember { { step.intValue = 1 } })
+        FlowSecondaryButton(text = "Back", onClick = remember { { step.intValue = 1 } })
     }
 }

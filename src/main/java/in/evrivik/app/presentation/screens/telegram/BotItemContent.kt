@@ -14,9 +14,9 @@ internal class BotItemContent(
     private val state: TelegramUiState,
     private val onRequestRemoveBot: (TelegramBot) -> Unit,
     private val viewModel: TelegramViewModel,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall within state.bots. An out-of-range index throws here instead of
         // rendering a card.
         val bot = state.bots[index]

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import `in`.evrivik.app.presentation.components.PrimaryButton
 import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.bluePrimary
 import `in`.evrivik.app.presentation.theme.JetBrainsMono
@@ -30,9 +31,9 @@ internal class BotTokenItem(
     private val state: TelegramUiState,
     private val onTokenChange: (String) -> Unit,
     private val onConnect: () -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TelegramSectionCard {
             TelegramMicroLabel("BOT TOKEN")
             Spacer(Modifier.height(6.dp))

@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
 internal class ChannelItemContent(
     private val state: TelegramUiState,
     private val viewModel: TelegramViewModel,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall within state.channels. An out-of-range index throws.
         val channel = state.channels[index]
         // Each busy flag is looked up by this channel's id in its own set. Different channels can

@@ -12,6 +12,6 @@ internal class FlowFooterItem(
         scope: LazyItemScope,
     ) {
         // Reading intValue here recomposes the footer whenever the step changes.
-        FlowFooter(currentStep = step.intValue)
+        FlowFooter(step = step.intValue)
     }
 }

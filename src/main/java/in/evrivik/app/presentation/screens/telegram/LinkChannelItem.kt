@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import `in`.evrivik.app.presentation.components.PrimaryButton
 import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.bluePrimary
 import `in`.evrivik.app.presentation.theme.JetBrainsMono
@@ -27,9 +28,9 @@ import `in`.evrivik.app.presentation.theme.textSub
 internal class LinkChannelItem(
     private val state: TelegramUiState,
     private val viewModel: TelegramViewModel,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TelegramSectionCard {
             TelegramMicroLabel("LINK A CHANNEL")
             Spacer(Modifier.height(5.dp))

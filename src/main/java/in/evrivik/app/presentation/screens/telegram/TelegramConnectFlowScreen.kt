@@ -529,7 +529,7 @@ internal fun FlowFooter(step: Int) {
 // ── Shared micro-pieces ──────────────────────────────────────────────────────
 
 @Composable
-private fun FlowCard(content: @Composable ColumnScope.() -> Unit) {
+internal fun FlowCard(content: @Composable ColumnScope.() -> Unit) {
     // Flat card with zero elevation, where the thin border supplies the edge.
     Card(
         modifier = Modifier.fillMaxWidth(),

@@ -4,7 +4,7 @@ import `in`.evrivik.app.data.models.FundTelegramBindingDto
 import `in`.evrivik.app.data.models.TelegramBotDto
 import `in`.evrivik.app.data.models.TelegramChannelDto
 
-fun TelegramBotDto.toPresentation() = TelegramBot(id = id, botUsername = botUsername, isValid = isValid, lastValidatedAt = lastValidatedAt)
+fun TelegramBotDto.toPresentation() = TelegramBot(id = id, username = botUsername, isValid = isValid, lastValidatedAt = lastValidatedAt)
 
 /**
  * botId is null when the channel has no bot attached.
@@ -13,9 +13,9 @@ fun TelegramChannelDto.toPresentation() =
     TelegramChannel(
         id = id,
         botId = bot?.id,
-        channelTitle = channelTitle,
-        channelUsername = channelUsername,
-        telegramChannelId = telegramChannelId,
+        title = channelTitle,
+        username = channelUsername,
+        telegramChatId = telegramChannelId,
         isSynced = isSynced,
         status = status,
     )
@@ -40,8 +40,8 @@ fun FundTelegramBindingDto.toPresentation() =
     FundTelegramBinding(
         bindingId = binding_id,
         channelId = channel_id,
-        channelTitle = channel_title,
-        channelUsername = channel_username,
+        title = channel_title,
+        username = channel_username,
         isActive = is_active,
         channelIsSynced = channel_is_synced,
         channelStatus = channel_status,

@@ -179,7 +179,7 @@ class TelegramViewModel @Inject constructor(
                     _state.update { s ->
                         s.copy(
                             channels = s.channels.map { c ->
-                                if (c.id == channelId) c.copy(syncEnabled = now) else c
+                                if (c.id == channelId) c.copy(isSynced = now) else c
                             },
                         )
                     }

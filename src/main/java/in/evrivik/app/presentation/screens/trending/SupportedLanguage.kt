@@ -7,3 +7,12 @@ data class SupportedLanguage(
     val nativeName: String,
     val flag: String,
 )
+
+/** Languages the AI translation label offers; the first is the original text. */
+val APP_SUPPORTED_LANGUAGES = listOf(
+    SupportedLanguage("en", "English", "English", "🇬🇧"),
+    SupportedLanguage("hi", "Hindi", "हिन्दी", "🇮🇳"),
+    SupportedLanguage("mr", "Marathi", "मराठी", "🇮🇳"),
+    SupportedLanguage("ta", "Tamil", "தமிழ்", "🇮🇳"),
+    SupportedLanguage("bn", "Bengali", "বাংলা", "🇮🇳"),
+)

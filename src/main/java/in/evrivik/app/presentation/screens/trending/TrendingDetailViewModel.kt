@@ -3,6 +3,7 @@ package `in`.evrivik.app.presentation.screens.trending
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.repository.TrendingRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TrendingDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val trendingRepository: TrendingRepository,

@@ -184,7 +184,7 @@ fun TrendingFeedScreen(
                 items(feed, key = { it.id }) { post ->
                     TrendingPostCard(
                         post = post,
-                        onOpenPost = { onOpenPost(post.id) },
+                        onClick = { onOpenPost(post.id) },
                         onSymbolClick = onSymbolClick,
                         modifier = Modifier.fillMaxWidth(),
                     )
