@@ -12,9 +12,9 @@ import `in`.evrivik.app.presentation.screens.algostudio.AlgoStudioScreen
  */
 class AlgoStudioRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

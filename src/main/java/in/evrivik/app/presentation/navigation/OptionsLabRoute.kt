@@ -12,9 +12,9 @@ import `in`.evrivik.app.presentation.screens.optionslab.OptionsLabScreen
  */
 class OptionsLabRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

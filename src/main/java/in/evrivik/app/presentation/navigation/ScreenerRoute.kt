@@ -9,9 +9,9 @@ import `in`.evrivik.app.presentation.screens.screener.ScreenerScreen
 /** Stock screener. */
 class ScreenerRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {

@@ -251,22 +251,22 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
 
         return OlAnalytics(
             entry, netPremium, premiumCash, payoff,
-            maxProfitKnown = maxPnl?.takeIf { it > 0 },
-            unlimitedProfit = unlimitedUp,
-            maxLossKnown = minPnl?.takeIf { it < 0 },
-            unlimitedLoss = unlimitedDown,
+            maxProfit = maxPnl?.takeIf { it > 0 },
+            maxProfitUnlimited = unlimitedUp,
+            maxLoss = minPnl?.takeIf { it < 0 },
+            maxLossUnlimited = unlimitedDown,
             breakevens = breakeven,
-            chanceOfProfit = chanceOfProfit,
-            capitalUsed = capitalUsed,
-            expirePnl = expirePnl, lossIfWorthless = lossIfWorthless, maxLoss = maxLoss, maxCapital = maxCapital,
-            netDelta = entry.sumOf { it.delta }, netGamma = entry.sumOf { it.gamma },
-            netTheta = entry.sumOf { it.thetaDay }, netVega = entry.sumOf { it.vega },
-            netDecay7 = entry.sumOf { it.decay7 },
-            oneSigmaPrice = oneSigmaPrice, twoSigmaPrice = twoSigmaPrice,
-            oneSigmaLow = fwd - oneSigmaPrice, oneSigmaHigh = fwd + oneSigmaPrice,
-            twoSigmaLow = fwd - twoSigmaPrice, twoSigmaHigh = fwd + twoSigmaPrice,
-            targetPnl = payoff.minByOrNull { abs(it.strike - target) }?.targetPnl ?: 0.0,
-            scenarioTable = run {
+            pop = chanceOfProfit,
+            rewardRisk = capitalUsed,
+            intrinsic = expirePnl, timeValue = lossIfWorthless, margin = maxLoss, funds = maxCapital,
+            totDelta = entry.sumOf { it.delta }, totGamma = entry.sumOf { it.gamma },
+            totTheta = entry.sumOf { it.thetaDay }, totVega = entry.sumOf { it.vega },
+            totDecay = entry.sumOf { it.decay7 },
+            sdPoints1 = oneSigmaPrice, sdPoints2 = twoSigmaPrice,
+            sd1Low = fwd - oneSigmaPrice, sd1High = fwd + oneSigmaPrice,
+            sd2Low = fwd - twoSigmaPrice, sd2High = fwd + twoSigmaPrice,
+            projectedPnl = payoff.minByOrNull { abs(it.strike - target) }?.targetPnl ?: 0.0,
+            plTable = run {
                 val step0 = state.strikeStep
                 // The center is the target truncated to the strike grid. A target of 23897.7 with
                 // step 50 gives 23850, so the rows run 23500..24200 (15 rows). Each row reads the
@@ -286,7 +286,7 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
                 }
                 out
             },
-            liveDte = dteNow
+            daysToExpiry = dteNow
         )
     }
 
@@ -334,11 +334,11 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
     }
 
     // ── State mutators ───────────────────────────────────────────────────
-    private fun push(msg: String) = _uiState.update { it.copy(message = msg) }
+    private fun push(msg: String) = _uiState.update { it.copy(lastEvent = msg) }
     /**
      * message is one-shot: the UI shows it, then clears it here.
      */
-    fun consumeEvent() = _uiState.update { it.copy(message = null) }
+    fun consumeEvent() = _uiState.update { it.copy(lastEvent = null) }
 
     fun setInstrument(name: String) {
         val cfg = INSTRUMENTS[name] ?: return
@@ -358,11 +358,11 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
         push("$name loaded · Lot Size ${cfg.lotSize}")
     }
 
-    fun setTab(i: Int) = _uiState.update { it.copy(tab = i.coerceIn(0, MAIN_TABS.lastIndex)) }
+    fun setTab(i: Int) = _uiState.update { it.copy(activeTab = i.coerceIn(0, MAIN_TABS.lastIndex)) }
     fun setEditorSubTab(i: Int) = _uiState.update { it.copy(editorSubTab = i.coerceIn(0, EDITOR_SUB_TABS.lastIndex)) }
     fun setSentiment(i: Int) = _uiState.update { it.copy(sentiment = i.coerceIn(0, SENTIMENTS.lastIndex)) }
     fun setExpiry(i: Int) = _uiState.update { it.copy(expiryIdx = i.coerceIn(0, EXPIRIES.lastIndex)) }
-    fun dismissTip() = _uiState.update { it.copy(tipVisible = false) }
+    fun dismissTip() = _uiState.update { it.copy(showSwipeTip = false) }
 
     fun loadPreset(preset: StrategyPreset) {
         // nanoTime plus the index gives distinct ids within one preset load.
@@ -374,7 +374,7 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
         }
         _uiState.update {
             it.copy(
-                strategyName = preset.name, legs = legs, tab = 0, expiryIdx = 0,
+                strategyName = preset.name, legs = legs, activeTab = 0, expiryIdx = 0,
                 shiftApplied = 0, widthApplied = 0, hedgeApplied = 0, targetShift = 0, dateSlider = 0
             )
         }
@@ -495,7 +495,7 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
     fun analyzePosition(id: Long) {
         val pos = _uiState.value.positions.firstOrNull { it.id == id } ?: return
         // Legs and multiplier are restored, but expiryIdx is kept as it is.
-        _uiState.update { it.copy(legs = pos.legs, strategyName = pos.name, multiplier = pos.mult, tab = 0, targetShift = 0, dateSlider = 0) }
+        _uiState.update { it.copy(legs = pos.legs, strategyName = pos.name, multiplier = pos.mult, activeTab = 0, targetShift = 0, dateSlider = 0) }
     }
 
     /** Approximate live P&L of a saved position at its current TTE & spot. */
@@ -579,10 +579,10 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
         val margin = premAbs + legs.count { it.side == LegSide.SELL } * (s.lotSize * 1400.0)
         return PresetStats(
             payoff,
-            maxProfit = maxP.takeIf { it > 0 }, unlimitedProfit = end > 0 && upSlope > 800,
-            maxLoss = minP.takeIf { it < 0 }, unlimitedLoss = start < 0 && downSlope > 800,
-            chanceOfProfit = if (total > 0) pos / total else 0.0,
-            margin = margin, isDebit = net < 0, breakevens = crossings
+            maxProfit = maxP.takeIf { it > 0 }, profitUnlimited = end > 0 && upSlope > 800,
+            maxLoss = minP.takeIf { it < 0 }, lossUnlimited = start < 0 && downSlope > 800,
+            pop = if (total > 0) pos / total else 0.0,
+            capital = margin, isCredit = net < 0, breakevenCount = crossings
         )
     }
 
@@ -633,7 +633,7 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
     fun setRiskFilter(i: Int) = _uiState.update { it.copy(riskFilter = i.coerceIn(0, 3)) }
 
     fun loadDraft(draft: OlDraft) = _uiState.update {
-        it.copy(strategyName = draft.name, legs = draft.legs, tab = 0, editorSubTab = 0)
+        it.copy(strategyName = draft.name, legs = draft.legs, activeTab = 0, editorSubTab = 0)
     }
 
     fun toggleInvert() = _uiState.update { it.copy(invertChart = !it.invertChart) }

@@ -1,20 +1,10 @@
 package `in`.evrivik.app.presentation.screens.screener
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Zero-argument callback bound to this view model's clearRun, the error card's second action.
  */
 internal class ClearRunFromErrorReference(
-    viewModel: ScreenerViewModel,
-) : FunctionReferenceImpl(
-        0,
-        viewModel,
-        ScreenerViewModel::class.java,
-        "clearRun",
-        "clearRun()V",
-        0,
-    ),
-    () -> Unit {
-    override fun invoke(): Unit = (this.receiver as ScreenerViewModel).clearRun()
+    private val viewModel: ScreenerViewModel,
+) : () -> Unit {
+    override fun invoke(): Unit = viewModel.clearRun()
 }

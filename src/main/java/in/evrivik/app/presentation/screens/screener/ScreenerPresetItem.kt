@@ -13,6 +13,6 @@ class ScreenerPresetItem(
         val preset = items[index]
         // The action is bound to the preset read at this index, so each card acts on its own
         // preset.
-        PresetCard(preset, ScreenerPresetCardAction(viewModel, preset))
+        PresetCard(preset, RunPresetAction(viewModel, preset))
     }
 }

@@ -25,7 +25,7 @@ class ScreenerViewModel @Inject constructor(
 
     fun loadLibrary(forceRefresh: Boolean = false) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoadingLibrary = true, libraryError = null)
 
             repository.getPresetLibrary(forceRefresh)
                 .onSuccess { library ->
@@ -39,7 +39,7 @@ class ScreenerViewModel @Inject constructor(
                     // Empty format and label maps keep the earlier ones, so a sparse response does
                     // not blank the existing metric display.
                     _uiState.value = s.copy(
-                        isLoading = false,
+                        isLoadingLibrary = false,
                         presets = library.presets,
                         coverage = library.coverage,
                         metricFormats = library.metricFormats.ifEmpty { s.metricFormats },
@@ -49,8 +49,8 @@ class ScreenerViewModel @Inject constructor(
                 }
                 .onFailure { error ->
                     _uiState.value = _uiState.value.copy(
-                        isLoading = false,
-                        error = error.message ?: "Screener library could not load",
+                        isLoadingLibrary = false,
+                        libraryError = error.message ?: "Screener library could not load",
                     )
                 }
         }
@@ -107,7 +107,7 @@ class ScreenerViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isRunning = true,
                 activePreset = preset,
-                runResult = null,
+                run = null,
                 runError = null,
                 quickViewSymbol = null,
             )
@@ -121,8 +121,8 @@ class ScreenerViewModel @Inject constructor(
                         isRunning = false,
                         metricFormats = result.metricFormats.ifEmpty { s.metricFormats },
                         metricLabels = result.metricLabels.ifEmpty { s.metricLabels },
-                        runResult = result,
-                        lastRunAt = System.currentTimeMillis(),
+                        run = result,
+                        lastRunWall = System.currentTimeMillis(),
                     )
                 }
                 .onFailure { error ->
@@ -144,7 +144,7 @@ class ScreenerViewModel @Inject constructor(
     fun clearRun() {
         _uiState.value = _uiState.value.copy(
             activePreset = null,
-            runResult = null,
+            run = null,
             runError = null,
             quickViewSymbol = null,
         )
