@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
 // Reports a swipe to the view model once the pager has settled on a different tab.
-private suspend fun collectSettledPage(pagerState: PagerState, viewModel: OptionsLabViewModel, uiState: State<OptionsLabUiState>) {
+internal suspend fun collectSettledPage(pagerState: PagerState, viewModel: OptionsLabViewModel, uiState: State<OptionsLabUiState>) {
     // snapshotFlow emits only when settledPage changes, not on every scroll frame.
     snapshotFlow { pagerState.settledPage }.collect { page ->
         if (page != uiState.value.activeTab && !pagerState.isScrollInProgress) {

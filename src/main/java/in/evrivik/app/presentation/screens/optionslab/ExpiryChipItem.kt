@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.ExpiryChipItem(
+internal fun LazyItemScope.ExpiryChipItem(
     expirySel: MutableState<Int>,
     index: Int,
 ) {

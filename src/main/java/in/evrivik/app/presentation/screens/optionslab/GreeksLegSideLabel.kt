@@ -10,16 +10,16 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /** BUY/SELL side badge for a leg in the Greeks section. */
-private class GreeksLegSideLabel(
+internal class GreeksLegSideLabel(
     private val leg: OlLeg,
     private val buy: Boolean,
-) : @Composable () -> Unit {
+) {
     /**
      * Text and colour come from separate inputs: the tag is read from leg.side, the colour only
      * from the buy flag, so the caller keeps the two in agreement.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val side = leg.side
         // Smaller padding and font than LegsSideLabel, so the badge fits the compact Greeks rows.
         Text(

@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /** Search field of the instrument search sheet; shows a placeholder while the query is empty. */
-private class InstrumentSearchField(
+internal class InstrumentSearchField(
     private val query: MutableState<String>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             modifier = Modifier.padding(horizontal = 11.dp, vertical = 11.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.PlusJakartaSans
 
 @Composable
-private fun LearnLegSideLabel(leg: LegSpec, buy: Boolean) {
+internal fun LearnLegSideLabel(leg: LegSpec, buy: Boolean) {
     // Text comes from leg.side.tag, but the colour follows buy alone: accent when true, red
     // otherwise.
     Text(

@@ -27,7 +27,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
  * when a tap writes a new side.
  */
 @Composable
-private fun LegSideSelectorContent(legSide: MutableState<LegSide>) {
+internal fun LegSideSelectorContent(legSide: MutableState<LegSide>) {
     Row(
         modifier              = Modifier.padding(2.dp),
         horizontalArrangement = Arrangement.Start,

@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.jetBrainsMono
 
 /** Lot size label in the legs section. */
-private class LegsLotSizeLabel(
+internal class LegsLotSizeLabel(
     private val state: OptionsLabUiState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Reads lotSize from the state each recomposition, so a lotSize of 50 shows as "Lot 50"
         // and follows state changes.
         Text(

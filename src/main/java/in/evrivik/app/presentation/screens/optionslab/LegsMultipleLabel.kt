@@ -11,12 +11,12 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.jetBrainsMono
 
 /** Lot multiplier chip label; the selected one is drawn in white. */
-private class LegsMultipleLabel(
+internal class LegsMultipleLabel(
     private val m: Int,
     private val sel: Boolean,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // For m = 3 this shows "×3". Only the colour changes with sel; padding, size and weight
         // stay fixed, so chips keep their width when selected.
         Text(

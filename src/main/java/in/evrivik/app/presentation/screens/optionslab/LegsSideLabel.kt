@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /** Side badge for a leg in the legs section. */
-private class LegsSideLabel(
+internal class LegsSideLabel(
     private val leg: OlLeg,
     private val buy: Boolean,
-) : @Composable () -> Unit {
+) {
     /**
      * Same colour rule as the Greeks badge: the buy flag, not leg.side, picks accent or red.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val side = leg.side
         // Larger padding and font than the Greeks badge for the main legs list.
         Text(

@@ -19,7 +19,7 @@ import `in`.evrivik.app.presentation.theme.PlusJakartaSans
 
 /** Label and chevron of the bottom CTA; white when enabled, muted otherwise. */
 @Composable
-private fun OlBottomCtaContent(enabled: Boolean, state: OptionsLabUiState) {
+internal fun OlBottomCtaContent(enabled: Boolean, state: OptionsLabUiState) {
     Row(
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -26,7 +26,7 @@ import `in`.evrivik.app.presentation.theme.PlusJakartaSans
  * onSelect.
  */
 @Composable
-private fun LazyItemScope.OlTabItem(
+internal fun LazyItemScope.OlTabItem(
     i: Int,
     active: Int,
     tab: String,

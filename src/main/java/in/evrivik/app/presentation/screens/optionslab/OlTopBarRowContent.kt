@@ -26,7 +26,7 @@ import java.util.Locale
  * trailing edge.
  */
 @Composable
-private fun OlTopBarRowContent(state: OptionsLabUiState) {
+internal fun OlTopBarRowContent(state: OptionsLabUiState) {
     Row(
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),

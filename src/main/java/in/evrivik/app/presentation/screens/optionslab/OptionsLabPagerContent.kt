@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * Page indices must match activeTab values; any index of 5 or above shows StrategyChartPanel.
  */
 @Composable
-private fun optionsLabPagerContent(viewModel: OptionsLabViewModel, analytics: OlAnalytics, uiState: State<OptionsLabUiState>): @Composable PagerScope.(page: Int) -> Unit = { page ->
+internal fun optionsLabPagerContent(viewModel: OptionsLabViewModel, analytics: OlAnalytics, uiState: State<OptionsLabUiState>): @Composable PagerScope.(page: Int) -> Unit = { page ->
     when (page) {
         0 -> EditorTab(uiState.value, viewModel, analytics)
         1 -> SummaryPanel(uiState.value, viewModel, analytics)

@@ -25,7 +25,7 @@ import `in`.evrivik.app.presentation.theme.JetBrainsMono
 import `in`.evrivik.app.presentation.theme.PlusJakartaSans
 import java.util.Locale
 
-private class StrikesBuilderItem(
+internal class StrikesBuilderItem(
     private val chain: List<ChainRow>,
     private val state: OptionsLabUiState,
     private val maxStraddle: Double,
@@ -115,7 +115,7 @@ private class StrikesBuilderItem(
                         color = if (isAtm) olAccent.copy(alpha = .16f) else olRaised,
                         border = if (isAtm) BorderStroke(1.dp, olAccent.copy(alpha = .5f)) else null,
                     ) {
-                        StrikesCellContent(row, isAtm)
+                        StrikeLabelText(row, isAtm).Content()
                     }
                 }
                 Text(fmtNum(row.ceIv, 1), modifier = Modifier.width(32.dp), color = olTextMut,
