@@ -247,9 +247,9 @@ fun LivePositionsSection(
         if (openPositions.isEmpty()) EmptyNote("No open positions.")
         val content = LivePositionItemContent(openPositions, onPositionClick, onSquareOff)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            // No keys: a symbol can stand open in more than one desk, and position ids are symbols.
             items(
                 openPositions.size,
-                key = LivePositionsKeyFunction({ it.id }, openPositions),
                 contentType = LivePositionsContentTypeFunction(LivePositionsNullContentType, openPositions),
             ) { content(this, it) }
         }
