@@ -168,23 +168,40 @@ internal fun SettingsContent(
         item(content = lambda4)
         item { WarningSettingsItem(state, onCustomWarningChange, onWhoShouldNotFollowChange)(this) }
         item(content = lambda5)
-        // The lowered Java items of this list draw themselves with the composer at hand.
-        item { `FundSettingsScreenKt$SettingsContent$1$5`(state, onOpenManagerDesk).invoke(this, currentComposer, 0) }
+        item { SettingsCard(ManagerDeskContent(state, onOpenManagerDesk)) }
         item(content = lambda8)
         item {
-            `FundSettingsScreenKt$SettingsContent$1$6`(
-                state, onBroadcastFiiEnabledChange, onBroadcastFiiTimeChange, onBroadcastMoversEnabledChange,
-                onBroadcastMoversIntervalChange, onSaveBroadcast, onLoadBroadcast,
-            ).invoke(this, currentComposer, 0)
+            SettingsCard {
+                BroadcastScheduleSection(
+                    state, onBroadcastFiiEnabledChange, onBroadcastFiiTimeChange, onBroadcastMoversEnabledChange,
+                    onBroadcastMoversIntervalChange, onSaveBroadcast, onLoadBroadcast,
+                )
+            }
         }
-        item { `FundSettingsScreenKt$SettingsContent$1$7`(state, onDismissBroadcastSaveError).invoke(this, currentComposer, 0) }
+        item {
+            val error = state.broadcastSaveError
+            if (error != null) {
+                TelegramErrorNote(error, onDismissBroadcastSaveError)
+            } else {
+                CaptionNote("Scheduled cards appear in the feed without push notifications or Telegram posts. All times are IST.")
+            }
+        }
         item(content = lambda9)
         item {
-            `FundSettingsScreenKt$SettingsContent$1$8`(
-                state, onBindTelegramChannel, onUnbindTelegramChannel, onTelegramSwitchChange, onLoadTelegram,
-            ).invoke(this, currentComposer, 0)
+            SettingsCard {
+                TelegramChannelsSection(
+                    state, onBindTelegramChannel, onUnbindTelegramChannel, onTelegramSwitchChange, onLoadTelegram,
+                )
+            }
         }
-        item { `FundSettingsScreenKt$SettingsContent$1$9`(state, onDismissTelegramError).invoke(this, currentComposer, 0) }
+        item {
+            val error = state.telegramError
+            if (error != null) {
+                TelegramErrorNote(error, onDismissTelegramError)
+            } else {
+                CaptionNote("Posts on this desk are sent to the channels you connect here, by your own bot. A channel can serve one desk at a time.")
+            }
+        }
         item(content = lambda10)
     }
 }
