@@ -12,7 +12,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for the algo studio. Every call suspends, so it must run in a coroutine.
  * Strategy documents go out and come back as raw JsonObject trees rather than typed DTOs.
  */
-interface AlgoAuthoringApi {
+internal interface AlgoAuthoringApi {
     /** The strategy catalogue. */
     @GET("strategies/catalogue")
     suspend fun catalogue(): StudioCatalogueDto

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
  * library; otherwise navigate back to the caller.
  */
 @Composable
-private fun AlgoAuthoringBackButton(
+internal fun AlgoAuthoringBackButton(
     doc: JsonObject?,
     vm: AlgoAuthoringViewModel,
     onNavigateBack: () -> Unit,

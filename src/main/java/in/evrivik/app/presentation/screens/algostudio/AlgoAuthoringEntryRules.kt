@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import kotlin.Pair
 
 @Composable
-private fun ColumnScope.EntryRules(
+internal fun ColumnScope.EntryRulesSection(
     doc: JsonObject,
     catalogue: StudioCatalogueDto,
     vm: AlgoAuthoringViewModel,

@@ -6,24 +6,23 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import com.google.gson.JsonObject
 import `in`.evrivik.app.presentation.theme.TextSub
 import kotlin.Pair
 
 @Composable
-private fun ColumnScope.ExitRules(
+internal fun ColumnScope.ExitProtectionSection(
     doc: JsonObject,
     catalogue: StudioCatalogueDto,
-    state: State<AlgoAuthoringState>,
-    risk: MutableState<Boolean>,
+    ui: AlgoAuthoringState,
     vm: AlgoAuthoringViewModel,
     editing: MutableState<Pair<String, JsonObject>?>,
+    risk: MutableState<Boolean>,
 ) {
     val p = doc.obj("protection")
     Text("Invalidation ${p.text("stopPct")}% · Study target ${doc.obj("protection").text("targetR")}R")
     // The risk editor can't be opened while the view model is busy.
-    OutlinedButton({ risk.value = true }, enabled = !state.value.busy) {
+    OutlinedButton({ risk.value = true }, enabled = !ui.busy) {
         Text("Refine invalidation")
     }
     Text(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun RowScope.SaveLabel(state: State<AlgoAuthoringState>) {
+internal fun RowScope.SaveLabel(state: State<AlgoAuthoringState>) {
     // This uses the same busy flag that disables buttons on this screen.
     Text(if (state.value.busy) "Saving…" else "Save draft")
 }

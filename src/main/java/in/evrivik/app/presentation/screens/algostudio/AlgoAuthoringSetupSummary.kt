@@ -6,15 +6,14 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import com.google.gson.JsonObject
 import `in`.evrivik.app.presentation.theme.TextSub
 
 @Composable
-private fun ColumnScope.SetupSummary(
+internal fun ColumnScope.MarketUniverseSection(
     doc: JsonObject,
     catalogue: StudioCatalogueDto,
-    state: State<AlgoAuthoringState>,
+    ui: AlgoAuthoringState,
     vm: AlgoAuthoringViewModel,
     setup: MutableState<JsonObject?>,
 ) {
@@ -37,6 +36,6 @@ private fun ColumnScope.SetupSummary(
             setup.value = doc.deepCopy()
             vm.loadUniverse()
         },
-        enabled = !state.value.busy,
+        enabled = !ui.busy,
     ) { Text("Refine universe") }
 }

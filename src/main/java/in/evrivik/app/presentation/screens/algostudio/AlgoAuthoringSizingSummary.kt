@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import `in`.evrivik.app.presentation.theme.TextSub
 
 @Composable
-private fun ColumnScope.SizingSummary(doc: JsonObject) {
+internal fun ColumnScope.StrategyLimitsSection(doc: JsonObject) {
     val sizing = doc.obj("sizing")
     Text("Model capital ₹${sizing.text("capital")} · ${sizing.text("mode")} sizing")
     Text(

@@ -1,5 +1,7 @@
 package `in`.evrivik.app.presentation.screens.algostudio
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Declaration order fixes ordinal and entries order, so ALL comes first.
  */
@@ -14,3 +16,8 @@ enum class AlgoCategory(
     SCALPING(label = "Intraday Scalping", chipName = "Scalping"),
     OPTIONS(label = "Options Directional", chipName = "Options"),
 }
+
+/** The discover list's selected category, read through its state. */
+internal fun discoverSelectedCategory(state: MutableState<AlgoCategory>): AlgoCategory = state.value
+
+internal fun setDiscoverSelectedCategory(state: MutableState<AlgoCategory>, category: AlgoCategory) { state.value = category }

@@ -53,3 +53,8 @@ internal class AlgoDiscoverSearchField(
         )
     }
 }
+
+/** The discover list's search query, read through its state. */
+internal fun discoverSearchQuery(state: MutableState<String>): String = state.value
+
+internal fun setDiscoverSearchQuery(state: MutableState<String>, query: String) { state.value = query }

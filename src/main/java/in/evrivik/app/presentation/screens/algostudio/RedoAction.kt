@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Returns the bound reference without calling it; callers invoke it.
  */
 @Composable
-private fun RedoAction(vm: AlgoAuthoringViewModel) = vm::redo
+internal fun RedoAction(vm: AlgoAuthoringViewModel) = vm::redo

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Returns the bound reference without calling it; callers invoke it.
  */
 @Composable
-private fun UndoAction(vm: AlgoAuthoringViewModel) = vm::undo
+internal fun UndoAction(vm: AlgoAuthoringViewModel) = vm::undo
