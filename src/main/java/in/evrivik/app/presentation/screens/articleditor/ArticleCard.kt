@@ -313,7 +313,7 @@ fun parseArticleMarkdown(markdown: String): List<ArticleBlock> {
             val payload = m.groupValues[2]
 
             if (type == "Stock") {
-                val parts = payload.split(',').map { it.trim() }
+                val parts = payload.split('|').map { it.trim() }
                 val change = parts.getOrNull(2)?.filter { it.isDigit() || it == '.' || it == '-' }?.toDoubleOrNull()
                 out += ArticleBlock.StockChipBlock(
                     symbol = parts.getOrNull(0).orEmpty(),
@@ -332,7 +332,7 @@ fun parseArticleMarkdown(markdown: String): List<ArticleBlock> {
                     LocalDate.parse(datePart, DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
                 }.getOrNull()
                 val time = timePart.takeIf { it.isNotEmpty() }?.let {
-                    runCatching { LocalTime.parse(it, DateTimeFormatter.ofPattern("", Locale.ENGLISH)) }.getOrNull()
+                    runCatching { LocalTime.parse(it, DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)) }.getOrNull()
                 }
                 if (date != null) out += ArticleBlock.DateChipBlock(date, time)
             }

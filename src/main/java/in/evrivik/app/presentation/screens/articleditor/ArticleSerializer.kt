@@ -87,7 +87,7 @@ object ArticleSerializer {
                         inlineChips.add(
                             SerializedBlock.StockChip(
                                 symbol = parts.getOrElse(0) { "" },
-                                deltaPct = parts.getOrNull(1)?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull(),
+                                price = parts.getOrNull(1)?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull(),
                                 direction = when {
                                     priceForUI == null -> "NEUTRAL"
                                     priceForUI < 0 -> "DOWN"
@@ -108,8 +108,8 @@ object ArticleSerializer {
                         if (date != null) {
                             inlineChips.add(
                                 SerializedBlock.DateChip(
-                                    date = date.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                                    time = time?.format(DateTimeFormatter.ISO_LOCAL_TIME)
+                                    isoDate = date.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                                    isoTime = time?.format(DateTimeFormatter.ISO_LOCAL_TIME)
                                 )
                             )
                         } else {
@@ -136,13 +136,13 @@ object ArticleSerializer {
         is ArticleBlock.StockChipBlock -> listOf(
             SerializedBlock.StockChip(
                 symbol = block.symbol,
-                deltaPct = block.price,
+                price = block.price,
                 direction = block.direction.name)
         )
         is ArticleBlock.DateChipBlock -> listOf(
             SerializedBlock.DateChip(
-                date = block.date.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                time = block.time?.format(DateTimeFormatter.ISO_LOCAL_TIME)
+                isoDate = block.date.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                isoTime = block.time?.format(DateTimeFormatter.ISO_LOCAL_TIME)
             )
         )
         is ArticleBlock.TableBlock -> listOf(

@@ -8,7 +8,7 @@ import retrofit2.http.Part
 /**
  * Multipart image upload. The response body is read as an untyped map.
  */
-private interface ArticleUploadApi {
+internal interface ArticleUploadApi {
     @Multipart
     @POST("upload/article-image")
     suspend fun uploadArticleImage(

@@ -4,7 +4,7 @@ package `in`.evrivik.app.presentation.screens.articleditor
  * A section of a card body: either a group of inline article blocks, or a
  * single article block on its own.
  */
-private sealed class CardBodySection {
+internal sealed class CardBodySection {
     /**
      * Consecutive inline blocks are grouped so they can be laid out together.
      */

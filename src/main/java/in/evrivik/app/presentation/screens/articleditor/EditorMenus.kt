@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -45,6 +46,7 @@ import java.util.Locale
  * Bottom sheet listing heading, text, pullquote and code kinds.
  * The active line's current kind is highlighted with a check mark.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BlockInserterMenu(activeKind: LineKind, onDismiss: () -> Unit, onSelect: (LineKind) -> Unit) {
     ModalBottomSheet(
@@ -173,10 +175,10 @@ fun EditorTableBlock(
     var menuOpen by remember { mutableStateOf(false) }
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         ArticleTableBlock(
-            data = table.data,
+            tableData = table.data,
             editable = true,
-            onCellChange = { row, col, v -> viewModel.updateTableCell(table.id, row, col, v) },
-            onHeaderChange = { col, v -> viewModel.updateTableHeader(table.id, col, v) },
+            onCellChanged = { row, col, v -> viewModel.updateTableCell(table.id, row, col, v) },
+            onHeaderChanged = { col, v -> viewModel.updateTableHeader(table.id, col, v) },
         )
         // In a Box, later children draw on top, so this button has to come after the table to stay
         // tappable over its top-end corner.
@@ -195,8 +197,8 @@ fun EditorTableBlock(
         DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }, containerColor = EditorPalette.surface) {
             TableAction("Add row above") { viewModel.addTableRow(table.id, above = true) }
             TableAction("Add row below") { viewModel.addTableRow(table.id, above = false) }
-            TableAction("Add column left") { viewModel.addTableColumn(table.id, before = true) }
-            TableAction("Add column right") { viewModel.addTableColumn(table.id, before = false) }
+            TableAction("Add column left") { viewModel.addTableColumn(table.id, left = true) }
+            TableAction("Add column right") { viewModel.addTableColumn(table.id, left = false) }
             HorizontalDivider(color = EditorPalette.hairline)
             // Disabled while only one row is left, so the table always keeps at least one row. The
             // call passes no row index; the view model picks which row goes.

@@ -56,8 +56,8 @@ import java.util.Locale
 
 // Date picker dialog: calendar grid + vertical drum time picker + AM/PM toggle in one dialog.
 
-private val AccentPurple = Color(0xFF7C3AED)
-private val InkPrimary = Color(0xFF0D1117)
+internal val AccentPurple = Color(0xFF7C3AED)
+internal val InkPrimary = Color(0xFF0D1117)
 private val InkMuted = Color(0xFF6B7280)
 private val WeekendRed = Color(0xFFD9263F)
 

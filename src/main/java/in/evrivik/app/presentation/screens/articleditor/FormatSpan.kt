@@ -5,5 +5,5 @@ data class FormatSpan(val start: Int, val end: Int, val format: InlineFormat) {
     /**
      * Empty or reversed ranges, where end ≤ start, are invalid.
      */
-    fun isValid(): Boolean = end > start
+    val isValid: Boolean get() = end > start
 }

@@ -110,10 +110,10 @@ fun RichArticleEditorScreen(
 
         // Floating top controls (don't move with scroll)
         FloatingEditorTopBar(
-            wordInfo = { model.wordCount to model.readTime },
+            stats = { model.wordCount to model.readTime },
             canUndo = model.canUndo,
             canRedo = model.canRedo,
-            onBack = onBack,
+            onClose = onBack,
             onUndo = model::undo,
             onRedo = model::redo,
             modifier = Modifier.align(Alignment.TopCenter)
@@ -148,21 +148,21 @@ fun RichArticleEditorScreen(
 
     if (showBlockMenu) {
         BlockInserterMenu(
-            current = model.activeLineKind,
+            activeKind = model.activeLineKind,
             onDismiss = { showBlockMenu = false },
-            onPick = { kind -> model.setLineKind(kind); showBlockMenu = false }
+            onSelect = { kind -> model.setLineKind(kind); showBlockMenu = false }
         )
     }
     if (showTableDialog) {
         NewTableDialog(
             onDismiss = { showTableDialog = false },
-            onCreate = { data -> showTableDialog = false; model.insertTable(data) }
+            onInsert = { data -> showTableDialog = false; model.insertTable(data) }
         )
     }
     if (showDatePicker) {
         EvrivikDatePickerDialog(
             onDismiss = { showDatePicker = false },
-            onConfirm = { date, time -> showDatePicker = false; model.insertDateChip(date, time) }
+            onDateTimeSelected = { date, time -> showDatePicker = false; model.insertDateChip(date, time) }
         )
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.StockService
 import `in`.evrivik.app.data.models.StockOption
 import `in`.evrivik.app.data.repository.InstrumentDirectory
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 
+@HiltViewModel
 class RichArticleEditorViewModel @Inject constructor(
     private val retrofit: Retrofit,
     private val instrumentDirectory: InstrumentDirectory

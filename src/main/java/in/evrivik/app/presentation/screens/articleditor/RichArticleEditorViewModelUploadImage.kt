@@ -8,7 +8,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal suspend fun RichArticleEditorViewModel.uploadImage(uri: Uri, context: Context): String = withContext(Dispatchers.IO) {
+/** Uploads the local image at [uri] and returns its server URL, or the local URI when that fails. */
+internal suspend fun uploadLocalImage(uri: Uri, context: Context, uploadApi: ArticleUploadApi): String = withContext(Dispatchers.IO) {
     val fallback = uri.toString()
     runCatching {
         val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@runCatching fallback

@@ -9,3 +9,6 @@ data class StockSuggestion(
     val price: Double,
     val direction: StockDirection,
 )
+
+/** Which way a stock's price moved, for its chip's colours and icon. */
+enum class StockDirection { UP, DOWN, NEUTRAL }
