@@ -1,6 +1,7 @@
 package `in`.evrivik.app.presentation.screens.optionslab
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 
+@HiltViewModel
 class OptionsLabViewModel @Inject constructor() : ViewModel() {
 
     private val _uiState = MutableStateFlow(OptionsLabUiState(chain = buildChain(23897.7, 23900, 50)))
