@@ -1,0 +1,118 @@
+package `in`.evrivik.app.presentation.screens.funds
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import backend.doc
+import backend.newId
+import backend.now
+import `in`.evrivik.app.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Desks: discover, follow and unfollow, desk detail, the fund builder, studies and the fund desk, through the running app. */
+class DesksJobsTest : AppTest() {
+    private val store get() = backend.store
+
+    /** A desk named [name], run by Asha unless [owner] says otherwise. */
+    private fun seedDesk(name: String, owner: String = "usr_expert"): String {
+        val f = store.fundDefaults().apply { putAll(doc("expertId" to owner, "name" to name)) }
+        store.funds[f["id"] as String] = f
+        return f["id"] as String
+    }
+
+    /** An open BUY study on [fundId] at [entry], as its owner would post it. */
+    private fun seedStudy(fundId: String, symbol: String, entry: Double): String {
+        val id = newId("idea")
+        store.ideas[id] = doc("id" to id, "fundId" to fundId, "expertId" to store.fund(fundId)["expertId"], "instrumentName" to symbol,
+            "symbol" to symbol, "direction" to "BUY", "entryPrice" to entry, "targetPrice" to entry * 1.05, "slPrice" to entry * 0.97,
+            "quantity" to 2, "qty" to 2, "status" to "OPEN", "tradeType" to "SWING", "createdAt" to now(), "postedAt" to now())
+        return id
+    }
+
+    /** Home → Strategy Desks → Fund Allocation's "See All" → Discover, searched for [query]. */
+    private fun openDiscover(query: String) {
+        launchSignedIn()
+        tap("Strategy Desks")
+        tap("See All")
+        waitFor("Discover Desks")
+        rule.onNode(hasSetTextAction()).performTextInput(query)
+    }
+
+    @Test
+    fun discoverListsTheDesksThatMatchTheSearch() {
+        seedDesk("Tulip Breakout Desk")
+        seedDesk("Orchid Carry Desk")
+        openDiscover("Tulip")
+        waitFor("Tulip Breakout Desk", substring = true)
+        assertTrue(rule.onAllNodes(hasText("Orchid Carry Desk", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun followFromDiscoverRefusesAnAllocationUnderTheMinimumThenFollows() {
+        val id = seedDesk("Maple Swing Desk")
+        openDiscover("Maple")
+        tap("Follow Desk")
+        tap("I understand that EvriVik is 100% simulated", substring = true)
+        tap("I Acknowledge — Follow Fund")
+        waitFor("Confirm & Follow Desk")
+        val allocation = rule.onNode(hasSetTextAction() and hasText("Virtual margin to allocate", substring = true))
+        allocation.performTextReplacement("500")
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        tap("Confirm & Follow Desk")
+        waitFor("Minimum allocation is ₹1,000.")
+        allocation.performTextReplacement("20000")
+        tap("Confirm & Follow Desk")
+        waitFor("Allocated ₹20000", substring = true)
+        val follow = store.followOf(id, "usr_demo")
+        assertNotNull(follow)
+        assertEquals(500000.0 - (follow!!["confirmedCapital"] as Number).toDouble(), store.wallet("usr_demo")["balance"])
+    }
+
+    @Test
+    fun unfollowFromTheDeskDetailReleasesTheAllocation() {
+        val id = seedDesk("Birch Options Desk")
+        store.follows += doc("id" to newId("flw"), "fundId" to id, "userId" to "usr_demo", "confirmedCapital" to 15000.0, "autoMirror" to true, "joinedAt" to now())
+        store.book("usr_demo", "FOLLOW_ALLOCATION", -15000.0, "Capital for Birch", fundId = id)
+        openDiscover("Birch")
+        tap("Birch Options Desk", substring = true)
+        tap("✓ Following")
+        tap("Unfollow")
+        waitFor("⚡ Paper Replicate")
+        assertNull(store.followOf(id, "usr_demo"))
+        assertTrue(store.rows("ledger", "usr_demo").any { it["type"] == "FOLLOW_RELEASE" && it["fundId"] == id })
+    }
+
+    @Test
+    fun deskDetailShowsItsStudiesAndFigures() {
+        val id = seedDesk("Aspen Value Desk")
+        seedStudy(id, "INFY", 1500.0)
+        openDiscover("Aspen")
+        tap("Aspen Value Desk", substring = true)
+        waitFor("BUY INFY")
+        waitFor("by Asha Rao", substring = true)
+    }
+
+    @Test
+    fun studyDetailTracksAndStopsTrackingAStudy() {
+        val id = seedDesk("Cedar Momentum Desk")
+        val idea = seedStudy(id, "TCS", 3900.0)
+        openDiscover("Cedar")
+        tap("Cedar Momentum Desk", substring = true)
+        tap("BUY TCS")
+        tap("Track this study")
+        tap("TRACK")
+        waitFor("Stop tracking")
+        assertTrue(store.mirrors.values.any { it["ideaId"] == idea && it["userId"] == "usr_demo" && it["status"] == "ACTIVE" })
+        tap("Stop tracking")
+        waitFor("Track this study")
+        assertTrue(store.mirrors.values.none { it["ideaId"] == idea && it["status"] == "ACTIVE" })
+    }
+}
