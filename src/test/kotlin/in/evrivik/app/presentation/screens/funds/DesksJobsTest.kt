@@ -1,10 +1,16 @@
 package `in`.evrivik.app.presentation.screens.funds
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import backend.doc
@@ -114,5 +120,103 @@ class DesksJobsTest : AppTest() {
         tap("Stop tracking")
         waitFor("Track this study")
         assertTrue(store.mirrors.values.none { it["ideaId"] == idea && it["status"] == "ACTIVE" })
+    }
+
+    @Test
+    fun fundBuilderDeploysADeskUnderTheChosenName() {
+        openDiscover("Juniper")
+        tap("Create a Desk")
+        tap("I pledge that I understand", substring = true)
+        tap("Proceed to Launch Strategy Desk")
+        tap("Proceed with ₹", substring = true)
+        rule.onNode(hasSetTextAction() and hasText("Desk name", substring = true)).performTextInput("Juniper Trend Desk")
+        rule.onNode(hasSetTextAction() and hasText("What the desk does", substring = true)).performTextInput("Trend following in liquid large caps with strict stops.")
+        waitFor("Name available")
+        listOf("Markets", "Risk", "Audience", "Review").forEach(::tapLast)
+        waitFor("I am not giving SEBI-registered advice", substring = true)
+        rule.onAllNodes(isToggleable()).apply { onFirst().performScrollTo().performClick(); onLast().performScrollTo().performClick() }
+        tap("Confirm & Publish")
+        waitFor("Juniper Trend Desk is live")
+        assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" })
+    }
+
+    @Test
+    fun postStudyFromMyDeskPublishesItOnTheDesk() {
+        val id = seedDesk("Spruce Index Desk", owner = "usr_demo")
+        openDiscover("Spruce")
+        tap("Spruce Index Desk", substring = true)
+        tap("🎯 Share Study")
+        waitFor("Post a study")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("KOTAK")
+        tap("Kotak Mahindra Bank")
+        tap("Post BUY to 1 desk(s)")
+        rule.waitUntil(15_000) { store.fundIdeas(id).any { it["instrumentName"] == "KOTAKBANK" && it["direction"] == "BUY" } }
+        tap("💬 Desk Chat")
+        waitFor("BUY KOTAKBANK", substring = true)
+    }
+
+    /** The step buttons of the builder's bottom bar repeat the step strip's titles above them. */
+    private fun tapLast(text: String) {
+        waitFor(text)
+        rule.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
+    }
+
+    /** The desk's link rows sit under its dock until the list is scrolled to its end. */
+    private fun tapDeskRow(text: String) {
+        waitFor("DESK")
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performTouchInput { swipeUp() }
+        tap(text)
+    }
+
+    /** Discover → my desk's chat → desk info → admin controls → "Manage this desk". */
+    private fun openFundDesk(name: String) {
+        openDiscover(name)
+        tap("Open Desk")
+        tap("Desk info")
+        tap("Admin controls")
+        tap("Manage this desk")
+        waitFor("Fund desk")
+    }
+
+    @Test
+    fun fundDeskHubShowsMyDeskAndOpensItsSetup() {
+        seedDesk("Willow Hub Desk", owner = "usr_demo")
+        openFundDesk("Willow")
+        waitFor("Willow Hub Desk", substring = true)
+        tapDeskRow("Setup")
+        waitFor("Desk setup")
+        waitFor("Telegram")
+    }
+
+    @Test
+    fun deskStudyBookListsTheRunningStudies() {
+        seedStudy(seedDesk("Poplar Study Desk", owner = "usr_demo"), "SBIN", 810.0)
+        openFundDesk("Poplar")
+        tapDeskRow("Study book")
+        waitFor("SBIN", substring = true)
+    }
+
+    @Test
+    fun deskWatchlistAddsAnInstrumentOnTheServer() {
+        val id = seedDesk("Hazel Watch Desk", owner = "usr_demo")
+        openFundDesk("Hazel")
+        tapDeskRow("Watchlist")
+        tap("Add instrument")
+        rule.onNode(hasSetTextAction() and hasText("Symbol")).performTextInput("NTPC")
+        tap("Add to this desk")
+        waitFor("NTPC")
+        val list = store.table("watchlists").values.single { it["context"] == "FUND:$id" }
+        assertTrue((list["items"] as List<*>).any { (it as Map<*, *>)["symbol"] == "NTPC" })
+    }
+
+    @Test
+    fun deskPerformanceListsItsFollowers() {
+        val id = seedDesk("Elm Performance Desk", owner = "usr_demo")
+        store.follows += doc("id" to newId("flw"), "fundId" to id, "userId" to "usr_expert", "confirmedCapital" to 12000.0, "joinedAt" to now())
+        openFundDesk("Elm")
+        tapDeskRow("Performance")
+        tap("Followers")
+        waitFor("asharao")
+        waitFor("₹12,000.00")
     }
 }
