@@ -1,0 +1,107 @@
+package `in`.evrivik.app.presentation.screens.manager
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import backend.doc
+import backend.newId
+import backend.now
+import `in`.evrivik.app.AppTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The manager console, its overview (positions, dispatch) and the broadcast, through the running app. */
+class ManagerJobsTest : AppTest() {
+    private val store get() = backend.store
+
+    /** A desk named [name] that the demo user runs. */
+    private fun seedDesk(name: String): String {
+        val f = store.fundDefaults().apply { putAll(doc("expertId" to "usr_demo", "name" to name)) }
+        store.funds[f["id"] as String] = f
+        return f["id"] as String
+    }
+
+    /** Home → the portfolio card → its Desks page → Console. */
+    private fun openConsole() {
+        launchSignedIn()
+        tap("Available margin")
+        tap("Desks")
+        tap("Console")
+    }
+
+    /** The manager desk keeps the test clock busy; the checks are done, so the clock stops for the rule's last idle wait. */
+    private fun settle() {
+        rule.mainClock.autoAdvance = false
+    }
+
+    private fun field(label: String, text: String) =
+        rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    @Test
+    fun consoleIsForDeskOwnersAndShowsTheDesksIRun() {
+        store.funds.values.removeIf { it["expertId"] == "usr_demo" }
+        openConsole()
+        waitFor("Desk owners only")
+        seedDesk("Oak Console Desk")
+        tap("Go back")
+        tap("Console")
+        waitFor("Manager Desk")
+        waitFor("Oak Console Desk", substring = true)
+        settle()
+    }
+
+    @Test
+    fun overviewSquaresOffAnOpenPosition() {
+        val fundId = seedDesk("Pine Positions Desk")
+        val id = newId("idea")
+        store.ideas[id] = doc("id" to id, "fundId" to fundId, "expertId" to "usr_demo", "instrumentName" to "NTPC", "symbol" to "NTPC",
+            "direction" to "BUY", "entryPrice" to 350.0, "targetPrice" to 370.0, "slPrice" to 340.0, "quantity" to 10, "status" to "OPEN", "createdAt" to now())
+        openConsole()
+        tap("Overview")
+        tap("Positions")
+        // The row of the first actions folds the rest out; its arrow sits at the row's end.
+        waitFor("🎯 Trail SL")
+        rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("🎯 Trail SL"))).onLast().performTouchInput { click(centerRight - Offset(8f, 0f)) }
+        tap("🚨 Square Off")
+        rule.waitUntil(15_000) { store.idea(id)["status"] == "CLOSED" }
+    }
+
+    @Test
+    fun dispatchedSignalBecomesAStudyOnTheDesk() {
+        seedDesk("Fir Signal Desk")
+        openConsole()
+        tap("Overview")
+        tap("⚡ Dispatch")
+        field("Symbol", "ONGC")
+        field("Entry", "250")
+        field("Qty", "4")
+        field("SL", "240")
+        field("T1", "270")
+        tap("Dispatch")
+        waitFor("signal for ONGC dispatched", substring = true)
+        rule.waitUntil(15_000) { store.ideas.values.any { it["instrumentName"] == "ONGC" && it["expertId"] == "usr_demo" && it["targetPrice"] == 270.0 } }
+    }
+
+    @Test
+    fun broadcastReachesEveryChosenDesksFeed() {
+        val desks = listOf(seedDesk("Larch Broadcast Desk"), seedDesk("Yew Broadcast Desk"))
+        openConsole()
+        tap("Broadcast")
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        field("Message to followers", "Results day: no new studies until 2 pm")
+        tap("Broadcast to", substring = true)
+        waitFor("Posted to", substring = true)
+        // The console opens the broadcast at the urgent level, which leads the text.
+        desks.forEach { id -> assertTrue(store.messages.values.any { it["fundId"] == id && it["text"] == "[URGENT] Results day: no new studies until 2 pm" }) }
+        settle()
+    }
+}
