@@ -1,10 +1,17 @@
 package `in`.evrivik.app.presentation
 
+import android.app.NotificationManager
 import androidx.compose.ui.test.onNodeWithText
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import `in`.evrivik.app.AppTest
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Cold start: splash, then the intro and sign-in when signed out, Home for a kept session; a 401 expires it. */
+/**
+ * Cold start: splash, then the intro and sign-in when signed out, Home for a kept session; a 401
+ * expires it. The app's own start: notification channels and the scheduled update check.
+ */
 class EvriVikActivityTest : AppTest() {
     @Test
     fun signedOutStartShowsSplashThenIntroWithSignIn() {
@@ -14,6 +21,14 @@ class EvriVikActivityTest : AppTest() {
         rule.mainClock.autoAdvance = true
         tap("I already have an account")
         waitFor("Welcome back")
+    }
+
+    @Test
+    fun appStartCreatesTheNotificationChannelsAndSchedulesTheUpdateCheck() {
+        val channels = context.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
+        assertEquals(setOf("trade_alerts", "social_updates", "system_notifications", "app_updates"), channels.toSet())
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("app_update_check").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
     }
 
     @Test
