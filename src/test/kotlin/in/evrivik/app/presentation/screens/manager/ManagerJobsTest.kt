@@ -80,7 +80,10 @@ class ManagerJobsTest : AppTest() {
         seedDesk("Fir Signal Desk")
         openConsole()
         tap("Overview")
+        // The chip hands the first desk to the sheet, so the desks must have loaded first.
+        waitFor("Fir Signal Desk", substring = true)
         tap("⚡ Dispatch")
+        waitFor("Dispatch Trade Signal")
         field("Symbol", "ONGC")
         field("Entry", "250")
         field("Qty", "4")
