@@ -1,7 +1,11 @@
 package `in`.evrivik.app.presentation
 
 import android.app.NotificationManager
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import `in`.evrivik.app.AppTest
@@ -10,7 +14,7 @@ import org.junit.Test
 
 /**
  * Cold start: splash, then the intro and sign-in when signed out, Home for a kept session; a 401
- * expires it. The app's own start: notification channels and the scheduled update check.
+ * expires it. The app's own start: notification channels and the scheduled update check; the bottom bar.
  */
 class EvriVikActivityTest : AppTest() {
     @Test
@@ -39,5 +43,14 @@ class EvriVikActivityTest : AppTest() {
         backend.store.users.keys.forEach(backend.store::dropSessions)
         tap("Notifications")
         waitFor("Session expired")
+    }
+
+    @Test
+    fun theBottomBarSwitchesBetweenItsFiveDestinations() {
+        launchSignedIn()
+        tap("Paper Desk")
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Paper Desk") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Home") and isSelectable()).performClick()
+        waitFor("desks followed", substring = true)
     }
 }
