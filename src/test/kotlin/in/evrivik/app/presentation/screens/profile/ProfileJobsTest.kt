@@ -1,0 +1,142 @@
+package `in`.evrivik.app.presentation.screens.profile
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import `in`.evrivik.app.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Issue 14: my profile, its editor, the public view, sign-out, the compliance pages and the in-app update. */
+class ProfileJobsTest : AppTest() {
+    /** Types into the text field nearest below [label]. */
+    private fun type(label: String, text: String) {
+        waitFor(label)
+        val top = rule.onAllNodes(hasText(label)).onFirst().apply { runCatching { performScrollTo() } }.fetchSemanticsNode().boundsInRoot.top
+        val fields = rule.onAllNodes(hasSetTextAction())
+        val i = fields.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= top - 1 }.minBy { it.value.boundsInRoot.top }.index
+        fields[i].performTextReplacement(text)
+    }
+
+    /** Scrolls my profile's list to the row that holds [text]. */
+    private fun scrollTo(text: String) = rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true))
+
+    /** Signed in as the demo trader, the update prompt put off, on my profile. */
+    private fun openMyProfile() = launchSignedIn().also {
+        tap("Later")
+        tap("DT")
+        waitFor("RECENT ACTIVITY")
+    }
+
+    @Test
+    fun myProfileShowsWhoIAmWithMyCounts() {
+        openMyProfile()
+        waitFor("Demo Trader")
+        waitFor("0 followers", substring = true)
+    }
+
+    @Test
+    fun editProfileRefusesATakenHandleThenSavesHandleAndBio() {
+        openMyProfile()
+        tap("Edit Profile")
+        type("Handle", "asharao")
+        tap("Save changes")
+        waitFor("That username is already taken. Try another.")
+        type("Handle", "demo_paper")
+        type("Bio", "Index options, small size.")
+        tap("Save changes")
+        waitFor("Profile saved.")
+        val me = backend.store.users.getValue("usr_demo")
+        assertEquals("demo_paper", me["handle"])
+        assertEquals("Index options, small size.", me["bio"])
+    }
+
+    @Test
+    fun myPublicViewShowsMyProfileWithoutAFollowButton() {
+        openMyProfile()
+        tap("Public View")
+        waitFor("Share profile")
+        waitFor("Demo Trader")
+        assertTrue(rule.onAllNodes(hasText("Follow")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun signOutEndsAtSignInAndTheProfileThenAsksToSignIn() {
+        val scenario = openMyProfile()
+        scrollTo("Sign Out of EvriVik")
+        tap("Sign Out of EvriVik", substring = true)
+        tap("Sign Out")
+        waitFor("Welcome back")
+        rule.mainClock.autoAdvance = false
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.mainClock.advanceTimeByFrame()
+        rule.onNodeWithText("Sign in to continue").assertExists()
+    }
+
+    @Test
+    fun aboutAndTheKycHubOpenEachPolicyPage() {
+        val scenario = openMyProfile()
+        scrollTo("About EvriVik")
+        tap("About EvriVik", substring = true)
+        waitFor("Your price-alert-only journal")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        tap("SEBI Regulatory Disclosures", substring = true)
+        waitFor("REGULATORY CENTER")
+        listOf("SEBI Risk Disclosure" to "SEBI Risk Disclosure", "Educational Charter" to "Non-Advisory & Educational Charter",
+            "Virtual Ledger Policy" to "Virtual Credits & Ledger Policy", "Data Safety & DPDP Act" to "How we handle your data",
+            "Paper Trader Profile" to "Paper Trader Sandbox ID").forEach { (link, title) ->
+            tap(link)
+            waitFor(title)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("REGULATORY CENTER")
+        }
+    }
+
+    @Test
+    fun theOfferedUpdateDownloadsAndInstallsOnceUnknownAppsAreAllowed() {
+        val scenario = launchSignedIn()
+        waitFor("Version 1.0.1", substring = true)
+        tap("Download")
+        tap("Install now")
+        val app = shadowOf(context as android.app.Application)
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, app.nextStartedActivity.action)
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+        tap("Install now")
+        val install = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun theBackgroundCheckPostsAnAppUpdatesNotificationOnceOnline() {
+        launch()
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        rule.waitUntil(15_000) {
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, online) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            notifications.allNotifications.isNotEmpty()
+        }
+        assertEquals("app_updates", notifications.allNotifications.single().channelId)
+    }
+}
