@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.profile
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -7,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.time.Duration
 
 /** Issue 14: my profile, its editor, the public view, sign-out, the compliance pages and the in-app update. */
@@ -51,12 +54,19 @@ class ProfileJobsTest : AppTest() {
     }
 
     @Test
-    fun editProfileRefusesATakenHandleThenSavesHandleAndBio() {
-        openMyProfile()
+    fun editProfileRefusesATakenHandleThenSavesPhotoHandleAndBio() {
+        val scenario = openMyProfile()
         tap("Edit Profile")
         type("Handle", "asharao")
         tap("Save changes")
         waitFor("That username is already taken. Try another.")
+        val photo = FileProvider.getUriForFile(context, "in.evrivik.app.fileprovider", File(context.cacheDir, "updates/me.png"))
+        shadowOf(context.contentResolver).registerInputStream(photo, byteArrayOf(-119, 80, 78, 71).inputStream())
+        tap("Set Profile Photo")
+        scenario.onActivity {
+            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        }
+        waitFor("Change Profile Photo")
         type("Handle", "demo_paper")
         type("Bio", "Index options, small size.")
         tap("Save changes")
@@ -64,6 +74,7 @@ class ProfileJobsTest : AppTest() {
         val me = backend.store.users.getValue("usr_demo")
         assertEquals("demo_paper", me["handle"])
         assertEquals("Index options, small size.", me["bio"])
+        assertEquals(listOf(-119, 80, 78, 71), backend.store.uploads.getValue(me["avatarStorageKey"] as String).second.map { it.toInt() })
     }
 
     @Test
