@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -16,9 +15,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.content.FileProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import `in`.evrivik.app.AppTest
+import `in`.evrivik.app.data.work.UpdateCheckWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -35,6 +40,10 @@ class ProfileJobsTest : AppTest() {
         val i = fields.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= top - 1 }.minBy { it.value.boundsInRoot.top }.index
         fields[i].performTextReplacement(text)
     }
+
+    /** FileProvider keeps each authority's roots in a static map that outlives a test's data folder here. */
+    @Before @After
+    fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     /** Scrolls my profile's list to the row that holds [text]. */
     private fun scrollTo(text: String) = rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true))
@@ -135,19 +144,30 @@ class ProfileJobsTest : AppTest() {
 
     @Test
     fun theBackgroundCheckPostsAnAppUpdatesNotificationOnceOnline() {
-        launch()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        // WorkManager keeps its instance in statics that outlive a test's Application here: this
+        // app's start schedules on one of its own, and the kept one is put back afterwards.
+        val statics = listOf("sDelegatedInstance", "sDefaultInstance").map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        val kept = statics.map { it.get(null) }
+        statics.forEach { it.set(null, null) }
+        try {
+            UpdateCheckWorker.schedule(context)
+            launch()
+            val cm = context.getSystemService(ConnectivityManager::class.java)!!
+            val online = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+            val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+            rule.waitUntil(15_000) {
+                shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, online) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                notifications.allNotifications.isNotEmpty()
+            }
+            assertEquals("app_updates", notifications.allNotifications.single().channelId)
+        } finally {
+            WorkManager.getInstance(context).cancelAllWork()
+            statics.zip(kept).forEach { (field, value) -> field.set(null, value) }
         }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        rule.waitUntil(15_000) {
-            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, online) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            notifications.allNotifications.isNotEmpty()
-        }
-        assertEquals("app_updates", notifications.allNotifications.single().channelId)
     }
 }
