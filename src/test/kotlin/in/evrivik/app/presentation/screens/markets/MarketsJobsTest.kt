@@ -1,0 +1,176 @@
+package `in`.evrivik.app.presentation.screens.markets
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import `in`.evrivik.app.AppTest
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Home, markets, stock detail, option chain and heatmap, through the app against the stand-in. */
+class MarketsJobsTest : AppTest() {
+    private val moved = mutableMapOf<String, Any?>()
+
+    /** Gives [symbol] today's move [pct] in the stand-in's data file until the test ends. */
+    private fun move(symbol: String, pct: Double) {
+        val row = backend.market.instrument(symbol)
+        moved.putIfAbsent(symbol, row["changePct"])
+        row["changePct"] = pct
+    }
+
+    @After fun restore() = moved.forEach { (s, pct) -> backend.market.instrument(s)["changePct"] = pct }
+
+    /** Scrolls the screen's vertical list until [text] is composed. */
+    private fun scrollTo(text: String, substring: Boolean = false) {
+        rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .onFirst().performScrollToNode(hasText(text, substring))
+        waitFor(text, substring)
+    }
+
+    /** Waits until nothing shows [text]. */
+    private fun waitGone(text: String) = rule.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Signed in, the stock opened from Home's top movers after the test gives it a large move. */
+    private fun openStock(symbol: String, pct: Double, name: String) {
+        move(symbol, pct)
+        launchSignedIn()
+        scrollTo("Top Movers")
+        tap(symbol)
+        waitFor(name)
+    }
+
+    @Test
+    fun homeDashboardShowsTheDaysTopGainerAndOpensIt() {
+        move("PIDILITIND", 7.77)
+        launchSignedIn()
+        scrollTo("Top Movers")
+        waitFor("3,287.85  +7.77%")
+        tap("PIDILITIND")
+        waitFor("Pidilite Industries")
+    }
+
+    @Test
+    fun tradeAlertBannerShowsTheSocketsAlertUntilDismissed() {
+        launchSignedIn()
+        // Sent until the socket has joined; each send is numbered, so the one shown is the one dismissed.
+        var sent = 0
+        val banner = { rule.onAllNodes(hasText("New study: [LUPIN] BUY at 2,100.00 #", substring = true)).fetchSemanticsNodes() }
+        rule.waitUntil(15_000) {
+            backend.sockets.toUser("usr_demo", "trade_alert", mapOf("symbol" to "LUPIN", "message" to "BUY at 2,100.00 #${++sent}"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            banner().isNotEmpty()
+        }
+        val shown = banner().first().config[SemanticsProperties.Text].first().text
+        tap("Dismiss")
+        waitGone(shown)
+    }
+
+    @Test
+    fun marketsOverviewSearchesTheMoversAndOpensTheStock() {
+        move("DABUR", -6.5)
+        launchSignedIn()
+        scrollTo("Top Movers")
+        rule.onNode(hasText("See All") and hasAnySibling(hasText("Top Movers"))).performClick()
+        waitFor("Market Pulse · LIVE")
+        rule.onNode(hasSetTextAction()).performTextInput("dabur")
+        waitFor("-6.50%", substring = true)
+        tap("DABUR")
+        waitFor("Dabur India")
+    }
+
+    @Test
+    fun stockDetailShowsTheQuoteAndItsTabs() {
+        openStock("HINDALCO", 4.0, "Hindalco Industries")
+        waitFor("₹688.58")
+        waitFor("+26.48 (+4.00%)")
+        waitFor("668.72 · 662.10")
+        tap("Fundamentals")
+        scrollTo("JSWSTEEL")
+    }
+
+    @Test
+    fun watchToggleAddsAndRemovesTheServerWatchlistEntry() {
+        openStock("CHOLAFIN", 8.0, "Cholamandalam Investment")
+        val follows = backend.store.table("stockFollows")
+        tap("☆ Watch")
+        waitFor("★ Watching")
+        assertTrue("usr_demo:CHOLAFIN" in follows)
+        tap("★ Watching")
+        waitFor("☆ Watch")
+        assertFalse("usr_demo:CHOLAFIN" in follows)
+    }
+
+    @Test
+    fun discussionCommentIsPostedAndListed() {
+        openStock("DRREDDY", 8.5, "Dr. Reddy's Laboratories")
+        tap("News")
+        rule.onNode(hasSetTextAction()).performTextInput("Holding above the 200-day line")
+        tap("Post")
+        waitFor("Holding above the 200-day line")
+        assertTrue(backend.store.table("stockMessages").values.any { it["stockSymbol"] == "DRREDDY" && it["text"] == "Holding above the 200-day line" })
+    }
+
+    @Test
+    fun paperOrderTakesTheMarginsQuantityAndSaysOrdersAreUnavailable() {
+        openStock("ITC", 9.0, "ITC")
+        tap("Margins")
+        tap("+")
+        tap("+")
+        tap("SELL × 3")
+        waitFor("Paper orders are not available for ITC right now.")
+    }
+
+    @Test
+    fun alertButtonOpensTheAlerts() {
+        openStock("NTPC", 8.2, "NTPC")
+        tap("Alert")
+        waitFor("No price alerts set")
+    }
+
+    @Test
+    fun optionChainShowsStrikesAroundTheSpot() {
+        openStock("HINDALCO", 4.0, "Hindalco Industries")
+        tap("Options")
+        waitFor("HINDALCO Option Chain")
+        waitFor(" Spot 688.58 ")
+        waitFor("690.00")
+    }
+
+    @Test
+    fun instrumentPickerFindsAStockWithItsQuote() {
+        move("LUPIN", -2.0)
+        launchSignedIn()
+        tap("Post Idea")
+        rule.onNode(hasSetTextAction() and hasAnySibling(hasText("Search symbol or company"))).performTextInput("lupin")
+        waitFor("₹2,063.10")
+        tap("Lupin")
+        waitFor("Change")
+    }
+
+    @Test
+    fun heatmapTileListsItsMoversAndOpensAStock() {
+        move("TRENT", 5.66)
+        launchSignedIn()
+        tap("Heatmap")
+        waitFor("Sector Heatmap")
+        tap("Retail")
+        waitFor("+2.50%")
+        tap("TRENT")
+        waitFor("Trent")
+    }
+}
