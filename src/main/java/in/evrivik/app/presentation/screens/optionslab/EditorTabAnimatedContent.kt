@@ -15,11 +15,11 @@ fun AnimatedVisibilityScope.EditorTabAnimatedContent(
 ) {
     // Fixed 312dp height keeps every sub-tab panel in the same box, whichever branch is shown.
     Box(Modifier.height(312.dp), contentAlignment = Alignment.TopStart) {
-        // Only 0, 2 and 3 have panels; 1 or any other value shows SavedPanel.
+        // Indices follow EDITOR_SUB_TABS; the editor's own sub-tab shows the ready-made presets.
         when (state.editorSubTab) {
             2 -> PositionsPanel(state, model)
-            3 -> DraftsPanel(state, model)
-            0 -> ReadyMadePanel(state, model)
+            4 -> DraftsPanel(state, model)
+            0, 1 -> ReadyMadePanel(state, model)
             else -> SavedPanel()
         }
     }
