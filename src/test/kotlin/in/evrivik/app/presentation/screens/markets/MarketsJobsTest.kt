@@ -18,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** Home, markets, stock detail, option chain and heatmap, through the app against the stand-in. */
 class MarketsJobsTest : AppTest() {
@@ -172,5 +174,28 @@ class MarketsJobsTest : AppTest() {
         waitFor("+2.50%")
         tap("TRENT")
         waitFor("Trent")
+    }
+
+    @Test
+    fun marketsMacroTabShowsTheLatestSessionsInstitutionalFlows() {
+        launchSignedIn()
+        scrollTo("Top Movers")
+        rule.onNode(hasText("See All") and hasAnySibling(hasText("Top Movers"))).performClick()
+        tap("Macro & FII")
+        val session = generateSequence(LocalDate.now(ZoneOffset.UTC)) { it.minusDays(1) }.first { it.dayOfWeek.value <= 5 }
+        waitFor("₹ crore · $session")
+        waitFor("FII / DII Flow History")
+    }
+
+    @Test
+    fun heatmapIndicesViewShowsAnIndexMoveAndItsMovers() {
+        move("EICHERMOT", 3.74)
+        launchSignedIn()
+        tap("Heatmap")
+        tap("Indices")
+        scrollTo("NIFTY AUTO")
+        waitFor("+1.00%")
+        tap("EICHERMOT")
+        waitFor("Eicher Motors")
     }
 }
