@@ -239,8 +239,10 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
     }
     r.post("ideas/{id}/close") { c ->
         val i = c.store.idea(c["id"])
-        if (i["expertId"] != c.uid) fail(403, "Only the desk's owner can close this study")
-        c.store.closeIdea(i)
+        // A follower squares off his own position: his active mirror of the study closes.
+        val mine = c.store.mirrors.values.firstOrNull { it["ideaId"] == i["id"] && it["userId"] == c.uid && it["status"] == "ACTIVE" }
+        if (i["expertId"] != c.uid && mine == null) fail(403, "Only the desk's owner can close this study")
+        if (mine != null) c.store.closeMirror(mine) else c.store.closeIdea(i)
         c.store.ideaView(i, c.uid)
     }
     r.post("ideas/{id}/mirror") { c -> c.store.mirror(c.store.idea(c["id"]), c.uid) }

@@ -77,9 +77,11 @@ class AlertsViewModel @Inject constructor(
         viewModelScope.launch { alertDao.delete(id) }
     }
 
-    /** Restores a previously deleted alert. */
+    /** Restores a previously deleted alert; the delete removed its row, so the row is written again. */
     fun restoreAlert(alert: PriceAlert, index: Int) {
-        viewModelScope.launch { alertDao.restore(alert.id) }
+        viewModelScope.launch {
+            alertDao.insert(AlertEntity(alert.id, alert.symbol, alert.symbol, alert.targetPrice, alert.condition, "ACTIVE"))
+        }
     }
 
     /**
