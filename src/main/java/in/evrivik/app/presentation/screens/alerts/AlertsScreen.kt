@@ -171,8 +171,9 @@ fun AlertsScreen(
                                     // Only a tap on UNDO restores the alert; a timeout or a
                                     // swipe-away of the snackbar leaves the deletion in place.
                                     if (result == SnackbarResult.ActionPerformed) {
-                                        // Restore the deleted alert
-                                        lastRemoved?.let { viewModel.restoreAlert(it.value, it.index) }
+                                        // Restore the alert this snackbar deleted: the swipe can confirm twice, and
+                                        // the first snackbar, dismissed by the second, clears lastRemoved.
+                                        viewModel.restoreAlert(alert, index)
                                     }
                                     // Cleared after either outcome, so a later UNDO never
                                     // re-inserts an alert whose snackbar has already closed.

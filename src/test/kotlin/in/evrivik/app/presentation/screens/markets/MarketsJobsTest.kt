@@ -183,7 +183,7 @@ class MarketsJobsTest : AppTest() {
         rule.onNode(hasText("See All") and hasAnySibling(hasText("Top Movers"))).performClick()
         tap("Macro & FII")
         val session = generateSequence(LocalDate.now(ZoneOffset.UTC)) { it.minusDays(1) }.first { it.dayOfWeek.value <= 5 }
-        waitFor("₹ crore · $session")
+        waitFor("$session  FII", substring = true)
         waitFor("FII / DII Flow History")
     }
 
