@@ -66,7 +66,7 @@ private fun Call.news(): List<Doc> = market.quotes().sortedByDescending { abs(it
     val up = pct >= 0
     doc("id" to "news-${q["symbol"]}", "category" to "STOCKS", "source" to "Market desk", "headline" to "${q["name"]} ${if (up) "rises" else "falls"} ${abs(pct)}% to ₹${q["ltp"]}",
         "summary" to "${q["symbol"]} (${q["sector"]}) moved ${q["change"]} from its previous close of ₹${q["prevClose"]}.", "timeAgo" to "today", "minutesAgo" to 0,
-        "tickers" to listOf(q["symbol"]), "impact" to if (pct > 0.5) "BULLISH" else if (pct < -0.5) "BEARISH" else "NEUTRAL", "severity" to if (abs(pct) > 2) "HIGH" else "LOW",
+        "tickers" to listOf(q["symbol"]), "impact" to if (pct > 0.5) "BULLISH" else if (pct < -0.5) "BEARISH" else "NEUTRAL", "severity" to if (abs(pct) > 2) 3 else 1,
         "region" to "IN", "breaking" to (abs(pct) > 3), "url" to "${standIn.url}/api/stocks/${q["symbol"]}/price", "publishedAt" to now())
 }
 

@@ -220,8 +220,9 @@ class Store(private val standIn: BackendStandIn) {
 
     // ── chat and notifications ─────────────────────────────────────────────────
 
+    /** Ids are "chat_…": the app takes "msg_", "demo_" and "mock_" ids for its own local messages and votes on those locally only. */
     fun postMessage(fundId: String, author: Doc, fields: Doc): Doc {
-        val m = doc("id" to newId("msg"), "fundId" to fundId, "type" to "COMMENT", "createdAt" to now(), "isPinned" to false,
+        val m = doc("id" to newId("chat"), "fundId" to fundId, "type" to "COMMENT", "createdAt" to now(), "isPinned" to false,
             "isDeleted" to false, "authorId" to author["id"], "authorName" to author["name"],
             "author" to doc("id" to author["id"], "name" to author["name"], "role" to if (funds[fundId]?.get("expertId") == author["id"]) "EXPERT" else "MEMBER",
                 "avatarUrl" to author["avatarUrl"]),

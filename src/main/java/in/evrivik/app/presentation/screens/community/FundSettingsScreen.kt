@@ -168,7 +168,7 @@ internal fun SettingsContent(
         item(content = lambda4)
         item { WarningSettingsItem(state, onCustomWarningChange, onWhoShouldNotFollowChange)(this) }
         item(content = lambda5)
-        item { SettingsCard(ManagerDeskContent(state, onOpenManagerDesk)) }
+        item { SettingsCard { ManagerDeskContent(state, onOpenManagerDesk).invoke() } }
         item(content = lambda8)
         item {
             SettingsCard {

@@ -1,0 +1,184 @@
+package `in`.evrivik.app.presentation.screens.telegram
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
+import androidx.test.core.app.ActivityScenario
+import androidx.navigation.compose.rememberNavController
+import backend.doc
+import backend.now
+import backend.num
+import `in`.evrivik.app.AppTest
+import `in`.evrivik.app.presentation.navigation.NavGraph
+import `in`.evrivik.app.presentation.theme.EvriVikTheme
+import org.junit.After
+import org.junit.Test
+import kotlin.math.abs
+
+/** Issue 13: Telegram, news, trending, the AI assistant and the leaderboard (jobs M1-M3, N1-N3, Q1, R1). */
+class FeedsJobsTest : AppTest() {
+    private val store get() = backend.store
+    private val token = "700100200:AAHtestTokenForTheStandIn_0123456789"
+
+    private fun <T> read(block: () -> T): T = synchronized(store) { block() }
+    private fun waitForStandIn(check: () -> Boolean) = rule.waitUntil(15_000) { read(check) }
+
+    private fun type(text: String) = rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
+
+    /** A bot of the demo account in the stand-in, with one channel when [channel] is given. */
+    private fun bot(name: String, channel: String? = null, status: String = "VERIFIED") = read {
+        val b = store.add("bots", doc("userId" to "usr_demo", "token" to "1:$name", "botUsername" to name, "isValid" to true, "lastValidatedAt" to now(), "createdAt" to now()))
+        channel?.let {
+            store.add("channels", doc("userId" to "usr_demo", "botId" to b["id"], "channelTitle" to it, "channelUsername" to it, "telegramChannelId" to "-100${abs(it.hashCode())}",
+                "isSynced" to false, "status" to status, "createdAt" to now()))["id"] as String
+        } ?: b["id"] as String
+    }
+
+    /** Swipes the screen up a third of its height at a time until [text] shows. */
+    private fun scrollTo(text: String, substring: Boolean = false) {
+        repeat(25) {
+            if (rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()) return
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp(startY = centerY + height / 4f, endY = centerY - height / 8f) }
+            rule.waitForIdle()
+        }
+        waitFor(text, substring)
+    }
+
+    /** The stand-in's instrument names, biggest move first: the order of its news and trending posts. */
+    private fun movers() = read { backend.market.quotes().sortedByDescending { abs(it["changePct"].num()) }.map { it["name"] as String } }
+
+    private var scenario: ActivityScenario<*>? = null
+
+    /** A screen left busy (the hub's spinner) would keep the next test's app from going idle. */
+    @After fun closeApp() { scenario?.close() }
+
+    /** Home, with the update sheet put away. */
+    private fun home() = launchSignedIn().also { scenario = it; tap("Later") }
+
+    /** Home → avatar → Profile → "Telegram Channel Sync". */
+    private fun openTelegram() {
+        home()
+        tap("DT")
+        scrollTo("Telegram Channel Sync")
+        tap("Telegram Channel Sync")
+        waitFor("Guided setup")
+    }
+
+    /**
+     * Opens [route] through the app's own NavGraph once signed in. Nothing in the UI navigates to
+     * the news feed or the leaderboard (only the unreachable app menu does), so the test does.
+     */
+    private fun openRoute(route: String) {
+        val scenario = home()
+        lateinit var nav: NavHostController
+        scenario.onActivity { it.setContent { EvriVikTheme { nav = rememberNavController(); NavGraph(nav) } } }
+        waitFor("desks followed", substring = true)
+        rule.runOnUiThread { nav.navigate(route) }
+    }
+
+    @Test
+    fun aPastedBotTokenIsConnectedAndListedAndABadOneShowsTheError() {
+        openTelegram()
+        tap("Guided setup")
+        tap("I have my token")
+        type("12345:short")
+        tap("Connect Bot")
+        waitFor("That is not a bot token", substring = true)
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(token)
+        tap("Connect Bot")
+        waitForStandIn { store.table("bots").values.any { it["token"] == token } }
+        waitFor("Step 3 of 3")
+        tap("Back")
+        waitFor("@bot700100200_bot", substring = true)
+    }
+
+    @Test
+    fun aChannelIsLinkedToTheBotVerifiedAndPinged() {
+        bot("deskalerts_bot")
+        openTelegram()
+        waitFor("@deskalerts_bot")
+        rule.onNode(hasSetTextAction() and hasText("@yourchannel  or  -1001234567890")).performTextInput("@swingnotes")
+        tap("Verify Channel")
+        waitForStandIn { store.table("channels").values.any { it["channelUsername"] == "swingnotes" } }
+        tap("Verify")
+        waitForStandIn { store.table("channels").values.any { it["channelUsername"] == "swingnotes" && it["status"] == "VERIFIED" } }
+        tap("Send test")
+        waitFor("Message delivered to your channel ✓")
+    }
+
+    @Test
+    fun botsAndChannelsAreManagedFromTheHub() {
+        val channel = bot("hubmanage_bot", channel = "hubchannel")
+        openTelegram()
+        waitFor("hubchannel")
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        waitForStandIn { store.table("channels")[channel]?.get("isSynced") == true }
+        rule.onAllNodes(hasText("Remove")).onLast().performClick()
+        waitForStandIn { store.table("channels")[channel] == null }
+        tap("Remove")
+        rule.onAllNodes(hasText("Remove")).onLast().performClick()
+        waitForStandIn { store.rows("bots", "usr_demo").none { it["botUsername"] == "hubmanage_bot" } }
+    }
+
+    @Test
+    fun newsFeedShowsTheStandInsStoriesAndPagesInASecondPage() {
+        val names = movers()
+        openRoute("news")
+        waitFor(names.first(), substring = true)
+        scrollTo(names.last(), substring = true)
+    }
+
+    @Test
+    fun trendingFeedListsTheStandInsPostsAndPagesOnScroll() {
+        val names = movers()
+        home()
+        tap("News")
+        rule.onNode(hasText("See All") and hasAnySibling(hasText("Market News"))).performClick()
+        waitFor(names.first(), substring = true)
+        scrollTo(names.last(), substring = true)
+    }
+
+    @Test
+    fun aTrendingPostOpensByItsId() {
+        val top = read { backend.market.quotes().maxBy { abs(it["changePct"].num()) } }
+        home()
+        tap("News")
+        tap("${top["name"]}", substring = true)
+        waitFor("from its previous close of", substring = true)
+    }
+
+    @Test
+    fun aiAssistantAnswersAQuestion() {
+        home()
+        tap("AI Analysis")
+        waitFor("AI Study Assistant")
+        type("How should I size my risk?")
+        tap("Send")
+        waitFor("position sizing is the main risk lever", substring = true)
+    }
+
+    @Test
+    fun leaderboardRanksTheStandInsTradersAndOpensAProfile() {
+        read {
+            for ((name, handle) in listOf("Ravi Menon" to "ravimenon", "Meera Iyer" to "meeraiyer", "Kabir Shah" to "kabirshah")) {
+                store.users["usr_$handle"] = store.userDefaults(name, handle).apply { this["id"] = "usr_$handle" }
+                store.funds["fnd_$handle"] = store.fundDefaults().apply { putAll(doc("id" to "fnd_$handle", "name" to "$name Desk", "expertId" to "usr_$handle")) }
+            }
+        }
+        openRoute("leaderboard")
+        waitFor("@ravimenon", substring = true)
+        tap("@kabirshah", substring = true)
+        waitFor("Kabir Shah", substring = true)
+    }
+}
