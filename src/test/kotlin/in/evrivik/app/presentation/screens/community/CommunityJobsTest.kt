@@ -14,12 +14,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import backend.Doc
 import backend.doc
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 
 /** Issue 10: desk channels, the desk chat, desk info and desk settings, driven from Home (jobs H1-H17). */
@@ -54,13 +52,9 @@ class CommunityJobsTest : AppTest() {
         waitFor(text, substring)
     }
 
-    private var scenario: ActivityScenario<*>? = null
-
-    @After fun closeApp() { scenario?.close() }
-
     /** Home's Overview → "Community Buzz" → See All. */
     private fun openCommunity() {
-        scenario = launchSignedIn()
+        launchSignedIn()
         tap("Later")
         scrollTo("Community Buzz")
         rule.onNode(hasText("See All") and hasAnySibling(hasText("Community Buzz"))).performScrollTo().performClick()
