@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
@@ -52,6 +54,22 @@ abstract class AppTest {
     } catch (e: ComposeTimeoutException) {
         println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
         throw e
+    }
+
+    /** Waits until nothing shows [text]. */
+    fun waitGone(text: String) = rule.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Swipes the screen up a third of its height at a time until [text] shows. */
+    fun swipeUpTo(text: String, substring: Boolean = false) {
+        repeat(25) {
+            if (rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()) return
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp(startY = centerY + height / 4f, endY = centerY - height / 8f) }
+            rule.waitForIdle()
+        }
+        waitFor(text, substring)
     }
 
     fun tap(text: String, substring: Boolean = false) {

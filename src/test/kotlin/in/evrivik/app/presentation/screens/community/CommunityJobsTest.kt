@@ -2,9 +2,7 @@ package `in`.evrivik.app.presentation.screens.community
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
@@ -42,21 +40,11 @@ class CommunityJobsTest : AppTest() {
     /** Waits until the stand-in holds what [check] looks for. */
     private fun waitForStandIn(check: () -> Boolean) = rule.waitUntil(15_000) { read(check) }
 
-    /** Swipes the screen up a third of its height at a time until [text] shows. */
-    private fun scrollTo(text: String, substring: Boolean = false) {
-        repeat(25) {
-            if (rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()) return
-            rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp(startY = centerY + height / 4f, endY = centerY - height / 8f) }
-            rule.waitForIdle()
-        }
-        waitFor(text, substring)
-    }
-
     /** Home's Overview → "Community Buzz" → See All. */
     private fun openCommunity() {
         launchSignedIn()
         tap("Later")
-        scrollTo("Community Buzz")
+        swipeUpTo("Community Buzz")
         rule.onNode(hasText("See All") and hasAnySibling(hasText("Community Buzz"))).performScrollTo().performClick()
         waitFor("Discover desks")
     }
@@ -194,7 +182,7 @@ class CommunityJobsTest : AppTest() {
         openChat("Info Page Desk")
         tap("Desk info")
         waitFor("by Asha Rao")
-        scrollTo("Exit on a close below the 50-day average", substring = true)
+        swipeUpTo("Exit on a close below the 50-day average", substring = true)
     }
 
     @Test
@@ -269,7 +257,7 @@ class CommunityJobsTest : AppTest() {
     fun ownerSavesTheAutoBroadcastSchedule() {
         val id = desk("Broadcast Desk")
         openSettings("Broadcast Desk")
-        scrollTo("Save schedule")
+        swipeUpTo("Save schedule")
         val row = rule.onNode(hasText("Daily FII / DII card")).fetchSemanticsNode().boundsInRoot.center.y
         val switches = rule.onAllNodes(isToggleable())
         switches[switches.fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - row) < 40f }].performClick()
@@ -286,7 +274,7 @@ class CommunityJobsTest : AppTest() {
                 "telegramChannelId" to "-1001234", "isSynced" to true, "status" to "VERIFIED", "createdAt" to "2026-01-01T00:00:00Z"))
         }
         openSettings("Telegram Bind Desk")
-        scrollTo("Bind Test Channel")
+        swipeUpTo("Bind Test Channel")
         tap("Connect")
         waitForStandIn { store.table("bindings").values.any { it["fundId"] == id } }
         waitFor("Posting from this desk")

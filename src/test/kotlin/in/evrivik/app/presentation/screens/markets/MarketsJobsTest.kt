@@ -41,12 +41,6 @@ class MarketsJobsTest : AppTest() {
         waitFor(text, substring)
     }
 
-    /** Waits until nothing shows [text]. */
-    private fun waitGone(text: String) = rule.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
-    }
-
     /** Signed in, the stock opened from Home's top movers after the test gives it a large move. */
     private fun openStock(symbol: String, pct: Double, name: String) {
         move(symbol, pct)

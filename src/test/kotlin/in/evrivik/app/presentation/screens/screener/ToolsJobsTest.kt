@@ -1,23 +1,14 @@
 package `in`.evrivik.app.presentation.screens.screener
 
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Screener, Options Lab, Algo Studio and the article editor, through the app against the stand-in. */
 class ToolsJobsTest : AppTest() {
-    /** Waits until nothing shows [text]. */
-    private fun waitGone(text: String) = rule.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
-    }
-
     @Test
     fun screenerLibraryFiltersPresetsByCategoryAndSearch() {
         launchSignedIn()

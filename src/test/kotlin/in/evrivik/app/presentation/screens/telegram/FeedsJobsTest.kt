@@ -2,10 +2,7 @@ package `in`.evrivik.app.presentation.screens.telegram
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -45,16 +42,6 @@ class FeedsJobsTest : AppTest() {
         } ?: b["id"] as String
     }
 
-    /** Swipes the screen up a third of its height at a time until [text] shows. */
-    private fun scrollTo(text: String, substring: Boolean = false) {
-        repeat(25) {
-            if (rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()) return
-            rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp(startY = centerY + height / 4f, endY = centerY - height / 8f) }
-            rule.waitForIdle()
-        }
-        waitFor(text, substring)
-    }
-
     /** The stand-in's instrument names, biggest move first: the order of its news and trending posts. */
     private fun movers() = read { backend.market.quotes().sortedByDescending { abs(it["changePct"].num()) }.map { it["name"] as String } }
 
@@ -70,7 +57,7 @@ class FeedsJobsTest : AppTest() {
     private fun openTelegram() {
         home()
         tap("DT")
-        scrollTo("Telegram Channel Sync")
+        swipeUpTo("Telegram Channel Sync")
         tap("Telegram Channel Sync")
         waitFor("Guided setup")
     }
@@ -136,7 +123,7 @@ class FeedsJobsTest : AppTest() {
         val names = movers()
         openRoute("news")
         waitFor(names.first(), substring = true)
-        scrollTo(names.last(), substring = true)
+        swipeUpTo(names.last(), substring = true)
     }
 
     @Test
@@ -146,7 +133,7 @@ class FeedsJobsTest : AppTest() {
         tap("News")
         rule.onNode(hasText("See All") and hasAnySibling(hasText("Market News"))).performClick()
         waitFor(names.first(), substring = true)
-        scrollTo(names.last(), substring = true)
+        swipeUpTo(names.last(), substring = true)
     }
 
     @Test
