@@ -7,11 +7,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
@@ -75,6 +77,14 @@ abstract class AppTest {
     fun tap(text: String, substring: Boolean = false) {
         waitFor(text, substring)
         rule.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring)).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** Home's avatar ([initials]) opens the app menu; its search finds [item], which is then opened. */
+    fun openFromMenu(item: String, initials: String = "DT") {
+        tap(initials)
+        tap("Search")
+        rule.onNode(hasSetTextAction()).performTextInput(item.lowercase())
+        tap(item)
     }
 
     /** From a fresh start: the intro's sign-in link, then the demo account, until Home shows. */

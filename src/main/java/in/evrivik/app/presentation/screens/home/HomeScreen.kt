@@ -74,7 +74,7 @@ fun HomeScreen(
             userRole = AvatarRole.fromString(user?.role),
             isSocketConnected = !uiState.value.isDisconnected,
             notificationCount = uiState.value.unreadCount,
-            onAvatarClick = { onNavigateTo(Screen.Profile.route) },
+            onAvatarClick = { onNavigateTo(Screen.AppMenu.route) },
             onNotificationClick = { onNavigateTo(Screen.Notifications.route) },
         )
         AnimatedVisibility(visible = uiState.value.tradeAlertNotification != null) {

@@ -3,7 +3,6 @@ package `in`.evrivik.app.presentation.screens.portfolio
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
@@ -38,7 +37,6 @@ import backend.now
 import `in`.evrivik.app.AppTest
 import `in`.evrivik.app.data.work.AlertWorker
 import `in`.evrivik.app.presentation.EvriVikActivity
-import `in`.evrivik.app.presentation.screens.journal.JournalScreen
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -224,6 +222,7 @@ class PortfolioJobsTest : AppTest() {
         val idea = mirroredStudy("ITC")
         home()
         tap("DT")
+        tap("My profile")
         scrollTo("Risk Appetite")
         tap("Risk Appetite", substring = true)
         tap("Emergency kill switch")
@@ -306,11 +305,12 @@ class PortfolioJobsTest : AppTest() {
         waitForStandIn { backend.store.rows("notifications", demo).all { it["isRead"] == true } }
     }
 
-    // ── P. Journal (no screen navigates to `journal`: it is shown as its route shows it) ──
+    // ── P. Journal (the app menu opens it) ──
 
     @Test
     fun journalRefusesAnEmptySymbolAndSavesAnEntry() {
-        launchSignedIn().onActivity { it.setContent { JournalScreen(onNavigateBack = {}) } }
+        home()
+        openFromMenu("Journal")
         waitFor("Trade Journal")
         tap("Add journal entry")
         tap("Save Journal Entry", substring = true)

@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
@@ -52,6 +53,7 @@ class ProfileJobsTest : AppTest() {
     private fun openMyProfile() = launchSignedIn().also {
         tap("Later")
         tap("DT")
+        tap("My profile")
         waitFor("RECENT ACTIVITY")
     }
 
@@ -106,6 +108,42 @@ class ProfileJobsTest : AppTest() {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.mainClock.advanceTimeByFrame()
         rule.onNodeWithText("Sign in to continue").assertExists()
+    }
+
+    @Test
+    fun theAvatarsMenuFindsSettingsWhoseLogoutEndsTheSession() {
+        launchSignedIn().also { tap("Later") }
+        openFromMenu("Settings")
+        waitFor("Settings & Preferences")
+        swipeUpTo("Logout")
+        tap("Logout")
+        tap("Sign Out")
+        waitFor("Welcome back")
+        launch()
+        waitFor("I already have an account")
+    }
+
+    /** Robolectric never idles a dialog's text field on a window wider than 320dp (robolectric#8460). */
+    @Config(qualifiers = "w320dp-h891dp")
+    @Test
+    fun deletingMyAccountFromTheMenuShowsTheReceiptAndErasesMe() {
+        val me = backend.store.userDefaults("Nila Das", "niladas").apply { putAll(mapOf("email" to "nila@evrivik.test", "password" to "Nila#2026")) }
+        backend.store.users[me["id"] as String] = me
+        launch()
+        tap("I already have an account")
+        tap("Use email instead")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("nila@evrivik.test")
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Nila#2026")
+        tap("Sign in")
+        tap("Later")
+        openFromMenu("Delete account", initials = "ND")
+        type("Reason (optional)", "Testing only")
+        tap("Permanently Delete Account")
+        waitFor("Account deleted")
+        waitFor("Erased: profile", substring = true)
+        tap("Done")
+        waitFor("Welcome back")
+        assertTrue(me["id"] !in backend.store.users)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package `in`.evrivik.app.presentation.screens.telegram
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,20 +10,16 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
-import androidx.navigation.compose.rememberNavController
 import backend.doc
 import backend.now
 import backend.num
 import `in`.evrivik.app.AppTest
-import `in`.evrivik.app.presentation.navigation.NavGraph
-import `in`.evrivik.app.presentation.theme.EvriVikTheme
 import org.junit.After
 import org.junit.Test
 import kotlin.math.abs
 
-/** Issue 13: Telegram, news, trending, the AI assistant and the leaderboard (jobs M1-M3, N1-N3, Q1, R1). */
+/** Issue 13: Telegram, news, trending, the AI assistant and the leaderboard (jobs M1-M3, N1-N3, Q1, R1), with T3 following a trader from it. */
 class FeedsJobsTest : AppTest() {
     private val store get() = backend.store
     private val token = "700100200:AAHtestTokenForTheStandIn_0123456789"
@@ -53,25 +49,14 @@ class FeedsJobsTest : AppTest() {
     /** Home, with the update sheet put away. */
     private fun home() = launchSignedIn().also { scenario = it; tap("Later") }
 
-    /** Home → avatar → Profile → "Telegram Channel Sync". */
+    /** Home → avatar → menu → My profile → "Telegram Channel Sync". */
     private fun openTelegram() {
         home()
         tap("DT")
+        tap("My profile")
         swipeUpTo("Telegram Channel Sync")
         tap("Telegram Channel Sync")
         waitFor("Guided setup")
-    }
-
-    /**
-     * Opens [route] through the app's own NavGraph once signed in. Nothing in the UI navigates to
-     * the news feed or the leaderboard (only the unreachable app menu does), so the test does.
-     */
-    private fun openRoute(route: String) {
-        val scenario = home()
-        lateinit var nav: NavHostController
-        scenario.onActivity { it.setContent { EvriVikTheme { nav = rememberNavController(); NavGraph(nav) } } }
-        waitFor("desks followed", substring = true)
-        rule.runOnUiThread { nav.navigate(route) }
     }
 
     @Test
@@ -121,7 +106,8 @@ class FeedsJobsTest : AppTest() {
     @Test
     fun newsFeedShowsTheStandInsStoriesAndPagesInASecondPage() {
         val names = movers()
-        openRoute("news")
+        home()
+        openFromMenu("News")
         waitFor(names.first(), substring = true)
         swipeUpTo(names.last(), substring = true)
     }
@@ -156,16 +142,22 @@ class FeedsJobsTest : AppTest() {
     }
 
     @Test
-    fun leaderboardRanksTheStandInsTradersAndOpensAProfile() {
+    fun leaderboardRanksTheStandInsTradersWhoseProfileIsFollowedThenUnfollowed() {
         read {
             for ((name, handle) in listOf("Ravi Menon" to "ravimenon", "Meera Iyer" to "meeraiyer", "Kabir Shah" to "kabirshah")) {
                 store.users["usr_$handle"] = store.userDefaults(name, handle).apply { this["id"] = "usr_$handle" }
                 store.funds["fnd_$handle"] = store.fundDefaults().apply { putAll(doc("id" to "fnd_$handle", "name" to "$name Desk", "expertId" to "usr_$handle")) }
             }
         }
-        openRoute("leaderboard")
+        home()
+        openFromMenu("Leaderboard")
         waitFor("@ravimenon", substring = true)
         tap("@kabirshah", substring = true)
         waitFor("Kabir Shah", substring = true)
+        tap("Follow")
+        val following = hasText("Following") and hasClickAction()
+        rule.waitUntil(15_000) { read { "usr_demo" to "usr_kabirshah" in store.userFollows } && rule.onAllNodes(following).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(following).performClick()
+        waitForStandIn { store.userFollows.none { it.first == "usr_demo" } }
     }
 }
