@@ -144,7 +144,6 @@ class ManagerConsoleViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             toastMessage = "🛡 SL trailed to cost for $sym — paper book moved to breakeven for ${findPosition(positionId)?.copierCount ?: 0} copiers"
         )
-        pushClose(positionId)
     }
 
     fun bookHalf(positionId: String) {
@@ -160,7 +159,6 @@ class ManagerConsoleViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             toastMessage = "💰 Booked 50% of $sym — profit locked, runner trailing"
         )
-        pushClose(positionId)
     }
 
     fun squareOff(positionId: String) {

@@ -17,6 +17,7 @@ import backend.newId
 import backend.now
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The manager console, its overview (positions, dispatch) and the broadcast, through the running app. */
@@ -60,7 +61,7 @@ class ManagerJobsTest : AppTest() {
     }
 
     @Test
-    fun overviewSquaresOffAnOpenPosition() {
+    fun overviewTrailsTheStopOfAnOpenPositionThenSquaresItOff() {
         val fundId = seedDesk("Pine Positions Desk")
         val id = newId("idea")
         store.ideas[id] = doc("id" to id, "fundId" to fundId, "expertId" to "usr_demo", "instrumentName" to "NTPC", "symbol" to "NTPC",
@@ -69,7 +70,9 @@ class ManagerJobsTest : AppTest() {
         tap("Overview")
         tap("Positions")
         // The row of the first actions folds the rest out; its arrow sits at the row's end.
-        waitFor("🎯 Trail SL")
+        tap("🎯 Trail SL")
+        waitFor("SL trailed to cost for NTPC", substring = true)
+        assertEquals("OPEN", store.idea(id)["status"])
         rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("🎯 Trail SL"))).onLast().performTouchInput { click(centerRight - Offset(8f, 0f)) }
         tap("🚨 Square Off")
         rule.waitUntil(15_000) { store.idea(id)["status"] == "CLOSED" }
