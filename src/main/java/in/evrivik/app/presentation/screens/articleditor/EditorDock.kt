@@ -108,7 +108,7 @@ fun EditorDock(
         val enabled = model.canPublish && !isBusy
         Box(
             Modifier.background(if (enabled) EditorPalette.brand else EditorPalette.disabled, RoundedCornerShape(10.dp))
-                .clickable(enabled = enabled, onClick = onPublish).padding(horizontal = 14.dp, vertical = 9.dp),
+                .clickable(enabled = !isBusy, onClick = onPublish).padding(horizontal = 14.dp, vertical = 9.dp),
             contentAlignment = Alignment.Center,
         ) {
             if (isBusy) CircularProgressIndicator(Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)

@@ -1,9 +1,13 @@
 package `in`.evrivik.app.presentation.screens.screener
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import `in`.evrivik.app.AppTest
+import `in`.evrivik.app.presentation.screens.articleditor.RichArticleEditorScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -98,5 +102,26 @@ class ToolsJobsTest : AppTest() {
         waitFor("Gap fade on banks")
         tap("Open")
         waitFor("Saved strategy · Save to keep edits")
+    }
+
+    // ── L1. Nothing opens the rich article editor: it is shown as a caller would show it ──
+
+    @Test
+    fun articleEditorRefusesAnUntitledArticleAndPublishesAStockMentionAsMarkdown() {
+        var captured: String? = null
+        launchSignedIn().onActivity { it.setContent { RichArticleEditorScreen(onBack = {}, onSend = { captured = it }) } }
+        tap("Publish")
+        waitFor("Please add a title before publishing")
+        assertNull(captured)
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Energy outlook")
+        waitGone("Please add a title before publishing")
+        val body = rule.onAllNodes(hasSetTextAction())[1]
+        body.performTextInput("Watching ")
+        body.performTextInput("@REL")
+        tap("RELIANCE")
+        waitFor("RELIANCE 2,986.98", substring = true)
+        tap("Publish")
+        rule.waitUntil(15_000) { captured != null }
+        assertEquals("# Energy outlook\n\nWatching [Stock: RELIANCE | 2,986.98 | - | Reliance Industries]", captured)
     }
 }
