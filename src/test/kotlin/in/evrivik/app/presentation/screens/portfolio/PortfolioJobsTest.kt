@@ -48,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Watchlists, the paper portfolio, the wallet and its risk controls, search, price alerts,
@@ -141,6 +142,28 @@ class PortfolioJobsTest : AppTest() {
         rule.waitUntil(15_000) { rule.onAllNodes(hasText("Tata Consultancy", substring = true)).fetchSemanticsNodes().isEmpty() }
         tap("UNDO")
         waitFor("Tata Consultancy", substring = true)
+    }
+
+    /**
+     * On a screen wider than 320dp the platform measures a wrap-content dialog window first at its
+     * preferred 320dp width and then at full width, on every traversal; the dialog's list and text
+     * field write their measured width to state each time, so under Robolectric's immediate frames
+     * Compose never goes idle. A 320dp-wide phone measures the window once.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h891dp")
+    fun addedStockIsListedAndANewListBecomesTheActiveTab() {
+        openWatchlist()
+        tap("Add to watchlist")
+        rule.onNode(hasSetTextAction()).performTextInput("CIPLA")
+        tap("Cipla")
+        waitFor("Added CIPLA to Nifty Core")
+        waitFor("CIPLA")
+        tap("Switch Watchlist")
+        tap("+ New watchlist")
+        rule.onNode(hasSetTextAction()).performTextInput("Pharma picks")
+        tap("Create")
+        waitFor("No stocks in Pharma picks yet", substring = true)
     }
 
     // ── E. Portfolio ──────────────────────────────────────────────────────────
