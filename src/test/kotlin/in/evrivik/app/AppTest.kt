@@ -14,6 +14,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
@@ -72,6 +73,15 @@ abstract class AppTest {
             rule.waitForIdle()
         }
         waitFor(text, substring)
+    }
+
+    /** Types into the text field nearest below [label] (or the field that holds it). */
+    fun typeBelow(label: String, text: String) {
+        waitFor(label)
+        val top = rule.onAllNodes(hasText(label)).onFirst().apply { runCatching { performScrollTo() } }.fetchSemanticsNode().boundsInRoot.top
+        val fields = rule.onAllNodes(hasSetTextAction())
+        val i = fields.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= top - 1 }.minBy { it.value.boundsInRoot.top }.index
+        fields[i].performTextReplacement(text)
     }
 
     fun tap(text: String, substring: Boolean = false) {

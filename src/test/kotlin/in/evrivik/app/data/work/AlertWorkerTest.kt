@@ -27,6 +27,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
+/** Parameters for running a worker directly, outside WorkManager. */
+internal fun workerParams() = WorkerParameters(
+    UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+    Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+    object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+    },
+    ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+    ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() },
+)
+
 /** One run of [AlertWorker] over stored alerts, with the market answering fixed last prices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,15 +52,6 @@ class AlertWorkerTest {
         if (method.name == "getLtpBatch") Response.success(prices) else throw UnsupportedOperationException(method.name)
     } as MarketService
 
-    private fun params() = WorkerParameters(
-        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-        Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
-        object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-        },
-        ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
-        ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() },
-    )
 
     private fun alert(id: String, symbol: String, target: Double, direction: String) =
         AlertEntity(id = id, symbol = symbol, fullName = symbol, targetPrice = target, direction = direction, status = "ACTIVE")
@@ -62,7 +64,7 @@ class AlertWorkerTest {
         dao.insert(alert("notyet", "SBIN", 800.0, "ABOVE"))
         dao.insert(alert("noquote", "WIPRO", 1.0, "ABOVE"))
 
-        val worker = AlertWorker(context, params(), dao, market(mapOf("INFY" to 1500.0, "TCS" to 2990.5, "SBIN" to 799.9)))
+        val worker = AlertWorker(context, workerParams(), dao, market(mapOf("INFY" to 1500.0, "TCS" to 2990.5, "SBIN" to 799.9)))
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
 
         assertEquals(listOf("noquote", "notyet"), dao.getMonitoringAlerts().map { it.id }.sorted())

@@ -2,26 +2,13 @@ package `in`.evrivik.app.presentation.screens.auth
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** Issue 6: the intro, the auth notice, register, sign-in, re-login, password reset, profile setup and the gates. */
 class AuthJobsTest : AppTest() {
-    /** Types into the text field nearest below [label] (or the field that holds it). */
-    private fun type(label: String, text: String) {
-        waitFor(label)
-        val top = rule.onAllNodes(hasText(label)).onFirst().apply { runCatching { performScrollTo() } }.fetchSemanticsNode().boundsInRoot.top
-        val fields = rule.onAllNodes(hasSetTextAction())
-        val i = fields.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= top - 1 }.minBy { it.value.boundsInRoot.top }.index
-        fields[i].performTextReplacement(text)
-    }
-
     private fun toRegisterForm() {
         launch()
         repeat(3) { tap("Next") }
@@ -34,9 +21,9 @@ class AuthJobsTest : AppTest() {
     }
 
     private fun fillRegisterForm(name: String, phone: String) {
-        type("Full name", name)
-        type("Mobile number", phone)
-        type("Password", "Paper#2026")
+        typeBelow("Full name", name)
+        typeBelow("Mobile number", phone)
+        typeBelow("Password", "Paper#2026")
         tap("I agree to the Terms", substring = true)
         tap("Create account")
     }
@@ -48,16 +35,16 @@ class AuthJobsTest : AppTest() {
         waitFor("Set up your profile")
         val user = backend.store.users.values.single { it["phoneNumber"] == "+919811122233" }
         assertEquals("Meera Iyer", user["name"])
-        type("Bio", "Learning swing setups")
+        typeBelow("Bio", "Learning swing setups")
         tap("Continue")
         tap("Intermediate")
         tap("Swing")
         tap("Moderate")
         tap("Continue")
-        type("Starting capital", "500")
+        typeBelow("Starting capital", "500")
         tap("Complete setup")
         waitFor("Enter at least ₹1,000", substring = true)
-        type("Starting capital", "250000")
+        typeBelow("Starting capital", "250000")
         tap("Complete setup")
         waitFor("Your profile is ready")
         assertEquals("Learning swing setups", user["bio"])
@@ -77,13 +64,13 @@ class AuthJobsTest : AppTest() {
     fun signInByEmailGoesHomeAndAWrongPasswordShowsTheError() {
         launch()
         tap("I already have an account")
-        type("Mobile number", "9800000001")
-        type("Password", "wrong-password")
+        typeBelow("Mobile number", "9800000001")
+        typeBelow("Password", "wrong-password")
         tap("Sign in")
         waitFor("Invalid credentials")
         tap("Use email instead")
-        type("Email address", "asha@evrivik.test")
-        type("Password", "asha-desk-2024")
+        typeBelow("Email address", "asha@evrivik.test")
+        typeBelow("Password", "asha-desk-2024")
         tap("Sign in")
         waitFor("desks followed", substring = true)
     }
@@ -102,11 +89,11 @@ class AuthJobsTest : AppTest() {
         launch()
         tap("I already have an account")
         tap("Forgot password?")
-        type("Registered Mobile Number", "9800000001")
+        typeBelow("Registered Mobile Number", "9800000001")
         tap("Send Recovery Code →")
-        type("6-Digit Recovery Code", "123456")
-        type("New Password (min 8 chars)", "NewPass#2026")
-        type("Confirm New Password", "NewPass#2026")
+        typeBelow("6-Digit Recovery Code", "123456")
+        typeBelow("New Password (min 8 chars)", "NewPass#2026")
+        typeBelow("Confirm New Password", "NewPass#2026")
         tap("Update Password & Sign In →")
         waitFor("Password Reset Complete!")
         waitFor("Welcome back")

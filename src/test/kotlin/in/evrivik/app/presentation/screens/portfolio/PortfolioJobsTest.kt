@@ -1,7 +1,6 @@
 package `in`.evrivik.app.presentation.screens.portfolio
 
 import android.app.NotificationManager
-import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -20,14 +19,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.swipe
 import androidx.work.Configuration
 import androidx.work.CoroutineWorker
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.test.core.app.ActivityScenario
 import backend.Doc
 import backend.doc
@@ -36,12 +29,11 @@ import backend.newId
 import backend.now
 import `in`.evrivik.app.AppTest
 import `in`.evrivik.app.data.work.AlertWorker
+import `in`.evrivik.app.data.work.workerParams
 import `in`.evrivik.app.presentation.EvriVikActivity
-import java.time.Duration
-import java.util.UUID
-import java.util.concurrent.Executors
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -301,22 +293,12 @@ class PortfolioJobsTest : AppTest() {
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("price_alerts").get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
         val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
-        val worker = factory.createWorker(context, AlertWorker::class.java.name, params()) as CoroutineWorker
+        val worker = factory.createWorker(context, AlertWorker::class.java.name, workerParams()) as CoroutineWorker
         runBlocking { worker.doWork() }
         val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(shown.single().extras.getString("android.title")!!.startsWith("RELIANCE crossed above"))
         waitFor("1 TRIGGERED", substring = true)
     }
-
-    private fun params() = WorkerParameters(
-        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-        Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
-        object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-        },
-        ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
-        ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() },
-    )
 
     @Test
     fun notificationsListAndMarkAllRead() {

@@ -8,13 +8,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -33,15 +30,6 @@ import java.time.Duration
 
 /** Issue 14: my profile, its editor, the public view, sign-out, the compliance pages and the in-app update. */
 class ProfileJobsTest : AppTest() {
-    /** Types into the text field nearest below [label]. */
-    private fun type(label: String, text: String) {
-        waitFor(label)
-        val top = rule.onAllNodes(hasText(label)).onFirst().apply { runCatching { performScrollTo() } }.fetchSemanticsNode().boundsInRoot.top
-        val fields = rule.onAllNodes(hasSetTextAction())
-        val i = fields.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= top - 1 }.minBy { it.value.boundsInRoot.top }.index
-        fields[i].performTextReplacement(text)
-    }
-
     /** FileProvider keeps each authority's roots in a static map that outlives a test's data folder here. */
     @Before @After
     fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
@@ -68,7 +56,7 @@ class ProfileJobsTest : AppTest() {
     fun editProfileRefusesATakenHandleThenSavesPhotoHandleAndBio() {
         val scenario = openMyProfile()
         tap("Edit Profile")
-        type("Handle", "asharao")
+        typeBelow("Handle", "asharao")
         tap("Save changes")
         waitFor("That username is already taken. Try another.")
         val photo = FileProvider.getUriForFile(context, "in.evrivik.app.fileprovider", File(context.cacheDir, "updates/me.png"))
@@ -78,8 +66,8 @@ class ProfileJobsTest : AppTest() {
             shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
         }
         waitFor("Change Profile Photo")
-        type("Handle", "demo_paper")
-        type("Bio", "Index options, small size.")
+        typeBelow("Handle", "demo_paper")
+        typeBelow("Bio", "Index options, small size.")
         tap("Save changes")
         waitFor("Profile saved.")
         val me = backend.store.users.getValue("usr_demo")
@@ -132,12 +120,12 @@ class ProfileJobsTest : AppTest() {
         launch()
         tap("I already have an account")
         tap("Use email instead")
-        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("nila@evrivik.test")
-        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Nila#2026")
+        typeBelow("Email address", "nila@evrivik.test")
+        typeBelow("Password", "Nila#2026")
         tap("Sign in")
         tap("Later")
         openFromMenu("Delete account", initials = "ND")
-        type("Reason (optional)", "Testing only")
+        typeBelow("Reason (optional)", "Testing only")
         tap("Permanently Delete Account")
         waitFor("Account deleted")
         waitFor("Erased: profile", substring = true)
