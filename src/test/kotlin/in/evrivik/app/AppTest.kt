@@ -21,6 +21,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import `in`.evrivik.app.presentation.EvriVikActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -40,10 +41,15 @@ abstract class AppTest {
     @get:Rule val rule = createEmptyComposeRule()
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
+    private val launched = mutableListOf<ActivityScenario<EvriVikActivity>>()
+
     fun launch(): ActivityScenario<EvriVikActivity> {
         Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        return ActivityScenario.launch(EvriVikActivity::class.java)
+        return ActivityScenario.launch(EvriVikActivity::class.java).also { launched += it }
     }
+
+    /** A screen left busy (a spinner, an open sheet) would keep the next test's app from going idle. */
+    @After fun closeLaunched() = launched.forEach { runCatching { it.close() } }
 
     /**
      * Waits for a node with the text or label, letting the main looper's clock run on meanwhile

@@ -17,6 +17,7 @@ import backend.doc
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Issue 10: desk channels, the desk chat, desk info and desk settings, driven from Home (jobs H1-H17). */
 class CommunityJobsTest : AppTest() {
@@ -161,6 +162,8 @@ class CommunityJobsTest : AppTest() {
         waitForStandIn { store.messages.values.any { it["fundId"] == id && it["cardData"] != null } }
     }
 
+    /** The report dialog holds a text field: Robolectric never idles that wider than 320dp (robolectric#8460). */
+    @Config(qualifiers = "w320dp-h891dp")
     @Test
     fun reportingAMessageFilesAReportAndBlockingHidesItsAuthor() {
         val id = desk("Moderation Desk")

@@ -79,6 +79,7 @@ class ProfileJobsTest : AppTest() {
     @Test
     fun myPublicViewShowsMyProfileWithoutAFollowButton() {
         openMyProfile()
+        waitFor("Demo Trader")
         tap("Public View")
         waitFor("Share profile")
         waitFor("Demo Trader")

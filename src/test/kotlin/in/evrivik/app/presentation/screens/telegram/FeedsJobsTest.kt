@@ -10,12 +10,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import backend.doc
 import backend.now
 import backend.num
 import `in`.evrivik.app.AppTest
-import org.junit.After
 import org.junit.Test
 import kotlin.math.abs
 
@@ -41,13 +39,8 @@ class FeedsJobsTest : AppTest() {
     /** The stand-in's instrument names, biggest move first: the order of its news and trending posts. */
     private fun movers() = read { backend.market.quotes().sortedByDescending { abs(it["changePct"].num()) }.map { it["name"] as String } }
 
-    private var scenario: ActivityScenario<*>? = null
-
-    /** A screen left busy (the hub's spinner) would keep the next test's app from going idle. */
-    @After fun closeApp() { scenario?.close() }
-
     /** Home, with the update sheet put away. */
-    private fun home() = launchSignedIn().also { scenario = it; tap("Later") }
+    private fun home() = launchSignedIn().also { tap("Later") }
 
     /** Home → avatar → menu → My profile → "Telegram Channel Sync". */
     private fun openTelegram() {
