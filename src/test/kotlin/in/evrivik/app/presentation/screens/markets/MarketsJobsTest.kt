@@ -115,6 +115,7 @@ class MarketsJobsTest : AppTest() {
     fun discussionCommentIsPostedAndListed() {
         openStock("DRREDDY", 8.5, "Dr. Reddy's Laboratories")
         tap("News")
+        waitFor("Share your view")
         rule.onNode(hasSetTextAction()).performTextInput("Holding above the 200-day line")
         tap("Post")
         waitFor("Holding above the 200-day line")
