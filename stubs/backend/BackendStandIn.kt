@@ -18,6 +18,7 @@ import java.security.MessageDigest
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.concurrent.thread
 import org.eclipse.jetty.ee10.servlet.ServletContextHandler
 import org.eclipse.jetty.ee10.servlet.ServletHolder
 import org.eclipse.jetty.server.Server
@@ -172,10 +173,10 @@ class BackendStandIn private constructor(port: Int) {
         return this
     }
 
+    /** Ends the server; a socket or request thread that never finishes can't keep it waiting more than 10 s. */
     fun stop() {
         sockets.stop()
-        engineIo.shutdown()
-        server.stop()
+        thread(isDaemon = true) { runCatching { engineIo.shutdown() }; server.stop() }.join(10_000)
     }
 
     companion object {

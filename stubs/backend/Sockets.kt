@@ -20,15 +20,17 @@ class Sockets(private val standIn: BackendStandIn, engineIo: EngineIoServer) {
     init {
         namespace.on("connection") { args ->
             val socket = args[0] as SocketIoSocket
-            standIn.store.userForSession(BackendStandIn.cookieFrom(socket.initialHeaders))?.let { socket.joinRoom("user:${it["id"]}") }
+            standIn.store.userForSession(BackendStandIn.cookieFrom(socket.initialHeaders))?.let { later { socket.joinRoom("user:${it["id"]}") } }
             fun room(event: String, prefix: String, join: Boolean) = socket.on(event) { a ->
                 val key = (a.firstOrNull() as? JSONObject)?.optString("symbol") ?: a.firstOrNull()?.toString() ?: return@on
                 val name = if (prefix == "fund") "fund:$key" else "$prefix:${key.uppercase()}"
-                if (join) {
-                    socket.joinRoom(name)
-                    joined += name
-                    tick(name)?.let { socket.send("price:update", it) }
-                } else socket.leaveRoom(name)
+                later {
+                    if (join) {
+                        socket.joinRoom(name)
+                        joined += name
+                        tick(name)?.let { socket.send("price:update", it) }
+                    } else socket.leaveRoom(name)
+                }
             }
             listOf("fund", "stock", "ltp").forEach { room("join:$it", it, true); room("leave:$it", it, false) }
         }
@@ -47,13 +49,13 @@ class Sockets(private val standIn: BackendStandIn, engineIo: EngineIoServer) {
     fun startTicker() {
         ticker.scheduleAtFixedRate({
             runCatching {
-                joined.forEach { room -> tick(room)?.let { namespace.broadcast(room, "price:update", it) } }
+                joined.forEach { room -> tick(room)?.let { broadcast(room, "price:update", it) } }
                 val open = synchronized(standIn.store) {
                     standIn.store.ideas.values.filter { it["status"] in OPEN_STATUSES && "fund:${it["fundId"]}" in joined }
                         .map { standIn.store.ideaView(it, null, withFund = false) }
                 }
                 open.forEach { i ->
-                    namespace.broadcast("fund:${i["fundId"]}", "price:update", JSONObject().put("ideaId", i["id"]).put("symbol", i["instrumentName"])
+                    broadcast("fund:${i["fundId"]}", "price:update", JSONObject().put("ideaId", i["id"]).put("symbol", i["instrumentName"])
                         .put("status", i["status"]).put("currentPrice", i["currentPrice"]).put("ltp", i["currentPrice"])
                         .put("livePnl", i["livePnl"]).put("livePnlPct", i["livePnlPct"]).put("timestamp", now()))
                 }
@@ -63,10 +65,19 @@ class Sockets(private val standIn: BackendStandIn, engineIo: EngineIoServer) {
 
     fun stop() { ticker.shutdownNow() }
 
+    /**
+     * Every socket.io call runs on the ticker's one thread, and sends go to each socket of the room outside the
+     * adapter's lock: a socket's engine.io thread holds its own lock while it joins or leaves rooms (and on close).
+     */
+    private fun later(call: () -> Unit) { runCatching { ticker.execute { runCatching(call) } } }
+
+    private fun broadcast(room: String, event: String, payload: JSONObject) =
+        synchronized(namespace.adapter) { namespace.adapter.listClients(room) }.forEach { it.send(event, payload) }
+
     private fun json(m: Map<String, Any?>) = JSONObject(gson.toJson(m))
 
-    fun toFund(fundId: String, event: String, payload: Map<String, Any?>) = namespace.broadcast("fund:$fundId", event, json(payload))
-    fun toUser(userId: String, event: String, payload: Map<String, Any?>) = namespace.broadcast("user:$userId", event, json(payload))
+    fun toFund(fundId: String, event: String, payload: Map<String, Any?>) = json(payload).let { later { broadcast("fund:$fundId", event, it) } }
+    fun toUser(userId: String, event: String, payload: Map<String, Any?>) = json(payload).let { later { broadcast("user:$userId", event, it) } }
 
     /** `idea:closed` to the desk's room, with the study's closing figures. */
     fun ideaClosed(i: Doc) = toFund(i["fundId"] as String, "idea:closed", doc("ideaId" to i["id"], "id" to i["id"], "status" to i["status"],

@@ -55,6 +55,8 @@ class FeedsJobsTest : AppTest() {
     @Test
     fun aPastedBotTokenIsConnectedAndListedAndABadOneShowsTheError() {
         openTelegram()
+        // Bots that load after "I have my token" move the flow on to its channel step.
+        read { store.table("bots").values.filter { it["userId"] == "usr_demo" }.map { it["botUsername"] } }.forEach { waitFor("@$it", substring = true) }
         tap("Guided setup")
         tap("I have my token")
         type("12345:short")
