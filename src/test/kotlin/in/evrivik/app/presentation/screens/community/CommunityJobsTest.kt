@@ -78,8 +78,10 @@ class CommunityJobsTest : AppTest() {
     fun chatFeedShowsTheDesksMessagesAndOnesArrivingLive() {
         val id = desk("Live Feed Desk", "usr_expert")
         say(id, "Opening bell notes")
+        say(id, "Flows", "usr_expert", "type" to "FII_DII", "cardData" to doc("fii" to doc("net" to -247.89)))
         openChat("Live Feed Desk")
         waitFor("Opening bell notes")
+        waitFor("Net -₹247.89")
         say(id, "Midday update arrives live")
         waitFor("Midday update arrives live")
     }
