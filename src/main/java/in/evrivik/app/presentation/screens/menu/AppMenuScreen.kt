@@ -294,7 +294,7 @@ private val appMenuItems: List<AppMenuItem> = listOf(
     menuItem("community", "Community", "Desks and their chat", Icons.Outlined.Groups, Color(0xFFD97706), "Community", Screen.Community.route),
     menuItem("discover", "Discover desks", "Find desks to follow", Icons.Outlined.Explore, Color(0xFFD97706), "Community", Screen.Discover.route),
     menuItem("notifications", "Notifications", "Everything you were told", Icons.Outlined.Notifications, Color(0xFFD97706), "Community", Screen.Notifications.route),
-    menuItem("telegram", "Telegram", "Connect your channel", Icons.AutoMirrored.Outlined.Send, Color(0xFF2AABEE), "Community", Screen.TelegramConnect.route),
+    menuItem("telegram", "Telegram", "Connect your channel", Icons.AutoMirrored.Outlined.Send, Color(0xFF2AABEE), "Community", Screen.TelegramSync.route),
     menuItem("settings", "Settings", "Account, alerts and updates", Icons.Outlined.Settings, Color(0xFF64748B), "Account", Screen.Settings.route),
     menuItem("kyc", "Identity & compliance", "No KYC needed — virtual funds only", Icons.Outlined.VerifiedUser, Color(0xFF64748B), "Account", Screen.KycCompliance.route),
     menuItem("about", "About", "What this app is", Icons.Outlined.Info, Color(0xFF64748B), "Account", Screen.About.route),

@@ -54,7 +54,8 @@ class FeedsJobsTest : AppTest() {
 
     @Test
     fun aPastedBotTokenIsConnectedAndListedAndABadOneShowsTheError() {
-        openTelegram()
+        home()
+        openFromMenu("Telegram")
         tap("Guided setup")
         tap("I have my token")
         type("12345:short")
