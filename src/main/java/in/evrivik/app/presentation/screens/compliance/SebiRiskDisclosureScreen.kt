@@ -12,11 +12,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -30,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.bgPage
+import `in`.evrivik.app.presentation.theme.bluePrimary
 import `in`.evrivik.app.presentation.theme.jetBrainsMono
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 import `in`.evrivik.app.presentation.theme.strokeSoft
@@ -114,8 +121,39 @@ private fun RiskStatRow(title: String, description: String, highlight: String, c
     }
 }
 
-@Composable private fun BackIcon() { }
-@Composable private fun RiskIntro() { }
-@Composable private fun RiskNotice() { }
-@Composable private fun RiskAction(onNavigateBack: () -> Unit) { }
-@Composable private fun RiskClosing() { }
+/** Screen readers announce "Back". The auto-mirrored icon flips in right-to-left layouts. */
+@Composable private fun BackIcon() = BackIconContent()
+
+/**
+ * This section heading shares its exact style with the other headings here and on the ledger
+ * policy screen, so change them together.
+ */
+@Composable private fun RiskIntro() {
+    Text("SEBI RESEARCH FINDINGS (FY 2022-2024)", style = TextStyle(color = textMuted, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = jetBrainsMono, letterSpacing = 0.5.sp))
+}
+
+@Composable private fun RiskNotice() {
+    Text("WHY EVRIVIK ENFORCES PAPER TRADING", style = TextStyle(color = textMuted, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = jetBrainsMono, letterSpacing = 0.5.sp))
+}
+
+/**
+ * The icon has a null contentDescription because the text beside it already labels the row, so
+ * accessibility skips it. The 8.dp spacer sets the icon-to-text gap.
+ */
+@Composable private fun RiskAction(onNavigateBack: () -> Unit) {
+    Button(
+        onClick = onNavigateBack,
+        modifier = Modifier.fillMaxWidth().height(48.dp),
+        shape = RoundedCornerShape(8.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = bluePrimary),
+    ) {
+        Icon(imageVector = Icons.Outlined.CheckCircle, contentDescription = null, modifier = Modifier.size(18.dp), tint = Color.White)
+        Spacer(Modifier.width(8.dp))
+        Text("I Understand & Acknowledge Risk", style = TextStyle(color = Color.White, fontSize = 13.5.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans))
+    }
+}
+
+/** The gap is its own list item, so it scrolls with the content. */
+@Composable private fun RiskClosing() {
+    Spacer(Modifier.height(16.dp))
+}

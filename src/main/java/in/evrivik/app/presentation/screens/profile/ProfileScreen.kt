@@ -93,7 +93,10 @@ fun ProfileScreen(
     val pushAlertsEnabled = remember { mutableStateOf(true) }
     val showLogoutDialog = remember { mutableStateOf(false) }
 
-    LaunchedEffect(Unit) { viewModel.loadActivity(reset = true) }
+    LaunchedEffect(Unit) {
+        viewModel.loadProfileData()
+        viewModel.loadActivity(reset = true)
+    }
     // A finished sign-out leaves for the sign-in screen.
     LaunchedEffect(state.value.isLoggedOut) {
         if (state.value.isLoggedOut) onNavigate(Screen.Login.route)

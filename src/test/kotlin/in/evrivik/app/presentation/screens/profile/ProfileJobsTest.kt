@@ -74,6 +74,8 @@ class ProfileJobsTest : AppTest() {
         assertEquals("demo_paper", me["handle"])
         assertEquals("Index options, small size.", me["bio"])
         assertEquals(listOf(-119, 80, 78, 71), backend.store.uploads.getValue(me["avatarStorageKey"] as String).second.map { it.toInt() })
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("@demo_paper")
     }
 
     @Test
@@ -144,7 +146,7 @@ class ProfileJobsTest : AppTest() {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         tap("SEBI Regulatory Disclosures", substring = true)
         waitFor("REGULATORY CENTER")
-        listOf("SEBI Risk Disclosure" to "SEBI Risk Disclosure", "Educational Charter" to "Non-Advisory & Educational Charter",
+        listOf("SEBI Risk Disclosure" to "I Understand & Acknowledge Risk", "Educational Charter" to "Non-Advisory & Educational Charter",
             "Virtual Ledger Policy" to "Virtual Credits & Ledger Policy", "Data Safety & DPDP Act" to "How we handle your data",
             "Paper Trader Profile" to "Paper Trader Sandbox ID").forEach { (link, title) ->
             tap(link)
