@@ -20,7 +20,8 @@ import `in`.evrivik.app.presentation.theme.textSub
 
 /**
  * Kill-switch confirmation: names how many open paper positions would be squared off and their
- * unrealized P&L. Only the red button calls [onConfirm]; Cancel and dismissing call [onDismiss].
+ * unrealized P&L. Only a 3-second hold on the red button calls [onConfirm]; Cancel and dismissing
+ * call [onDismiss].
  */
 @Composable
 fun EmergencyKillSwitchSheet(
@@ -42,7 +43,7 @@ fun EmergencyKillSwitchSheet(
             textAlign = TextAlign.Center, lineHeight = 18.sp,
         )
         Spacer(Modifier.height(20.dp))
-        SheetActionButton(SheetButtonConfig("Square off everything", onConfirm, color = redDeep), Modifier.fillMaxWidth().height(48.dp))
+        HoldToConfirmButton("Hold to square off everything", 3000L, onConfirm, color = redDeep, modifier = Modifier.fillMaxWidth())
         TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsEmergencyKillSwitchSheetKt.lambda1)
     }
 }

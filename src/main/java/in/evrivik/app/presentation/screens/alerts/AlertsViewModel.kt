@@ -77,10 +77,13 @@ class AlertsViewModel @Inject constructor(
         viewModelScope.launch { alertDao.delete(id) }
     }
 
-    /** Restores a previously deleted alert; the delete removed its row, so the row is written again. */
+    /**
+     * Restores a previously deleted alert; the delete removed its row, so the row is written again,
+     * under a new id: the list keeps a swiped-away row's dismissed state under its old id.
+     */
     fun restoreAlert(alert: PriceAlert, index: Int) {
         viewModelScope.launch {
-            alertDao.insert(AlertEntity(alert.id, alert.symbol, alert.symbol, alert.targetPrice, alert.condition, "ACTIVE"))
+            alertDao.insert(AlertEntity("a_${System.currentTimeMillis()}", alert.symbol, alert.symbol, alert.targetPrice, alert.condition, "ACTIVE"))
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -222,13 +223,20 @@ class PortfolioJobsTest : AppTest() {
         waitForStandIn { balance() == 10_00_000.0 }
     }
 
+    /** The kill switch confirms only on a 3-second hold; the sheet then closes under the finger. */
+    private fun holdToSquareOff() {
+        waitFor("Hold to square off everything")
+        rule.onNode(hasText("Hold to square off everything")).performTouchInput { down(center) }
+        rule.mainClock.advanceTimeBy(3_500)
+    }
+
     @Test
     fun killSwitchSquaresOffEveryMirror() {
         val idea = mirroredStudy("DABUR")
         openPortfolio()
         tap("Wallet")
         tap("Close everything")
-        tap("Square off everything")
+        holdToSquareOff()
         waitForStandIn { mirrorStatus(idea) == "CLOSED" }
     }
 
@@ -241,7 +249,7 @@ class PortfolioJobsTest : AppTest() {
         scrollTo("Risk Appetite")
         tap("Risk Appetite", substring = true)
         tap("Emergency kill switch")
-        tap("Square off everything")
+        holdToSquareOff()
         waitForStandIn { mirrorStatus(idea) == "CLOSED" }
     }
 
@@ -284,6 +292,7 @@ class PortfolioJobsTest : AppTest() {
         swipeLeftOn("3,100")
         tap("UNDO")
         waitFor("3,100", substring = true)
+        rule.onAllNodes(hasText("3,100", substring = true)).onFirst().assertIsDisplayed()
     }
 
     @Test
