@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Tab
@@ -29,8 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import `in`.evrivik.app.presentation.theme.AmberWarn
 import `in`.evrivik.app.presentation.theme.BgPage
-import `in`.evrivik.app.presentation.theme.GreenBull
-import `in`.evrivik.app.presentation.theme.RedBear
 import `in`.evrivik.app.presentation.theme.TextMuted
 import `in`.evrivik.app.presentation.theme.TextPrimary
 import `in`.evrivik.app.presentation.theme.TextSub
@@ -38,7 +34,7 @@ import java.util.Locale
 
 /**
  * Stock detail of the route's symbol: the live price, watchlist, alert and option-chain actions,
- * the six tabs and a paper BUY / SELL bar that uses the margins tab's quantity.
+ * and the six tabs. No paper BUY / SELL bar: `placePaperOrder` has no server endpoint to reach.
  */
 @Composable
 fun StockDetailScreen(
@@ -57,7 +53,6 @@ fun StockDetailScreen(
     val quantity = remember { mutableStateOf(1) }
     val isDelivery = remember { mutableStateOf(false) }
     val draft = remember { mutableStateOf("") }
-    val orderNote = remember { mutableStateOf<String?>(null) }
 
     Column(Modifier.fillMaxSize().background(BgPage)) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -105,20 +100,6 @@ fun StockDetailScreen(
             // discussion box.
             if (state.statusOf(state.selectedTab) != TabStatus.LOADING) {
                 stockTabContent(state, ltp, change, viewModel, quantity, isDelivery, draft, onOpenOptions)
-            }
-        }
-        orderNote.value?.let { Text(it, color = TextSub, style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(horizontal = 16.dp)) }
-        Row(Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            listOf("BUY" to GreenBull, "SELL" to RedBear).forEach { (side, color) ->
-                Button(
-                    onClick = {
-                        val placed = viewModel.placePaperOrder(quantity.value, side, ltp ?: 0.0)
-                        orderNote.value = if (placed) "Paper $side order for ${quantity.value} placed."
-                        else "Paper orders are not available for ${viewModel.symbol} right now."
-                    },
-                    colors = ButtonDefaults.buttonColors(containerColor = color),
-                    modifier = Modifier.weight(1f),
-                ) { Text("$side × ${quantity.value}") }
             }
         }
     }

@@ -123,13 +123,11 @@ class MarketsJobsTest : AppTest() {
     }
 
     @Test
-    fun paperOrderTakesTheMarginsQuantityAndSaysOrdersAreUnavailable() {
+    fun stockPageOffersNoPaperOrderWhileOrdersHaveNoEndpoint() {
         openStock("ITC", 9.0, "ITC")
         tap("Margins")
         tap("+")
-        tap("+")
-        tap("SELL × 3")
-        waitFor("Paper orders are not available for ITC right now.")
+        assertTrue(rule.onAllNodes(hasText("BUY ×", substring = true) or hasText("SELL ×", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
