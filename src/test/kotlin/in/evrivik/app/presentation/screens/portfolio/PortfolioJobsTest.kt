@@ -289,7 +289,11 @@ class PortfolioJobsTest : AppTest() {
     fun createdAlertIsListedAndADeleteCanBeUndone() {
         createRelianceAlert("3100")
         waitFor("3,100", substring = true)
+        // The swipe's animation ends before the delete reaches the list, so the row is dismissed when it goes.
+        rule.mainClock.autoAdvance = false
         swipeLeftOn("3,100")
+        rule.mainClock.advanceTimeBy(2_000)
+        rule.mainClock.autoAdvance = true
         tap("UNDO")
         waitFor("3,100", substring = true)
         rule.onAllNodes(hasText("3,100", substring = true)).onFirst().assertIsDisplayed()
