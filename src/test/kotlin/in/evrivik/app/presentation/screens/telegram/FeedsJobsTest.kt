@@ -54,7 +54,8 @@ class FeedsJobsTest : AppTest() {
 
     @Test
     fun aPastedBotTokenIsConnectedAndListedAndABadOneShowsTheError() {
-        openTelegram()
+        home()
+        openFromMenu("Telegram")
         // Bots that load after "I have my token" move the flow on to its channel step.
         read { store.table("bots").values.filter { it["userId"] == "usr_demo" }.map { it["botUsername"] } }.forEach { waitFor("@$it", substring = true) }
         tap("Guided setup")
