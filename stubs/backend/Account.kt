@@ -15,6 +15,11 @@ private val TRANSFERS = setOf("FOLLOW_ALLOCATION", "FOLLOW_RELEASE")
 
 private fun Call.amount(): Double = body["amount"].num().takeIf { it > 0 } ?: fail(400, "Amount must be positive")
 
+/** Capital to set or reset: above the free tier's ₹10,00,000 (TierGate.FREE_RESET_MAX) only for a PREMIUM account. */
+private fun Call.capital(): Double = amount().also {
+    if (it > 1_000_000.0 && user["tier"] != "PREMIUM") fail(403, "Free accounts can hold up to ₹10,00,000 of capital. Upgrade to Premium for more.")
+}
+
 private fun Store.paged(c: Call, rows: List<Doc>, extra: Doc = doc()): Doc {
     val page = c.intQuery("page", 1)
     val limit = c.intQuery("limit", 20)
@@ -98,14 +103,14 @@ fun accountRoutes(r: Routes, standIn: BackendStandIn) {
         val w = c.store.wallet(c.uid)
         if (w["capitalSet"] == true && w["balance"].num() > 0)
             throw Halt(409, doc("error" to "Capital is already set; use a reset", "code" to "USE_RESET_FLOW", "balance" to w["balance"]))
-        val amount = c.amount()
+        val amount = c.capital()
         c.store.book(c.uid, "CAPITAL", amount - w["balance"].num(), "Starting capital")
         w["capitalSet"] = true
         doc("success" to true, "newBalance" to w["balance"])
     }
     r.post("wallet/reset/request") { c ->
         val token = UUID.randomUUID().toString()
-        c.store.add("resetTokens", doc("id" to token, "userId" to c.uid, "amount" to c.amount(), "expiresAt" to System.currentTimeMillis() + 600_000))
+        c.store.add("resetTokens", doc("id" to token, "userId" to c.uid, "amount" to c.capital(), "expiresAt" to System.currentTimeMillis() + 600_000))
         doc("success" to true, "token" to token, "amount" to c.body["amount"], "expiresInSeconds" to 600)
     }
     val reset = { c: Call, amount: Double ->
@@ -121,7 +126,7 @@ fun accountRoutes(r: Routes, standIn: BackendStandIn) {
         reset(c, t["amount"].num())
         doc("success" to true, "newBalance" to c.store.wallet(c.uid)["balance"])
     }
-    r.post("wallet/reset") { c -> reset(c, c.amount()); c.store.walletSummary(c.uid) }
+    r.post("wallet/reset") { c -> reset(c, c.capital()); c.store.walletSummary(c.uid) }
     r.post("wallet/kill-switch") { c ->
         val active = c.store.mirrors.values.filter { it["userId"] == c.uid && it["status"] == "ACTIVE" }
         val freed = active.sumOf { it["virtualCapitalAllocated"].num() }

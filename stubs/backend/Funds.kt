@@ -8,6 +8,9 @@ private val CHAT_TYPES = mapOf("TEXT" to "COMMENT")
 
 private fun Call.viewer() = userOrNull?.get("id") as String?
 
+/** AI features answer PREMIUM accounts only; nothing here makes an account PREMIUM. */
+private fun Call.requirePremium() { if (user["tier"] != "PREMIUM") fail(403, "AI insights and AI scans are a Premium feature.") }
+
 private fun Call.fundList(list: List<Doc>): Doc {
     val rows = list.map { store.fundView(it, viewer()) }
     return doc("data" to rows, "funds" to rows, "total" to rows.size)
@@ -174,6 +177,7 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
         doc("data" to points, "totalReturnPct" to c.store.fundStats(f)["totalReturnPct"])
     }
     r.get("funds/{id}/ai-insights") { c ->
+        c.requirePremium()
         val s = c.store.fundStats(c.store.fund(c["id"]))
         doc("insights" to "${s["closedTrades"]} closed studies, win rate ${s["winRate"]}%, return ${s["totalReturnPct"]}%, ${s["activeTrades"]} open, " +
             "max drawdown ${s["maxDrawdownPct"]}%.", "stats" to s)
@@ -193,6 +197,7 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
     r.get("funds/{id}/community-summary") { c -> c.store.communitySummary(c.store.fund(c["id"]), c.viewer()) }
     r.post("funds/{id}/reports/generate") { c ->
         val f = c.store.ownFund(c["id"], c.uid)
+        c.requirePremium()
         val views = c.store.fundIdeas(c["id"]).map { c.store.ideaView(it, c.uid, false) }
         val s = c.store.fundStats(f)
         doc("report" to doc("reportDate" to now().take(10),
