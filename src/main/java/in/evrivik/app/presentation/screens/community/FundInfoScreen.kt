@@ -115,8 +115,11 @@ fun FundInfoScreen(
             viewModel.dismissTradeSuccess()
             viewModel.dismissFollowError()
             viewModel.dismissChatToggleError()
+            viewModel.dismissReportError()
         }
     }
+    // A refused report closes the admin sheet, which would cover the snackbar that tells why.
+    LaunchedEffect(state.value.reportError) { if (state.value.reportError != null) showAdminSheet.value = false }
 
     Scaffold(
         containerColor = bgPage,

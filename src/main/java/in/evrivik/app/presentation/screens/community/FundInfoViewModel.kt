@@ -280,6 +280,8 @@ class FundInfoViewModel @Inject constructor(
 
     fun dismissReport() = _state.update { it.copy(generatedReport = null, reportError = null) }
 
+    fun dismissReportError() = _state.update { it.copy(reportError = null) }
+
     // ═══ Desk Control (owner-only) ═══
 
     /**

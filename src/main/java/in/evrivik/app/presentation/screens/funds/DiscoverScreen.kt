@@ -129,7 +129,7 @@ fun DiscoverScreen(
                     DiscoverCategoryTabsItemType(DiscoverCategoryTabsNoType, DISCOVER_CATEGORIES),
                 ) { index -> DiscoverCategoryTabsItemContent(DISCOVER_CATEGORIES, ui.selectedCategory, viewModel::setCategory)(this, index) }
             }
-            Button(
+            if (ui.canCreateFund) Button(
                 onClick = onCreateFundClick,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                 content = DiscoverScreenComposables.lambda1,

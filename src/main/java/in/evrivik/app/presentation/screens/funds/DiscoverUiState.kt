@@ -27,6 +27,7 @@ data class DiscoverUiState(
     val followError           : String?       = null,
     // User context
     val currentUserId         : String?       = null,
+    val canCreateFund         : Boolean       = false,
     // Generic
     val errorMessage          : String?       = null
 ) {

@@ -8,6 +8,8 @@ import `in`.evrivik.app.data.api.UserService
 import `in`.evrivik.app.data.models.StrategyFund
 import `in`.evrivik.app.data.models.User
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
+import `in`.evrivik.app.domain.auth.GateResult
+import `in`.evrivik.app.domain.auth.TierGate
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,6 +60,8 @@ class DiscoverViewModel @Inject constructor(
                 // This is null when getMe throws or fails. With no id, the own-desk guard never
                 // matches and every fund can be followed.
                 val myId = me?.id
+                // Create Fund shows only while the tier gate allows one more desk of the user's own.
+                val owned = runCatching { fundService.getMyFunds().body()?.items?.size }.getOrNull() ?: 0
                 // join() waits for the ledger refresh to finish, so the cash read on the next line
                 // is the refreshed value and not the previous snapshot.
                 accountRepository.refresh().join()
@@ -69,6 +73,7 @@ class DiscoverViewModel @Inject constructor(
                     allFunds = funds,
                     userVirtualBalance = realBalance,
                     currentUserId = myId,
+                    canCreateFund = TierGate.checkFundCreation(me, owned) == GateResult.Allowed,
                 )
                 // Filters are reapplied so that the new allFunds reaches filteredFunds with the
                 // current search, chip and sort.

@@ -11,6 +11,8 @@ import `in`.evrivik.app.data.models.TradeIdea
 import `in`.evrivik.app.data.models.User
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import `in`.evrivik.app.data.socket.SocketManager
+import `in`.evrivik.app.domain.auth.GateResult
+import `in`.evrivik.app.domain.auth.TierGate
 import `in`.evrivik.app.domain.fund.FundPermissions
 import `in`.evrivik.app.domain.fund.FundRoleResolver
 import `in`.evrivik.app.domain.fund.FundViewerRole
@@ -60,7 +62,8 @@ class FundDetailViewModel @Inject constructor(
                 val aiResp = fundService.getFundAiInsights(fundId)
                 // If the session call fails or has no user, the id is empty, so ownership then
                 // rests only on the server's isOwner flag.
-                val currentUserId = runCatching { authService.getSession().body()?.user?.id }.getOrNull().orEmpty()
+                val me = runCatching { authService.getSession().body()?.user }.getOrNull()
+                val currentUserId = me?.id.orEmpty()
 
                 val fund = fundResp.body()?.let { server ->
                     // The viewer owns the fund if the server says so or if they are its expert
@@ -74,7 +77,9 @@ class FundDetailViewModel @Inject constructor(
                 // counts as closed.
                 val openIdeas = ideas.filter { it.status.uppercase() in listOf("OPEN", "ACTIVATED", "NEAR_SL") }
                 val closedIdeas = ideas.filter { it.status.uppercase() !in listOf("OPEN", "ACTIVATED", "NEAR_SL") }
-                val insights = aiResp.body()?.get("insights") as? String ?: "Gemini AI: Strong win-rate strategy with disciplined 1.8x R:R ratio."
+                // The AI Insights card shows only when the tier gate allows it (FundDetailContract).
+                val insights = if (TierGate.checkAIAccess(me) is GateResult.Blocked) null
+                    else aiResp.body()?.get("insights") as? String ?: "Gemini AI: Strong win-rate strategy with disciplined 1.8x R:R ratio."
 
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,

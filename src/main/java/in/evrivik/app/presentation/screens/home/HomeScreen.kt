@@ -29,9 +29,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import `in`.evrivik.app.presentation.components.AuthGateViewModel
 import `in`.evrivik.app.presentation.components.AvatarRole
 import `in`.evrivik.app.presentation.components.EvriVikTopBar
 import `in`.evrivik.app.presentation.components.SEBIDisclaimer
+import `in`.evrivik.app.presentation.components.TierGateRefusalDialog
+import `in`.evrivik.app.presentation.components.navigateThroughTierGate
 import `in`.evrivik.app.presentation.navigation.Screen
 import `in`.evrivik.app.presentation.theme.AmberWarn
 import `in`.evrivik.app.presentation.theme.BgPage
@@ -45,12 +48,14 @@ import kotlinx.coroutines.launch
 fun HomeScreen(
     onNavigateTo: (String) -> Unit,
     viewModel: HomeViewModel = hiltViewModel(),
+    authModel: AuthGateViewModel = hiltViewModel(),
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val state = { uiState.value }
     val pagerState = rememberPagerState { HomeCategoryTab.entries.size }
     val scope = rememberCoroutineScope()
     val squareOffTarget = remember { mutableStateOf<OpenPositionUi?>(null) }
+    val aiRefusal = remember { mutableStateOf<String?>(null) }
 
     // Coming back to Home reloads the dashboard.
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -103,7 +108,11 @@ fun HomeScreen(
                 when (HomeCategoryTab.entries[page]) {
                     HomeCategoryTab.OVERVIEW -> {
                         item { HomeScreenPortfolioItem(onNavigateTo, uiState) }
-                        item { with(QuickActionTilesItem(onNavigateTo)) { invoke() } }
+                        item {
+                            with(QuickActionTilesItem { route ->
+                                navigateThroughTierGate(route, authModel.authState.value.resolvedUser, onNavigateTo) { aiRefusal.value = it }
+                            }) { invoke() }
+                        }
                         item { with(MarketPulseItem(onNavigateTo, state)) { Content() } }
                         item { with(LivePositionsItem(onNavigateTo, state, squareOffTarget)) { Content() } }
                         item {
@@ -158,4 +167,5 @@ fun HomeScreen(
             dismissButton = { TextButton(onClick = { squareOffTarget.value = null }) { Text("Cancel") } },
         )
     }
+    aiRefusal.value?.let { TierGateRefusalDialog(it) { aiRefusal.value = null } }
 }

@@ -74,6 +74,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import `in`.evrivik.app.presentation.components.AuthGateViewModel
+import `in`.evrivik.app.presentation.components.TierGateRefusalDialog
+import `in`.evrivik.app.presentation.components.navigateThroughTierGate
 import `in`.evrivik.app.presentation.navigation.Screen
 import `in`.evrivik.app.presentation.screens.auth.AuthViewModel
 import `in`.evrivik.app.presentation.theme.BgPage
@@ -92,7 +95,8 @@ fun AppMenuScreen(
     onNavigate: (String) -> Unit,
     onBack: () -> Unit,
     viewModel: AppMenuViewModel = hiltViewModel(),
-    authViewModel: AuthViewModel = hiltViewModel()
+    authViewModel: AuthViewModel = hiltViewModel(),
+    authModel: AuthGateViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     val accountState = viewModel.accountState.collectAsState()
@@ -100,6 +104,7 @@ fun AppMenuScreen(
     val isSearchOpen = remember { mutableStateOf(false) }
     val searchQuery = remember { mutableStateOf("") }
     val showDeleteAccountDialog = remember { mutableStateOf(false) }
+    val aiRefusal = remember { mutableStateOf<String?>(null) }
     val query = searchQuery.value.trim()
     val categories = appMenuItems
         .filter { query.isEmpty() || it.title.contains(query, true) || it.subtitle.contains(query, true) }
@@ -116,11 +121,14 @@ fun AppMenuScreen(
         ) {
             if (query.isEmpty()) item(key = "profile_header") { AppMenuProfileHeader(onNavigate, accountState) }
             items(categories.entries.toList(), key = { it.key }) { (category, items) ->
-                AppMenuCategoryCard(category, items, context, authViewModel, onNavigate, showDeleteAccountDialog)
+                AppMenuCategoryCard(category, items, context, authViewModel, { route ->
+                    navigateThroughTierGate(route, authModel.authState.value.resolvedUser, onNavigate) { aiRefusal.value = it }
+                }, showDeleteAccountDialog)
             }
         }
     }
 
+    aiRefusal.value?.let { TierGateRefusalDialog(it) { aiRefusal.value = null } }
     if (showDeleteAccountDialog.value) {
         DeleteAccountDialog(
             state = deletionState,

@@ -67,7 +67,7 @@ fun StockDetailScreen(
                 state.quote?.name?.let { Text(it, color = TextMuted, style = MaterialTheme.typography.labelSmall, maxLines = 1) }
             }
             TextButton(onClick = viewModel::toggleWatchlist) { Text(if (state.isWatchlisted) "★ Watching" else "☆ Watch") }
-            TextButton(onClick = onSetAlert) { Text("Alert") }
+            TextButton(onClick = { viewModel.setAlert(onSetAlert) }) { Text("Alert") }
             TextButton(onClick = { onOpenOptions(viewModel.symbol) }) { Text("Options") }
         }
         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.Bottom) {

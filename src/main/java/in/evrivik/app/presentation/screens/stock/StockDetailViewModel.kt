@@ -6,12 +6,16 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.MarketService
 import `in`.evrivik.app.data.api.StockService
+import `in`.evrivik.app.data.local.AlertDao
 import `in`.evrivik.app.data.models.StockResult
 import `in`.evrivik.app.data.models.StockTechnicals
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import `in`.evrivik.app.data.socket.PriceStreamManager
 import `in`.evrivik.app.data.socket.PriceTick
 import `in`.evrivik.app.data.socket.SocketManager
+import `in`.evrivik.app.domain.auth.AuthManager
+import `in`.evrivik.app.domain.auth.GateResult
+import `in`.evrivik.app.domain.auth.TierGate
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +39,8 @@ import `in`.evrivik.app.presentation.screens.stock.selectRange as loadRangeCandl
 @HiltViewModel
 class StockDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
+    private val alertDao: AlertDao,
+    private val authManager: AuthManager,
     internal val stockService: StockService,
     internal val marketService: MarketService,
     private val socketManager: SocketManager,
@@ -348,6 +354,14 @@ class StockDetailViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(isWatchlisted = !wasOn)
             }
             // No rollback path needed — we only update on success.
+        }
+    }
+
+    /** Set Alert, within the tier's alert limit (StockDetailContract); a refusal shows as the page's message. */
+    fun setAlert(onAllowed: () -> Unit) {
+        viewModelScope.launch {
+            val gate = TierGate.checkAlertCreation(authManager.currentUser.value, alertDao.count())
+            if (gate is GateResult.Blocked) _uiState.value = _uiState.value.copy(errorMessage = gate.reason) else onAllowed()
         }
     }
 

@@ -196,6 +196,7 @@ class CommunityJobsTest : AppTest() {
         tap("Admin controls")
         tap("Generate AI Audit Report")
         waitFor("AI insights and AI scans are a Premium feature.")
+        waitGone("Generate AI Audit Report")
     }
 
     @Test

@@ -104,6 +104,9 @@ class DesksJobsTest : AppTest() {
         tap("Aspen Value Desk", substring = true)
         waitFor("BUY INFY")
         waitFor("by Asha Rao", substring = true)
+        tap("About")
+        waitFor("Min R:R", substring = true)
+        assertTrue(rule.onAllNodes(hasText("closed studies", substring = true) or hasText("Gemini AI", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -124,6 +127,7 @@ class DesksJobsTest : AppTest() {
 
     @Test
     fun fundBuilderDeploysADeskUnderTheChosenName() {
+        listOf("Juniper Carry Desk", "Juniper Value Desk").forEach { seedDesk(it, owner = "usr_demo") }
         openDiscover("Juniper")
         tap("Create a Desk")
         tap("I pledge that I understand", substring = true)
@@ -138,6 +142,10 @@ class DesksJobsTest : AppTest() {
         tap("Confirm & Publish")
         waitFor("Juniper Trend Desk is live")
         assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" })
+        tap("Done")
+        waitGone("Juniper Trend Desk is live")
+        waitFor("Juniper Trend Desk", substring = true)
+        assertTrue(rule.onAllNodes(hasText("Create a Desk")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

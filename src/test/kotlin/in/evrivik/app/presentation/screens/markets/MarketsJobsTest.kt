@@ -12,6 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import `in`.evrivik.app.AppTest
+import `in`.evrivik.app.data.local.AlertEntity
+import `in`.evrivik.app.data.local.EvriVikDatabase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -137,6 +140,10 @@ class MarketsJobsTest : AppTest() {
         openStock("NTPC", 8.2, "NTPC")
         tap("Alert")
         waitFor("No price alerts set")
+        tap("Back")
+        EvriVikDatabase.build(context).apply { runBlocking { repeat(10) { alertDao().insert(AlertEntity("a$it", "NTPC", "NTPC", 400.0, "ABOVE", "ACTIVE")) } } }.close()
+        tap("Alert")
+        waitFor("Free accounts can keep 10 price alerts", substring = true)
     }
 
     @Test

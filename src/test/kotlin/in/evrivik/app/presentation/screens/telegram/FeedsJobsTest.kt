@@ -14,6 +14,7 @@ import backend.doc
 import backend.now
 import backend.num
 import `in`.evrivik.app.AppTest
+import org.junit.After
 import org.junit.Test
 import kotlin.math.abs
 
@@ -23,6 +24,9 @@ class FeedsJobsTest : AppTest() {
     private val token = "700100200:AAHtestTokenForTheStandIn_0123456789"
 
     private fun <T> read(block: () -> T): T = synchronized(store) { block() }
+
+    /** The demo account is FREE again after a test that made it PREMIUM. */
+    @After fun free() = read { store.users.getValue("usr_demo")["tier"] = "FREE" }
     private fun waitForStandIn(check: () -> Boolean) = rule.waitUntil(15_000) { read(check) }
 
     private fun type(text: String) = rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
@@ -126,7 +130,15 @@ class FeedsJobsTest : AppTest() {
 
     @Test
     fun aiAssistantAnswersAQuestion() {
-        home()
+        val free = home()
+        tap("AI Analysis")
+        waitFor("AI insights and AI scans are a Premium feature.")
+        tap("OK")
+        openFromMenu("AI assistant")
+        waitFor("AI insights and AI scans are a Premium feature.")
+        free.close()
+        read { store.users.getValue("usr_demo")["tier"] = "PREMIUM" }
+        launch()
         tap("AI Analysis")
         waitFor("AI Study Assistant")
         type("How should I size my risk?")
