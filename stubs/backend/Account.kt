@@ -90,7 +90,7 @@ fun accountRoutes(r: Routes, standIn: BackendStandIn) {
     }
     r.post("wallet/withdraw") { c ->
         val amount = c.amount()
-        if (amount > c.store.wallet(c.uid)["balance"].num()) fail(400, "Amount is more than the free balance")
+        if (amount > c.store.walletSummary(c.uid)["mainBalance"].num()) fail(400, "Amount is more than the free balance")
         c.store.book(c.uid, "WITHDRAW", -amount, "Withdrawal")
         doc("success" to true, "balance" to c.store.wallet(c.uid)["balance"])
     }

@@ -137,7 +137,7 @@ class BackendStandIn private constructor(port: Int) {
             val (route, params) = routes.firstNotNullOfOrNull { r -> r.match(req.method, segments)?.let { r to it } }
                 ?: fail(404, "No route ${req.method} /api/$path")
             val call = Call(req, params, this)
-            synchronized(store) { route.handler(call) }.also { cookie = call.cookie }
+            synchronized(store) { store.trackStudies(); route.handler(call) }.also { cookie = call.cookie }
         } catch (h: Halt) {
             status = h.status
             h.body

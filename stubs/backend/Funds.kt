@@ -44,14 +44,16 @@ private fun Call.postIdea(): Doc {
     return store.ideaView(i, uid)
 }
 
-/** Mirrors an open study for [uid], blocking its margin from the free margin. */
+/** Mirrors an open study for [uid], blocking its margin in the desk's sub-wallet when [uid] follows the desk, else in the main balance. */
 fun Store.mirror(i: Doc, uid: String): Doc {
     if (i["status"] !in OPEN_STATUSES) fail(409, "The study is closed")
     if (i["expertId"] == uid) fail(400, "You cannot mirror your own study")
     if (mirrors.values.any { it["ideaId"] == i["id"] && it["userId"] == uid && it["status"] == "ACTIVE" }) fail(409, "Already mirrored")
     val entry = price(i["instrumentName"], i["entryPrice"].num())
     val margin = round2(entry * i["quantity"].num())
-    if (margin > walletSummary(uid)["freeMargin"].num()) fail(400, "Not enough free margin")
+    val summary = walletSummary(uid)
+    val desk = (summary["allocatedFunds"] as List<Doc>).firstOrNull { it["fundId"] == i["fundId"] }
+    if (margin > (desk?.get("subWalletBalance") ?: summary["freeMargin"]).num()) fail(400, "Not enough free margin")
     val m = doc("id" to newId("mir"), "userId" to uid, "ideaId" to i["id"], "mirrorEntryPrice" to entry, "mirrorPnl" to 0.0, "mirrorPnlPct" to 0.0,
         "status" to "ACTIVE", "virtualCapitalAllocated" to margin, "qty" to i["quantity"], "createdAt" to now())
     mirrors[m["id"] as String] = m
@@ -150,7 +152,7 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
         if (f["expertId"] == c.uid) fail(400, "You own this desk")
         if (c.store.followOf(c["id"], c.uid) != null) fail(409, "Already following")
         val capital = c.body["confirmedCapital"].num()
-        if (capital < 0 || capital > c.store.wallet(c.uid)["balance"].num()) fail(400, "Not enough balance for ₹$capital")
+        if (capital < 0 || capital > c.store.walletSummary(c.uid)["mainBalance"].num()) fail(400, "Not enough balance for ₹$capital")
         c.store.book(c.uid, "FOLLOW_ALLOCATION", -capital, "Capital for ${f["name"]}", fundId = f["id"])
         val follow = doc("id" to newId("flw"), "fundId" to f["id"], "userId" to c.uid, "confirmedCapital" to capital,
             "autoMirror" to (c.body["autoMirror"] == true), "maxRiskPct" to c.body["maxRiskPct"], "joinedAt" to now())
@@ -181,10 +183,13 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
     r.get("funds/{id}/wallet/summary") { c ->
         val mine = c.store.mirrors.values.filter { it["userId"] == c.uid && c.store.ideas[it["ideaId"]]?.get("fundId") == c["id"] }.map { c.store.mirrorView(it, c.uid) }
         val active = mine.filter { it["status"] == "ACTIVE" }
-        val capital = c.store.followOf(c["id"], c.uid)?.get("confirmedCapital").num()
+        val follow = c.store.followOf(c["id"], c.uid)
+        val capital = follow?.get("confirmedCapital").num()
         val closedPnl = (mine - active.toSet()).sumOf { it["mirrorPnl"].num() }
+        // Closed P&L is booked to the main balance; the sub-wallet is the allocation less the margin locked in it.
+        val locked = if (follow == null) 0.0 else active.sumOf { it["virtualCapitalAllocated"].num() }
         doc("confirmedCapital" to capital, "livePnl" to round2(active.sumOf { it["mirrorPnl"].num() }), "closedPnl" to round2(closedPnl),
-            "walletBalance" to round2(capital + closedPnl), "activePositionsCount" to active.size)
+            "walletBalance" to round2(capital - locked), "activePositionsCount" to active.size)
     }
     r.get("funds/{id}/wallet/closed-trades") { c ->
         doc("data" to c.store.mirrors.values.filter { it["userId"] == c.uid && it["status"] != "ACTIVE" && c.store.ideas[it["ideaId"]]?.get("fundId") == c["id"] }
@@ -252,7 +257,7 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
     }
 
     r.get("messages/fund/{fundId}") { c ->
-        val all = c.store.messages.values.filter { it["fundId"] == c.store.fund(c["fundId"])["id"] && it["parentId"] == null }
+        val all = c.store.messages.values.filter { it["fundId"] == c.store.fund(c["fundId"])["id"] && it["parentId"] == null && c.store.seen(it, c.viewer()) }
         val end = c.query("cursor")?.let { cur -> all.indexOfFirst { it["id"] == cur }.takeIf { it >= 0 } } ?: all.size
         val page = all.subList(maxOf(0, end - c.intQuery("limit", 30)), end)
         val hasMore = end - page.size > 0
@@ -285,7 +290,7 @@ fun fundRoutes(r: Routes, standIn: BackendStandIn) {
         c.store.messageView(c.store.postMessage(f["id"] as String, c.user, doc("type" to kind, "text" to kind.replace('_', ' ').lowercase(), "cardData" to c.marketCard(kind))), c.uid)
     }
     r.get("messages/{messageId}/replies") { c ->
-        val list = c.store.messages.values.filter { it["parentId"] == c["messageId"] }.map { c.store.messageView(it, c.viewer()) }.take(c.intQuery("limit", 30))
+        val list = c.store.messages.values.filter { it["parentId"] == c["messageId"] && c.store.seen(it, c.viewer()) }.map { c.store.messageView(it, c.viewer()) }.take(c.intQuery("limit", 30))
         doc("replies" to list, "messages" to list, "cursor" to null)
     }
     r.post("messages/{messageId}/replies") { c ->
@@ -333,7 +338,7 @@ private fun Store.autoBroadcast(fundId: String): Doc = table("autoBroadcast").ge
     doc("id" to fundId, "fiiDii" to doc("enabled" to false, "time" to "19:30"), "movers" to doc("enabled" to false, "everyMinutes" to 15))
 }
 
-private fun List<Doc>.ranked() = sortedByDescending { it["totalReturnPct"].num() }.mapIndexed { k, d -> doc("rank" to k + 1) + d }
+private fun List<Doc>.ranked() = sortedWith(compareByDescending<Doc> { it["xpPoints"].num() }.thenByDescending { it["totalReturnPct"].num() }).mapIndexed { k, d -> doc("rank" to k + 1) + d }
 
 /** The desk page in one reply: desk, live positions, performance, chat mix and the viewer's state. */
 private fun Store.communitySummary(f: Doc, viewer: String?): Doc {

@@ -287,7 +287,7 @@ private fun Call.recommendations(): List<Doc> = market.symbols.map { market.metr
     val above = m["priceVsSma50"].num() > 0
     val rsi = m["rsi14"].num()
     if (above && rsi < 70 || !above && rsi > 30) doc("id" to "rec-${m["symbol"]}", "agentType" to "TREND", "symbol" to m["symbol"],
-        "direction" to if (above) "BUY" else "SELL", "confidence" to round2(minOf(0.95, 0.5 + abs(m["priceVsSma50"].num()) / 20)),
+        "direction" to if (above) "BUY" else "SELL", "confidence" to round2(minOf(95.0, 50 + abs(m["priceVsSma50"].num()) * 5)),
         "reasoning" to "Price ${m["priceVsSma50"]}% from SMA 50, RSI ${m["rsi14"]}", "createdAt" to now(), "expiresAt" to null) else null
 }.sortedByDescending { it["confidence"].num() }.take(10)
 

@@ -103,12 +103,12 @@ class Store(private val standIn: BackendStandIn) {
     fun fundView(f: Doc, viewer: String?, withExpert: Boolean = true): Doc = LinkedHashMap(f).apply {
         val stats = fundStats(f)
         putAll(stats)
-        val last = messages.values.lastOrNull { it["fundId"] == f["id"] && it["parentId"] == null }
+        val last = messages.values.lastOrNull { it["fundId"] == f["id"] && it["parentId"] == null && seen(it, viewer) }
         val read = table("reads")["${f["id"]}:$viewer"]?.get("at") as String?
         this["isFollowing"] = followOf(f["id"] as String, viewer) != null
         this["isOwner"] = f["expertId"] == viewer
         this["_count"] = doc("followers" to stats["followerCount"])
-        this["unreadCount"] = messages.values.count { it["fundId"] == f["id"] && it["parentId"] == null && it["authorId"] != viewer && (read == null || (it["createdAt"] as String) > read) }
+        this["unreadCount"] = messages.values.count { it["fundId"] == f["id"] && it["parentId"] == null && it["authorId"] != viewer && seen(it, viewer) && (read == null || (it["createdAt"] as String) > read) }
         this["lastMessage"] = last?.let { doc("type" to it["type"], "text" to it["text"], "createdAt" to it["createdAt"], "pollQuestion" to it["pollQuestion"], "instrumentName" to it["instrumentName"]) }
         this["updatedAt"] = last?.get("createdAt") ?: f["createdAt"]
         if (withExpert) users[f["expertId"]]?.let { this["expert"] = userView(it) }
@@ -124,7 +124,34 @@ class Store(private val standIn: BackendStandIn) {
         return round2((current - entry) * qty * sign) to if (entry > 0) round2((current - entry) / entry * 100 * sign) else 0.0
     }
 
-    fun ideaView(i: Doc, viewer: String?, withFund: Boolean = true): Doc = LinkedHashMap(i).apply {
+    /**
+     * Follows an open study at the instrument's price: activated (with its time) once the price reaches the entry, that is
+     * once the entry lies between the last price seen and this one (at once when they are equal at posting); once active,
+     * closed TARGET_HIT or SL_HIT when the price reaches the target or the stop.
+     */
+    fun trackStudy(i: Doc) {
+        if (i["status"] !in OPEN_STATUSES) return
+        val ltp = standIn.market.quoteOrNull(i["instrumentName"]?.toString())?.get("ltp")?.num() ?: return
+        val entry = i["entryPrice"].num()
+        val last = i.put("lastPrice", ltp)?.num() ?: ltp
+        if (i["activatedAt"] == null) {
+            if ((last - entry) * (ltp - entry) > 0) return
+            i.putAll(doc("status" to "ACTIVATED", "activatedAt" to now()))
+        }
+        val sign = if (i["direction"] == "SELL") -1 else 1
+        val (status, at) = when {
+            (ltp - i["targetPrice"].num()) * sign >= 0 -> "TARGET_HIT" to "targetHitAt"
+            (ltp - i["slPrice"].num()) * sign <= 0 -> "SL_HIT" to "slHitAt"
+            else -> return
+        }
+        i[at] = now()
+        closeIdea(i, status)
+    }
+
+    /** [trackStudy] for every open study: each call starts with it, so its figures all see the same statuses. */
+    fun trackStudies() = ideas.values.filter { it["status"] in OPEN_STATUSES }.forEach(::trackStudy)
+
+    fun ideaView(i: Doc, viewer: String?, withFund: Boolean = true): Doc = LinkedHashMap(i.also { trackStudy(it) }).apply {
         val entry = i["entryPrice"].num()
         val open = i["status"] in OPEN_STATUSES
         val current = if (open) price(i["instrumentName"], entry) else i["exitPrice"].num()
@@ -193,26 +220,29 @@ class Store(private val standIn: BackendStandIn) {
         val allocated = follows.filter { it["userId"] == uid }.map { f ->
             val fund = funds.getValue(f["fundId"] as String)
             val mine = active.filter { fundOf(it) == fund["id"] }
+            val locked = round2(mine.sumOf { it["virtualCapitalAllocated"].num() })
             doc("fundId" to fund["id"], "fundName" to fund["name"], "fundEmoji" to fund["emoji"], "walletType" to "FOLLOWER_FUND",
-                "subWalletBalance" to f["confirmedCapital"], "confirmedCapital" to f["confirmedCapital"],
-                "lockedMargin" to round2(mine.sumOf { it["virtualCapitalAllocated"].num() }),
+                "subWalletBalance" to round2(f["confirmedCapital"].num() - locked), "confirmedCapital" to f["confirmedCapital"],
+                "lockedMargin" to locked,
                 "unrealizedPnl" to round2(mine.sumOf { it["mirrorPnl"].num() }), "activeMirrors" to mine.size,
                 "expertName" to users[fund["expertId"]]?.get("name"))
         }
         val managed = funds.values.filter { it["expertId"] == uid }.map { f ->
             val open = fundIdeas(f["id"] as String).filter { it["status"] in OPEN_STATUSES }
+            val locked = round2(open.sumOf { it["entryPrice"].num() * it["quantity"].num() })
             doc("fundId" to f["id"], "fundName" to f["name"], "fundEmoji" to f["emoji"], "walletType" to "STRATEGY_FUND",
-                "walletBalance" to fundStats(f)["virtualBalance"], "activeIdeas" to open.size,
-                "lockedMargin" to round2(open.sumOf { it["entryPrice"].num() * it["quantity"].num() }))
+                "walletBalance" to round2(fundStats(f)["virtualBalance"].num() - locked), "activeIdeas" to open.size, "lockedMargin" to locked)
         }
+        // The ledger's balance still holds the margin of mirrors outside the followed desks; the main balance is what is left
+        // free, and the blocked figure is the desks' allocations plus that margin, so main + blocked + unrealised is the worth.
         val balance = w["balance"].num()
         val totalAllocated = allocated.sumOf { it["confirmedCapital"].num() }
-        val blocked = active.sumOf { it["virtualCapitalAllocated"].num() }
+        val outside = active.sumOf { it["virtualCapitalAllocated"].num() } - allocated.sumOf { it["lockedMargin"].num() }
         val unrealized = active.sumOf { it["mirrorPnl"].num() }
-        val free = round2(maxOf(0.0, balance + totalAllocated - blocked))
+        val free = round2(balance - outside)
         return doc(
-            "mainBalance" to balance, "totalAllocated" to round2(totalAllocated), "totalManaged" to round2(managed.sumOf { it["walletBalance"].num() }),
-            "totalBlocked" to round2(blocked), "freeMargin" to free, "availableMargin" to free, "unrealizedPnl" to round2(unrealized),
+            "mainBalance" to free, "totalAllocated" to round2(totalAllocated), "totalManaged" to round2(managed.sumOf { it["walletBalance"].num() + it["lockedMargin"].num() }),
+            "totalBlocked" to round2(totalAllocated + outside), "freeMargin" to free, "availableMargin" to free, "unrealizedPnl" to round2(unrealized),
             "realizedPnl" to w["realized"], "totalValue" to round2(balance + totalAllocated + unrealized),
             "tier" to users[uid]?.get("tier"), "currency" to "INR", "allocatedFunds" to allocated, "managedFunds" to managed,
         )
@@ -229,11 +259,24 @@ class Store(private val standIn: BackendStandIn) {
             "reactions" to doc(), "commentsCount" to 0)
         m.putAll(fields)
         m["content"] = m["text"]
+        val owner = funds[fundId]?.get("expertId")
+        val parent = (m["parentId"] as String?)?.let { messages[it] }
+        m["privateWith"] = parent?.get("privateWith") ?: author["id"].takeIf { funds[fundId]?.get("chatMode") == "PRIVATE" && it != owner }
         messages[m["id"] as String] = m
-        (m["parentId"] as String?)?.let { messages[it]?.let { p -> p["commentsCount"] = p["commentsCount"].num().toInt() + 1 } }
-        standIn.sockets.toFund(fundId, "message:new", messageView(m, null))
+        parent?.let { p -> p["commentsCount"] = p["commentsCount"].num().toInt() + 1 }
+        // A thread reply is no message:new of the desk; a private thread's post goes to its follower and the owner only.
+        if (parent == null) {
+            val view = messageView(m, null)
+            val with = m["privateWith"] as String?
+            if (with == null) standIn.sockets.toFund(fundId, "message:new", view)
+            else listOf(with, owner as String).forEach { standIn.sockets.toUser(it, "message:new", view) }
+        }
         return m
     }
+
+    /** Whether [viewer] sees [m]: a private thread (a follower's post on a PRIVATE desk) is its follower's and the owner's only. */
+    fun seen(m: Doc, viewer: String?): Boolean =
+        m["privateWith"] == null || viewer == m["privateWith"] || viewer == funds[m["fundId"]]?.get("expertId")
 
     /** A chat message with its study's live figures and its poll counts. */
     fun messageView(m: Doc, viewer: String?): Doc = LinkedHashMap(m).apply {
@@ -243,7 +286,8 @@ class Store(private val standIn: BackendStandIn) {
                 "linkedEntryPrice" to i["entryPrice"], "linkedTargetPrice" to i["targetPrice"], "linkedSlPrice" to i["slPrice"],
                 "ideaStatus" to i["status"], "livePnl" to v["livePnl"], "livePnlPct" to v["livePnlPct"], "currentPrice" to v["currentPrice"],
                 "ideaQty" to i["quantity"], "ideaPositionQty" to i["quantity"], "ideaLots" to i["lots"], "ideaTags" to i["tags"],
-                "ideaAnalysisText" to i["analysisText"], "linkedClosedAt" to i["closedAt"], "ideaMirrorCount" to v["mirrorCount"]))
+                "ideaAnalysisText" to i["analysisText"], "linkedClosedAt" to i["closedAt"], "ideaMirrorCount" to v["mirrorCount"],
+                "ideaActivatedAt" to i["activatedAt"], "linkedTargetHitAt" to i["targetHitAt"], "linkedSlHitAt" to i["slHitAt"]))
         }
         (m["pollVotes"] as Map<String, Any?>?)?.let { votes ->
             val options = (m["pollOptions"] as List<Doc>)

@@ -30,6 +30,9 @@ private fun Call.binding(fundId: String): Doc {
 
 private fun strategyRow(s: Doc) = s.filterKeys { it != "userId" }
 
+/** The draft's segment and timeframe, which the library's rows show. */
+private fun Call.setupFields() = (body["setup"] as Map<String, Any?>?).orEmpty().let { doc("segment" to it["segment"], "timeframe" to it["timeframe"]) }
+
 /** Problems in an algo document, as the studio shows them. */
 private fun diagnostics(d: Map<String, Any?>): List<Doc> {
     val setup = d["setup"] as Map<String, Any?>? ?: emptyMap()
@@ -107,8 +110,10 @@ fun toolRoutes(r: Routes, standIn: BackendStandIn) {
         val numeric = raw.matches(Regex("-100\\d+"))
         if (!numeric && !raw.matches(Regex("[A-Za-z][A-Za-z0-9_]{4,31}"))) telegramError(400, "Use @name, t.me/name or the -100… id", "Bad Request: chat not found")
         if (c.store.rows("channels", c.uid).any { it["channelUsername"] == raw || it["telegramChannelId"] == raw }) fail(409, "This channel is already added")
+        // Adding is the app's "Verify Channel" step: the channel is verified when its bot is valid.
         val ch = c.store.add("channels", doc("userId" to c.uid, "botId" to b["id"], "channelTitle" to raw, "channelUsername" to if (numeric) null else raw,
-            "telegramChannelId" to if (numeric) raw else "-100${Math.abs(raw.lowercase().hashCode())}", "isSynced" to false, "status" to "PENDING", "createdAt" to now()))
+            "telegramChannelId" to if (numeric) raw else "-100${Math.abs(raw.lowercase().hashCode())}", "isSynced" to false,
+            "status" to if (b["isValid"] == true) "VERIFIED" else "PENDING", "createdAt" to now()))
         doc("id" to ch["id"], "channel_title" to ch["channelTitle"], "channel_username" to ch["channelUsername"], "telegram_channel_id" to ch["telegramChannelId"],
             "bot_username" to b["botUsername"], "status" to ch["status"])
     }
@@ -186,11 +191,11 @@ fun toolRoutes(r: Routes, standIn: BackendStandIn) {
     }
     r.post("strategies/drafts") { c ->
         strategyRow(c.store.add("strategies", doc("userId" to c.uid, "name" to c.str("name"), "status" to "DRAFT", "ruleJson" to c.body,
-            "diagnostics" to diagnostics(c.body), "createdAt" to now(), "updatedAt" to now())))
+            "diagnostics" to diagnostics(c.body), "createdAt" to now(), "updatedAt" to now()) with c.setupFields()))
     }
     r.patch("strategies/drafts/{id}") { c ->
         strategyRow(c.store.own("strategies", c["id"], c.uid).apply {
-            putAll(doc("name" to c.str("name"), "ruleJson" to c.body, "diagnostics" to diagnostics(c.body), "updatedAt" to now()))
+            putAll(doc("name" to c.str("name"), "ruleJson" to c.body, "diagnostics" to diagnostics(c.body), "updatedAt" to now()) with c.setupFields())
         })
     }
     r.post("strategies/validate") { c -> diagnostics(c.body).let { doc("valid" to it.isEmpty(), "diagnostics" to it) } }

@@ -76,12 +76,18 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun chatFeedShowsTheDesksMessagesAndOnesArrivingLive() {
-        val id = desk("Live Feed Desk", "usr_expert")
-        say(id, "Opening bell notes")
+        val id = desk("Live Feed Desk", "usr_expert", "chatMode" to "PRIVATE")
+        val other = read { store.userDefaults("Ravi Menon", "ravimenon").also { store.users[it["id"] as String] = it }["id"] as String }
+        val first = say(id, "Opening bell notes")
+        say(id, "Ravi asks the manager privately", other)
         openChat("Live Feed Desk")
         waitFor("Opening bell notes")
+        // Neither a thread reply nor another follower's post on a PRIVATE desk reaches this feed.
+        say(id, "A reply in the thread", "usr_expert", "parentId" to first)
+        say(id, "Ravi asks again", other)
         say(id, "Midday update arrives live")
         waitFor("Midday update arrives live")
+        assertTrue(rule.onAllNodes(hasText("Ravi asks", substring = true) or hasText("A reply in the thread")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

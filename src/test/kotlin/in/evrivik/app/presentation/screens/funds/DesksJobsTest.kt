@@ -153,6 +153,7 @@ class DesksJobsTest : AppTest() {
         rule.waitUntil(15_000) { store.fundIdeas(id).any { it["instrumentName"] == "KOTAKBANK" && it["direction"] == "BUY" } }
         tap("💬 Desk Chat")
         waitFor("BUY KOTAKBANK", substring = true)
+        waitFor("Running outcome")
     }
 
     /** The step buttons of the builder's bottom bar repeat the step strip's titles above them. */

@@ -54,6 +54,12 @@ class MarketsJobsTest : AppTest() {
     fun homeDashboardShowsTheDaysTopGainerAndOpensIt() {
         move("PIDILITIND", 7.77)
         launchSignedIn()
+        tap("AI Studies")
+        waitFor(" · TREND", substring = true)
+        // Confidence is a percentage, as the card prints it.
+        val shown = rule.onAllNodes(hasText("%", substring = true)).fetchSemanticsNodes().flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
+        assertTrue(shown.mapNotNull { Regex("^(BUY|SELL) · (\\d+)%$").find(it.text)?.groupValues?.get(2)?.toInt() }.let { it.isNotEmpty() && it.all { c -> c >= 50 } })
+        tap("Overview")
         scrollTo("Top Movers")
         waitFor("3,287.85  +7.77%")
         tap("PIDILITIND")

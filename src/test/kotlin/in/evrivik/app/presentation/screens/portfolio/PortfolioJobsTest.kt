@@ -162,6 +162,10 @@ class PortfolioJobsTest : AppTest() {
     fun portfolioListsAMirroredPosition() {
         mirroredStudy("HCLTECH")
         openPortfolio()
+        // Mirrors' margin leaves the available cash and stays in the net worth (their P&L is zero at the stand-in's prices).
+        val margin = read { backend.store.mirrors.values.filter { it["userId"] == demo && it["status"] == "ACTIVE" }.sumOf { it["virtualCapitalAllocated"] as Double } }
+        waitFor("₹%,.0f".format(balance() - margin))
+        waitFor("₹%,.0f".format(balance()))
         tap("Positions")
         waitFor("HCLTECH", substring = true)
     }

@@ -100,6 +100,7 @@ class ToolsJobsTest : AppTest() {
         assertTrue(backend.store.table("strategies").values.any { it["name"] == "Gap fade on banks" && it["status"] == "DRAFT" })
         tap("Back")
         waitFor("Gap fade on banks")
+        waitFor("EQUITY_CASH · 5m · DRAFT")
         tap("Open")
         waitFor("Saved strategy · Save to keep edits")
     }

@@ -14,6 +14,7 @@ import backend.doc
 import backend.now
 import backend.num
 import `in`.evrivik.app.AppTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.math.abs
 
@@ -76,10 +77,10 @@ class FeedsJobsTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("@yourchannel  or  -1001234567890")).performTextInput("@swingnotes")
         tap("Verify Channel")
         waitForStandIn { store.table("channels").values.any { it["channelUsername"] == "swingnotes" } }
-        tap("Verify")
-        waitForStandIn { store.table("channels").values.any { it["channelUsername"] == "swingnotes" && it["status"] == "VERIFIED" } }
         tap("Send test")
         waitFor("Message delivered to your channel ✓")
+        tap("Verify")
+        waitFor("Bot still has post rights in this channel.")
     }
 
     @Test
@@ -137,14 +138,17 @@ class FeedsJobsTest : AppTest() {
     @Test
     fun leaderboardRanksTheStandInsTradersWhoseProfileIsFollowedThenUnfollowed() {
         read {
-            for ((name, handle) in listOf("Ravi Menon" to "ravimenon", "Meera Iyer" to "meeraiyer", "Kabir Shah" to "kabirshah")) {
-                store.users["usr_$handle"] = store.userDefaults(name, handle).apply { this["id"] = "usr_$handle" }
+            for ((name, handle, xp) in listOf(Triple("Ravi Menon", "ravimenon", 100), Triple("Meera Iyer", "meeraiyer", 200), Triple("Kabir Shah", "kabirshah", 300))) {
+                store.users["usr_$handle"] = store.userDefaults(name, handle).apply { this["id"] = "usr_$handle"; this["xpPoints"] = xp }
                 store.funds["fnd_$handle"] = store.fundDefaults().apply { putAll(doc("id" to "fnd_$handle", "name" to "$name Desk", "expertId" to "usr_$handle")) }
             }
         }
         home()
         openFromMenu("Leaderboard")
         waitFor("@ravimenon", substring = true)
+        // Ranked by XP: the podium reads #2 · #1 · #3 from the left.
+        val x = { h: String -> rule.onNode(hasText(h)).fetchSemanticsNode().boundsInRoot.center.x }
+        assertTrue(x("@meeraiyer") < x("@kabirshah") && x("@kabirshah") < x("@ravimenon"))
         tap("@kabirshah", substring = true)
         waitFor("Kabir Shah", substring = true)
         tap("Follow")
