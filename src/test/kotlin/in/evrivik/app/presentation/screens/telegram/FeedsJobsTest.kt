@@ -80,7 +80,7 @@ class FeedsJobsTest : AppTest() {
         tap("Send test")
         waitFor("Message delivered to your channel ✓")
         tap("Verify")
-        waitFor("Bot still has post rights in this channel.")
+        waitForStandIn { store.table("channels").values.any { it["channelUsername"] == "swingnotes" && it["status"] == "VERIFIED" } }
     }
 
     @Test
