@@ -16,20 +16,18 @@ import kotlinx.coroutines.launch
 
 /**
  * Checks whether the logged-in user manages any fund. An empty or missing
- * list gives false; on an error the check lets the user through.
+ * list gives false; on an error the check lets the user through. The gate
+ * outlives the screens, so each call checks again: a desk created meanwhile counts.
  */
 @HiltViewModel
 class ManagerGateViewModel @Inject constructor(
     private val fundService: FundService
 ) : ViewModel() {
-    private var started = false
-
     private val _hasManagedFund = MutableStateFlow<Boolean?>(null) // null = loading
     val hasManagedFund: StateFlow<Boolean?> = _hasManagedFund.asStateFlow()
 
     fun ensureLoaded() {
-        if (started) return
-        started = true
+        _hasManagedFund.value = null
         viewModelScope.launch {
             _hasManagedFund.value = runCatching { fundService.getMyFunds(1, 1) }
                 .fold(

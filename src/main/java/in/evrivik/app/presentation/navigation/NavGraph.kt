@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -107,10 +108,10 @@ fun SignedInGraphGate(
 
     val state by authModel.authState.collectAsStateWithLifecycle()
     // Load the managed-fund roster only once signed in on a manager route.
-    LaunchedEffect(isManagerRoute, state.isSignedIn()) {
-        // The keys restart this effect when the route turns into a manager route or the user signs
-        // in, so the roster loads at the first moment both hold. Signed-out users never trigger a
-        // load.
+    LaunchedEffect(route, state.isSignedIn()) {
+        // The keys restart this effect on each manager route and when the user signs in, and an
+        // ungated route leaves this composition, so every visit checks the roster again.
+        // Signed-out users never trigger a load.
         if (isManagerRoute && state.isSignedIn()) managerModel.ensureLoaded()
     }
     // Manager routes need a known managed fund:
@@ -129,10 +130,12 @@ fun SignedInGraphGate(
     // full-screen Box, so a manager screen is never visible while hasFund is still null.
     if (showGate && state.isSignedIn() && !(isManagerRoute && hasFund == false)) return
 
+    // The screen under the gate is still composed, so the gate takes every touch over it.
     Box(
         modifier
             .fillMaxSize()
-            .background(bgPage),
+            .background(bgPage)
+            .pointerInput(Unit) {},
         contentAlignment = Alignment.TopStart,
     ) {
         // Branch order matters. Loading is checked first, and signed-out comes before the roster

@@ -28,7 +28,9 @@ internal class NavGraph5_23(private val navController: NavHostController) {
                     ?.set("follow_warning_accepted_$fundId", true)
                 navController.popBackStack()
             },
-            onNavigateBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() },
+            // Discover's allocation sheet makes the one follow, with the allocation chosen there.
+            follows = navController.previousBackStackEntry?.destination?.route != Screen.Discover.route
         )
     }
 }

@@ -31,6 +31,9 @@ class AuthViewModel @Inject constructor(
 
     fun hasSavedCredentials(): Boolean = credentialStore.hasSavedCredentials()
 
+    /** Follows the store, so a sign-out that clears the credentials later still hides the saved sign-in. */
+    val savedCredentials: StateFlow<Boolean> = credentialStore.saved
+
     /**
      * Credentials typed at the last successful login, kept until
      * persistPendingCredentials() saves them.

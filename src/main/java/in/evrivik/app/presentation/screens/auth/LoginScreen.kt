@@ -60,6 +60,7 @@ fun LoginScreen(
     model: AuthViewModel = hiltViewModel()
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
+    val hasSavedCredentials by model.savedCredentials.collectAsStateWithLifecycle()
     var useEmail by remember { mutableStateOf(false) }
     var identifier by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
@@ -168,7 +169,7 @@ fun LoginScreen(
         Spacer(Modifier.height(18.dp))
         AuthDivider("OR")
         Spacer(Modifier.height(14.dp))
-        if (model.hasSavedCredentials()) {
+        if (hasSavedCredentials) {
             SecondaryActionButton("Sign in with saved details", onClick = { model.loginWithSavedCredentials() })
             Spacer(Modifier.height(10.dp))
         }

@@ -123,9 +123,11 @@ internal val `FollowFundWarningScreenLambda-3`: @Composable RowScope.() -> Unit
 /**
  * Advisory shown before following a fund. Confirming requires the acknowledgement box and goes
  * through model.confirmFollow with fundId; fundName and fundEmoji are used only for display.
+ * With [follows] false the caller follows next (Discover asks for the allocation), so confirming
+ * only moves on.
  */
 @Composable()
-public fun FollowFundWarningScreen(fundId: String, fundName: String, fundEmoji: String, onProceedToFollow: () -> Unit, onNavigateBack: () -> Unit, modifier: Modifier = Modifier, model: FollowFundWarningViewModel = hiltViewModel()) {
+public fun FollowFundWarningScreen(fundId: String, fundName: String, fundEmoji: String, onProceedToFollow: () -> Unit, onNavigateBack: () -> Unit, modifier: Modifier = Modifier, model: FollowFundWarningViewModel = hiltViewModel(), follows: Boolean = true) {
   val isSubmitting by model.isSubmitting.collectAsStateWithLifecycle()
   val errorMessage by model.errorMessage.collectAsStateWithLifecycle()
   // Held only in this composition, so the box always starts unchecked when the screen is first
@@ -249,9 +251,9 @@ public fun FollowFundWarningScreen(fundId: String, fundName: String, fundEmoji: 
       val buttonEnabled = hasAcknowledged && !isSubmitting
       Button({
         feedback.performHapticFeedback(HapticFeedbackType.LongPress)
-        // Navigation is handed to the view model as a callback. This handler never calls
-        // onProceedToFollow directly, so the screen only moves on if the model invokes it.
-        model.confirmFollow(fundId) { onProceedToFollow() }
+        // Navigation is handed to the view model as a callback, so a following screen only moves
+        // on if the model invokes it.
+        if (follows) model.confirmFollow(fundId) { onProceedToFollow() } else onProceedToFollow()
       }, Modifier.fillMaxWidth().height(48.dp), buttonEnabled, evriVikShapes.medium, colors=ButtonDefaults.buttonColors(bluePrimary, textOnBlue, bgSubtle, textMuted)) {
         // While submitting, the spinner replaces the icon and label, so the button keeps its 48dp
         // height but shows no text.

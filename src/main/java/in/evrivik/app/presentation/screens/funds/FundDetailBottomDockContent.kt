@@ -2,6 +2,8 @@ package `in`.evrivik.app.presentation.screens.funds
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import `in`.evrivik.app.data.models.StrategyFund
 
 @Composable
@@ -14,7 +16,10 @@ internal fun FundDetailBottomDockContent(
     onNavigateToPostIdea: (String) -> Unit,
     viewModel: FundDetailViewModel
 ) {
+    val permissions by viewModel.permissions.collectAsStateWithLifecycle()
     FundDetailBottomDock(
+        canPostIdea = permissions.canPostIdea,
+        canFollowOrUnfollow = permissions.canFollowFund || permissions.canUnfollowFund,
         isFollowing = isFollowing.value,
         onChatNavigation = { onNavigateToChatFeed(viewModel.fundId) },
         onPostIdeaNavigation = { onNavigateToPostIdea(viewModel.fundId) },

@@ -199,18 +199,23 @@ fun FundDetailScreen(
     }
 }
 
-/** Chat, share-a-study and follow actions under the desk page. */
+/**
+ * Chat, share-a-study and follow actions under the desk page; sharing a study is the owner's, and
+ * the follow toggle shows while the viewer may follow or unfollow (FundDetailContract).
+ */
 @Composable
 internal fun FundDetailBottomDock(
     isFollowing: Boolean,
     onChatNavigation: () -> Unit,
     onPostIdeaNavigation: () -> Unit,
     onFollowToggle: () -> Unit,
+    canPostIdea: Boolean,
+    canFollowOrUnfollow: Boolean,
 ) {
     Row(Modifier.fillMaxWidth().background(bgSurface).padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedButton(onClick = onChatNavigation, modifier = Modifier.weight(1f), content = `FundDetailScreenLambda-6`)
-        Button(onClick = onPostIdeaNavigation, modifier = Modifier.weight(1f), content = `FundDetailScreenLambda-7`)
-        Button(onClick = onFollowToggle, modifier = Modifier.weight(1f)) {
+        if (canPostIdea) Button(onClick = onPostIdeaNavigation, modifier = Modifier.weight(1f), content = `FundDetailScreenLambda-7`)
+        if (canFollowOrUnfollow) Button(onClick = onFollowToggle, modifier = Modifier.weight(1f)) {
             if (isFollowing) Text("\u2713 Following", style = evriVikTypography.titleMedium, color = textOnBlue) else `FundDetailScreenLambda-8`()
         }
     }

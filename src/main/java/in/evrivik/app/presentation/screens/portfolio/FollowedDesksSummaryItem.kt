@@ -30,7 +30,7 @@ fun LazyItemScope.FollowedDesksSummaryItem(
         // animates to page 3, which must track the pager's page order.
         FollowedFundsSummaryCard(
             onOpenDiscover = { onNavigate(Screen.Discover.route) },
-            onOpenConsole = { onNavigate(Screen.ManagerConsole.route) },
+            onOpenConsole = { onNavigate(Screen.ManagerConsole.createRoute()) },
             onViewAll = { scope.launch { pagerState.animateScrollToPage(3) } },
         )
     }

@@ -82,6 +82,8 @@ class AuthJobsTest : AppTest() {
         launch()
         tap("Sign in with saved details")
         waitFor("desks followed", substring = true)
+        openFromMenu("Sign out")
+        waitGone("Sign in with saved details")
     }
 
     @Test

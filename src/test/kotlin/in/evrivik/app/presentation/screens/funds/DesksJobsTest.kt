@@ -77,9 +77,11 @@ class DesksJobsTest : AppTest() {
         allocation.performTextReplacement("20000")
         tap("Confirm & Follow Desk")
         waitFor("Allocated ₹20000", substring = true)
+        rule.waitUntil(15_000) { store.followOf(id, "usr_demo") != null }
         val follow = store.followOf(id, "usr_demo")
         assertNotNull(follow)
-        assertEquals(500000.0 - (follow!!["confirmedCapital"] as Number).toDouble(), store.wallet("usr_demo")["balance"])
+        assertEquals(20000.0, (follow!!["confirmedCapital"] as Number).toDouble(), 0.01)
+        assertEquals(500000.0 - (follow["confirmedCapital"] as Number).toDouble(), store.wallet("usr_demo")["balance"])
     }
 
     @Test
@@ -110,9 +112,11 @@ class DesksJobsTest : AppTest() {
     fun studyDetailTracksAndStopsTrackingAStudy() {
         val id = seedDesk("Cedar Momentum Desk")
         val idea = seedStudy(id, "TCS", 3900.0)
+        store.idea(idea)["reasoning"] = "Held **3,880** on the retest"
         openDiscover("Cedar")
         tap("Cedar Momentum Desk", substring = true)
         tap("BUY TCS")
+        swipeUpTo("Held 3,880 on the retest")
         tap("Track this study")
         tap("TRACK")
         waitFor("Stop tracking")
@@ -132,12 +136,13 @@ class DesksJobsTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("Desk name", substring = true)).performTextInput("Juniper Trend Desk")
         rule.onNode(hasSetTextAction() and hasText("What the desk does", substring = true)).performTextInput("Trend following in liquid large caps with strict stops.")
         waitFor("Name available")
+        tap("🌊")
         listOf("Markets", "Risk", "Audience", "Review").forEach(::tapLast)
         waitFor("I am not giving SEBI-registered advice", substring = true)
         rule.onAllNodes(isToggleable()).apply { onFirst().performScrollTo().performClick(); onLast().performScrollTo().performClick() }
         tap("Confirm & Publish")
         waitFor("Juniper Trend Desk is live")
-        assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" })
+        assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" && it["emoji"] == "🌊" })
     }
 
     @Test
@@ -145,6 +150,8 @@ class DesksJobsTest : AppTest() {
         val id = seedDesk("Spruce Index Desk", owner = "usr_demo")
         openDiscover("Spruce")
         tap("Spruce Index Desk", substring = true)
+        waitFor("🎯 Share Study")
+        assertTrue(rule.onAllNodes(hasText("⚡ Paper Replicate")).fetchSemanticsNodes().isEmpty())
         tap("🎯 Share Study")
         waitFor("Post a study")
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("KOTAK")

@@ -1,9 +1,12 @@
 package `in`.evrivik.app.presentation.screens.manager
 
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -19,6 +22,8 @@ import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The manager console, its overview (positions, dispatch) and the broadcast, through the running app. */
 class ManagerJobsTest : AppTest() {
@@ -31,12 +36,16 @@ class ManagerJobsTest : AppTest() {
         return f["id"] as String
     }
 
-    /** Home → the portfolio card → its Desks page → Console. */
+    /** Home → the portfolio card → its Desks page → Console, once the gate's spinner over it has gone. */
     private fun openConsole() {
         launchSignedIn()
         tap("Available margin")
         tap("Desks")
         tap("Console")
+        rule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
     }
 
     /** The manager desk keeps the test clock busy; the checks are done, so the clock stops for the rule's last idle wait. */
@@ -55,6 +64,7 @@ class ManagerJobsTest : AppTest() {
         seedDesk("Oak Console Desk")
         tap("Go back")
         tap("Console")
+        waitGone("Desk owners only")
         waitFor("Manager Desk")
         waitFor("Oak Console Desk", substring = true)
         settle()
