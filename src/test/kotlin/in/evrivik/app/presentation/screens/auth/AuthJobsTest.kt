@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Issue 6: the intro, the auth notice, register, sign-in, re-login, password reset, profile setup and the gates. */
@@ -109,5 +110,8 @@ class AuthJobsTest : AppTest() {
         tap("Desks")
         tap("Console")
         waitFor("The manager desk is for users who run a strategy desk", substring = true)
+        // The console is drawn under the card; a tap where its Overview lies reaches the card.
+        tap("Overview")
+        assertTrue(rule.onAllNodes(hasText("Positions")).fetchSemanticsNodes().isEmpty())
     }
 }
