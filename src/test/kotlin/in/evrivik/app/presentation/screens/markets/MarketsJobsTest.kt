@@ -38,9 +38,14 @@ class MarketsJobsTest : AppTest() {
     @After fun restore() = moved.forEach { (s, pct) -> backend.market.instrument(s)["changePct"] = pct }
 
     /** Scrolls the screen's vertical list until [text] is composed. */
+    /** Scrolls the page's list to [text], once the list holds it (its rows may still be loading). */
     private fun scrollTo(text: String, substring: Boolean = false) {
-        rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .onFirst().performScrollToNode(hasText(text, substring))
+        rule.waitUntil(15_000) {
+            runCatching {
+                rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                    .onFirst().performScrollToNode(hasText(text, substring))
+            }.isSuccess
+        }
         waitFor(text, substring)
     }
 
