@@ -38,6 +38,7 @@ private fun Call.postIdea(): Doc {
         "exchange" to "NSE", "marginRequired" to round2(entry * qty), "createdAt" to now(), "postedAt" to now())
     store.ideas[i["id"] as String] = i
     store.postMessage(fund["id"] as String, user, doc("type" to "IDEA", "text" to "$direction $symbol @ ${money(entry)}", "ideaId" to i["id"]))
+    standIn.sockets.toFund(fund["id"] as String, "idea:posted", store.ideaView(i, null, withFund = false))
     store.follows.filter { it["fundId"] == fund["id"] }.forEach { f ->
         val follower = f["userId"] as String
         if (f["autoMirror"] == true) runCatching { store.mirror(i, follower) }

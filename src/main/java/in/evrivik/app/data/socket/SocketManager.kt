@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import `in`.evrivik.app.data.models.TradeIdea
 import `in`.evrivik.app.data.network.NetworkConfig
+import com.google.gson.Gson
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
@@ -58,6 +59,14 @@ class SocketManager @Inject constructor(
                 }
 
             socket = IO.socket(baseUrl, opts)
+
+            // Each new socket feeds priceUpdates (price:update, pnl_update) and ideaPosted (idea:posted).
+            onPnlUpdate { }
+            socket?.on("idea:posted") { args ->
+                (args.firstOrNull() as? JSONObject)?.let { payload ->
+                    mainHandler.post { _ideaPosted.tryEmit(Gson().fromJson(payload.toString(), TradeIdea::class.java)) }
+                }
+            }
 
             socket?.on(Socket.EVENT_CONNECT) {
                 isConnectedState = true

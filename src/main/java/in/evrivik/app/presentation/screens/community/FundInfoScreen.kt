@@ -118,8 +118,6 @@ fun FundInfoScreen(
             viewModel.dismissReportError()
         }
     }
-    // A refused report closes the admin sheet, which would cover the snackbar that tells why.
-    LaunchedEffect(state.value.reportError) { if (state.value.reportError != null) showAdminSheet.value = false }
 
     Scaffold(
         containerColor = bgPage,
@@ -189,7 +187,8 @@ fun FundInfoScreen(
             onOpenManagerDesk = onNavigateToManagerConsole,
             onOpenFundDesk = { onNavigateToDesk(fundId) },
             onTogglePause = viewModel::toggleDeskStatus,
-            onGenerateReport = viewModel::generateReport,
+            // The sheet closes on the tap, so it never covers the snackbar of a refused report.
+            onGenerateReport = { showAdminSheet.value = false; viewModel.generateReport() },
             onToggleChatForFollowers = viewModel::toggleChatForFollowers,
             isTogglingChat = state.value.isTogglingChat,
             onDismiss = { showAdminSheet.value = false },

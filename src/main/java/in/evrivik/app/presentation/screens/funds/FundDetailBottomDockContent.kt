@@ -17,9 +17,10 @@ internal fun FundDetailBottomDockContent(
     viewModel: FundDetailViewModel
 ) {
     val permissions by viewModel.permissions.collectAsStateWithLifecycle()
+    // Until the desk has loaded, permissions are still the signed-out role's, so neither action shows.
     FundDetailBottomDock(
-        canPostIdea = permissions.canPostIdea,
-        canFollowOrUnfollow = permissions.canFollowFund || permissions.canUnfollowFund,
+        canPostIdea = fund != null && permissions.canPostIdea,
+        canFollowOrUnfollow = fund != null && (permissions.canFollowFund || permissions.canUnfollowFund),
         isFollowing = isFollowing.value,
         onChatNavigation = { onNavigateToChatFeed(viewModel.fundId) },
         onPostIdeaNavigation = { onNavigateToPostIdea(viewModel.fundId) },

@@ -105,6 +105,8 @@ class FundDetailViewModel @Inject constructor(
         }
     }
 
+    private var closeListener: ((Array<out Any>) -> Unit)? = null
+
     private fun subscribeRealtime() {
         socketManager.connect()
         socketManager.joinFund(fundId)
@@ -122,6 +124,8 @@ class FundDetailViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(openIdeas = newOpen)
             }
         }
+        // A closed study is fetched again, so it moves to the closed list with the server's figures.
+        closeListener = socketManager.onIdeaClosed { loadFundDetail() }
         viewModelScope.launch {
             socketManager.ideaPosted.collect { newIdea ->
                 if (newIdea.fundId == fundId) {
@@ -176,6 +180,7 @@ class FundDetailViewModel @Inject constructor(
         if (fundId.isNotEmpty()) {
             socketManager.leaveFund(fundId)
         }
+        closeListener?.let { socketManager.offIdeaClosed(it) }
     }
 
     /**

@@ -56,6 +56,9 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
     val squareOffTarget = remember { mutableStateOf<OpenPositionUi?>(null) }
     val aiRefusal = remember { mutableStateOf<String?>(null) }
+    val gatedNavigateTo: (String) -> Unit = { route ->
+        navigateThroughTierGate(route, authModel.authState.value.resolvedUser, onNavigateTo) { aiRefusal.value = it }
+    }
 
     // Coming back to Home reloads the dashboard.
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -108,11 +111,7 @@ fun HomeScreen(
                 when (HomeCategoryTab.entries[page]) {
                     HomeCategoryTab.OVERVIEW -> {
                         item { HomeScreenPortfolioItem(onNavigateTo, uiState) }
-                        item {
-                            with(QuickActionTilesItem { route ->
-                                navigateThroughTierGate(route, authModel.authState.value.resolvedUser, onNavigateTo) { aiRefusal.value = it }
-                            }) { invoke() }
-                        }
+                        item { with(QuickActionTilesItem(gatedNavigateTo)) { invoke() } }
                         item { with(MarketPulseItem(onNavigateTo, state)) { Content() } }
                         item { with(LivePositionsItem(onNavigateTo, state, squareOffTarget)) { Content() } }
                         item {
@@ -145,7 +144,7 @@ fun HomeScreen(
                         item { with(RecommendedFundsItem(onNavigateTo, state)) { Content() } }
                     }
                     HomeCategoryTab.AI_INTEL -> {
-                        item { with(AiStudiesItem(onNavigateTo, state)) { Content() } }
+                        item { with(AiStudiesItem(gatedNavigateTo, state)) { Content() } }
                     }
                 }
             }

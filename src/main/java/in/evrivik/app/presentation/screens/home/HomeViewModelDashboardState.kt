@@ -268,6 +268,7 @@ internal suspend fun buildDashboardState(model: HomeViewModel): HomeUiState = co
             user = currentUser,
             netWorth = accountValue,
             livePnl = livePnlSnapshot,
+            todayPnlPct = account.todayPnlPct,
             availableMargin = availableValue,
             utilisedMargin = marginUsed,
             realizedPnl = realizedPnlSnapshot,

@@ -84,7 +84,8 @@ class TelegramViewModel @Inject constructor(
             _state.update { it.copy(connectingBot = false) }
             result
                 .onSuccess { connected ->
-                    _state.update { it.copy(tokenInput = "") }
+                    // The bot just connected becomes the selected one, which refresh then keeps.
+                    _state.update { it.copy(tokenInput = "", selectedBotId = connected.id) }
                     refresh()
                     notify("@${connected.bot_username ?: "your bot"} connected. Now add it to a channel as an Admin.")
                 }

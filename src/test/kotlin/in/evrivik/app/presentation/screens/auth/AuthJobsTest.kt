@@ -7,6 +7,7 @@ import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 /** Issue 6: the intro, the auth notice, register, sign-in, re-login, password reset, profile setup and the gates. */
 class AuthJobsTest : AppTest() {
@@ -30,6 +31,7 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun introGetStartedNoticeThenRegisterAndCompleteProfileSetupWithStartingCapital() {
         toRegisterForm()
         fillRegisterForm("Meera Iyer", "9811122233")
@@ -42,6 +44,9 @@ class AuthJobsTest : AppTest() {
         tap("Swing")
         tap("Moderate")
         tap("Continue")
+        // Measured with real text widths, the largest capital preset reads on one line at 411dp.
+        val preset = rule.onNode(hasText("₹10,00,000.00"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        assertTrue(preset.width > 4 * preset.height)
         typeBelow("Starting capital", "500")
         tap("Complete setup")
         waitFor("Enter at least ₹1,000", substring = true)

@@ -83,7 +83,7 @@ class CommunityJobsTest : AppTest() {
         say(id, "Ravi asks the manager privately", other)
         openChat("Live Feed Desk")
         waitFor("Opening bell notes")
-        waitFor("Net -₹247.89")
+        waitFor("Net -₹247.89 crore")
         // Neither a thread reply nor another follower's post on a PRIVATE desk reaches this feed.
         say(id, "A reply in the thread", "usr_expert", "parentId" to first)
         say(id, "Ravi asks again", other)
@@ -204,6 +204,9 @@ class CommunityJobsTest : AppTest() {
         tap("Admin controls")
         tap("Generate AI Audit Report")
         waitFor("AI insights and AI scans are a Premium feature.")
+        // A second refusal while the first one shows closes the sheet too.
+        tap("Admin controls")
+        tap("Generate AI Audit Report")
         waitGone("Generate AI Audit Report")
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import backend.doc
 import backend.newId
+import backend.num
 import backend.now
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertEquals
@@ -101,10 +102,19 @@ class DesksJobsTest : AppTest() {
     @Test
     fun deskDetailShowsItsStudiesAndFigures() {
         val id = seedDesk("Aspen Value Desk")
-        seedStudy(id, "INFY", 1500.0)
-        openDiscover("Aspen")
-        tap("Aspen Value Desk", substring = true)
-        waitFor("BUY INFY")
+        val infy = backend.market.instrument("INFY")
+        val pct = infy["changePct"]
+        val study = seedStudy(id, "INFY", backend.market.quote("INFY")["ltp"].num())
+        try {
+            openDiscover("Aspen")
+            tap("Aspen Value Desk", substring = true)
+            waitFor("BUY INFY")
+            // The open page follows the stand-in's ticks, and a study that hits its target moves to Closed.
+            infy["changePct"] = pct.num() + 1
+            waitFor("%+.0f".format(synchronized(store) { store.ideaView(store.idea(study), null)["livePnl"].num() }))
+            infy["changePct"] = pct.num() + 6
+            waitFor("Closed (1)")
+        } finally { infy["changePct"] = pct }
         waitFor("by Asha Rao", substring = true)
         tap("About")
         waitFor("Min R:R", substring = true)
@@ -158,6 +168,7 @@ class DesksJobsTest : AppTest() {
         val id = seedDesk("Spruce Index Desk", owner = "usr_demo")
         openDiscover("Spruce")
         tap("Spruce Index Desk", substring = true)
+        assertTrue(rule.onAllNodes(hasText("⚡ Paper Replicate")).fetchSemanticsNodes().isEmpty())
         waitFor("🎯 Share Study")
         assertTrue(rule.onAllNodes(hasText("⚡ Paper Replicate")).fetchSemanticsNodes().isEmpty())
         tap("🎯 Share Study")
@@ -166,6 +177,7 @@ class DesksJobsTest : AppTest() {
         tap("Kotak Mahindra Bank")
         tap("Post BUY to 1 desk(s)")
         rule.waitUntil(15_000) { store.fundIdeas(id).any { it["instrumentName"] == "KOTAKBANK" && it["direction"] == "BUY" } }
+        waitFor("Active (1)")
         tap("💬 Desk Chat")
         waitFor("BUY KOTAKBANK", substring = true)
         waitFor("Running outcome")

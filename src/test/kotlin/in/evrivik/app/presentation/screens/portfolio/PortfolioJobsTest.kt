@@ -28,6 +28,7 @@ import backend.doc
 import backend.mirror
 import backend.newId
 import backend.now
+import backend.num
 import `in`.evrivik.app.AppTest
 import `in`.evrivik.app.data.work.AlertWorker
 import `in`.evrivik.app.data.work.workerParams
@@ -174,12 +175,21 @@ class PortfolioJobsTest : AppTest() {
     @Test
     fun squareOffClosesThePositionOnTheServer() {
         val idea = mirroredStudy("LUPIN")
-        openPortfolio()
-        tap("Positions")
-        waitFor("LUPIN", substring = true)
-        tap("Square off")
-        rule.onAllNodes(hasText("Square off")).onLast().performClick()
-        waitForStandIn { mirrorStatus(idea) == "CLOSED" }
+        val lupin = backend.market.instrument("LUPIN")
+        val pct = lupin["changePct"]
+        lupin["changePct"] = pct.num() + 5
+        try {
+            home()
+            // Once the dashboard has loaded, Home's Today's P&L still carries the account's percentage.
+            waitFor("${read { backend.store.mirrors.values.count { it["userId"] == demo && it["status"] == "ACTIVE" } }} open positions")
+            assertTrue(rule.onAllNodes(hasText("(+0.00%)", substring = true)).fetchSemanticsNodes().isEmpty())
+            tap("Available margin", substring = true)
+            tap("Positions")
+            waitFor("LUPIN", substring = true)
+            tap("Square off")
+            rule.onAllNodes(hasText("Square off")).onLast().performClick()
+            waitForStandIn { mirrorStatus(idea) == "CLOSED" }
+        } finally { lupin["changePct"] = pct }
     }
 
     @Test

@@ -59,6 +59,7 @@ class FeedsJobsTest : AppTest() {
 
     @Test
     fun aPastedBotTokenIsConnectedAndListedAndABadOneShowsTheError() {
+        bot("earlierdesk_bot")
         home()
         openFromMenu("Telegram")
         // Bots that load after "I have my token" move the flow on to its channel step.
@@ -72,6 +73,7 @@ class FeedsJobsTest : AppTest() {
         tap("Connect Bot")
         waitForStandIn { store.table("bots").values.any { it["token"] == token } }
         waitFor("Step 3 of 3")
+        waitFor("Add bot700100200_bot as an administrator", substring = true)
         tap("Back")
         waitFor("@bot700100200_bot", substring = true)
     }
@@ -136,6 +138,10 @@ class FeedsJobsTest : AppTest() {
     fun aiAssistantAnswersAQuestion() {
         val free = home()
         tap("AI Analysis")
+        waitFor("AI insights and AI scans are a Premium feature.")
+        tap("OK")
+        tap("AI Studies")
+        tap("See All")
         waitFor("AI insights and AI scans are a Premium feature.")
         tap("OK")
         openFromMenu("AI assistant")
