@@ -158,9 +158,7 @@ object CommunityCatalog {
         for (fundId in fundIds) {
             val message = getFallbackMessages(fundId).find { it.id == messageId }
             if (message != null) {
-                return message.copy(
-                    pollOptions = resolvePollOptions(messageId, message.pollOptions),
-                )
+                return message
             }
         }
         return null
