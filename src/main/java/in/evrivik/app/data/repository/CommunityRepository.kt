@@ -626,7 +626,7 @@ class CommunityRepository @Inject constructor(
             sharpe = perf.safeDouble("avgSharpe"),
             maxDrawdownPct = perf.safeDouble("maxDrawdownPct"),
             currentStreak = perf.safeInt("currentStreak"),
-            closedTrades = perf.safeInt("closedTrades"),
+            closedTrades = perf.safeList("closedTrades").size,
             winners = perf.safeInt("winners"),
             losers = perf.safeInt("losers"),
             closedPnl = perf.safeDouble("closedPnl"),
