@@ -66,7 +66,7 @@ class PriceStreamManager @Inject constructor(
     val normalized = symbols.map { it.uppercase() }
     // add returns false for symbols already tracked and for repeats within the same list, so each
     // room is joined once.
-    val newSymbols = normalized.filter { subscribed.add(it) }
+    val newSymbols = synchronized(subscribed) { normalized.filter { subscribed.add(it) } }
     if (newSymbols.isEmpty()) return
     newSymbols.forEach { symbol ->
       socketManager.joinLtp(symbol, lastSeenId = lastSeenIds[symbol])
@@ -79,7 +79,7 @@ class PriceStreamManager @Inject constructor(
    */
   fun unsubscribe(symbols: List<String>) {
     val normalized = symbols.map { it.uppercase() }
-    val toRemove = normalized.filter { subscribed.remove(it) }
+    val toRemove = synchronized(subscribed) { normalized.filter { subscribed.remove(it) } }
     if (toRemove.isEmpty()) return
 
     toRemove.forEach { socketManager.leaveLtp(it) }
@@ -118,7 +118,7 @@ class PriceStreamManager @Inject constructor(
     // Emptying the set first is required because subscribe skips symbols already present, so
     // nothing would be re-joined. lastSeenIds is kept, so each join resumes from its last id.
     val pending = subscribed.toList()
-    subscribed.clear()
+    synchronized(subscribed) { subscribed.clear() }
     subscribe(pending)
   }
 
@@ -151,7 +151,7 @@ class PriceStreamManager @Inject constructor(
   }
 
   private suspend fun pollOnce() {
-    val symbols = subscribed.toList()
+    val symbols = synchronized(subscribed) { subscribed.toList() }
     if (symbols.isEmpty()) return
     // The snapshot is chunked per request. For example, 450 symbols give requests of 200, 200 and
     // 50.
@@ -185,7 +185,7 @@ class PriceStreamManager @Inject constructor(
     val key = symbol.uppercase()
     // Drops ticks and poll rows for symbols unsubscribed while a poll or socket update was in
     // flight. Without this, unsubscribe's cache clearing could be undone.
-    if (key !in subscribed) return
+    if (synchronized(subscribed) { key !in subscribed }) return
     val current = _ticks.value[key]
     // With no stored tick, anything is accepted, including ticks with blank timestamps.
     if (current != null && !isNewer(incoming.timestamp, current.timestamp)) return
@@ -210,7 +210,7 @@ class PriceStreamManager @Inject constructor(
   /** Parses a server JSON payload and merges it into [_ticks] if it is for a subscribed symbol. */
   private fun handleTick(json: JSONObject) {
     val symbol = json.optString("symbol", "").uppercase()
-    if (symbol.isEmpty() || symbol !in subscribed) return
+    if (symbol.isEmpty() || synchronized(subscribed) { symbol !in subscribed }) return
     val ltp = json.optDouble("ltp", 0.0)
     if (ltp.isNaN() || ltp <= 0.0) return
     val changePct = when {
