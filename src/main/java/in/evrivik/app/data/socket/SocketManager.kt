@@ -42,9 +42,9 @@ class SocketManager @Inject constructor(
 
     fun connect(baseUrl: String = NetworkConfig.socketUrl) {
         try {
-            // Only a socket that is currently connected short-circuits; otherwise a new socket is
-            // built.
-            if (socket?.connected() == true) return
+            // A socket that is connected, connecting or reconnecting short-circuits; a new one is
+            // built only when there is none or the last one has ended.
+            if (socket?.isActive == true) return
 
             // Retries start at 1 s and back off to at most 30 s, with no practical attempt limit.
             val opts = IO.Options.builder()
@@ -58,15 +58,13 @@ class SocketManager @Inject constructor(
                     webSocketFactory = okHttpClient
                 }
 
+            socket?.disconnect()
+            socket?.off()
             socket = IO.socket(baseUrl, opts)
+            connectionListenersRegistered = false
 
-            // Each new socket feeds priceUpdates (price:update, pnl_update) and ideaPosted (idea:posted).
-            onPnlUpdate { }
-            socket?.on("idea:posted") { args ->
-                (args.firstOrNull() as? JSONObject)?.let { payload ->
-                    mainHandler.post { _ideaPosted.tryEmit(Gson().fromJson(payload.toString(), TradeIdea::class.java)) }
-                }
-            }
+            // Each new socket feeds priceUpdates and ideaPosted.
+            attachFeeds()
 
             socket?.on(Socket.EVENT_CONNECT) {
                 isConnectedState = true
@@ -227,9 +225,9 @@ class SocketManager @Inject constructor(
     private var connectionListenersRegistered = false
 
     fun onConnectionState(onConnected: () -> Unit, onDisconnected: () -> Unit) {
-        // Only the first call's callbacks are ever registered; later calls, even after disconnect
-        // and reconnect, are ignored.
-        if (connectionListenersRegistered) return
+        // Only the first call per socket registers its callbacks; later calls on the same socket
+        // are ignored.
+        if (connectionListenersRegistered || socket == null) return
         connectionListenersRegistered = true
 
         socket?.on(Socket.EVENT_CONNECT) {
@@ -253,7 +251,19 @@ class SocketManager @Inject constructor(
         socket?.off("idea:posted")
         socket?.off("idea:closed")
         socket?.off("poll:vote")
+        // The internal handlers that feed priceUpdates and ideaPosted are attached again.
+        attachFeeds()
         // Socket.EVENT_CONNECT / DISCONNECT listeners are left registered here.
+    }
+
+    /** Feeds priceUpdates (price:update, pnl_update) and ideaPosted (idea:posted) from the socket. */
+    private fun attachFeeds() {
+        onPnlUpdate { }
+        socket?.on("idea:posted") { args ->
+            (args.firstOrNull() as? JSONObject)?.let { payload ->
+                mainHandler.post { _ideaPosted.tryEmit(Gson().fromJson(payload.toString(), TradeIdea::class.java)) }
+            }
+        }
     }
 
     fun disconnect() {
