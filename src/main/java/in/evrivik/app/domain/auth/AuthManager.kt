@@ -42,6 +42,7 @@ class AuthManager @Inject constructor(
      * Returns the resolved state so the caller can branch navigation.
      */
     suspend fun checkSession(): AuthState {
+        val previous = _authState.value
         _authState.value = AuthState.Loading
         val resolved = try {
             val response = authService.getSession()
@@ -50,8 +51,9 @@ class AuthManager @Inject constructor(
             // no user counts as signed out.
             if (response.isSuccessful && user != null) stateFor(user) else AuthState.Unauthenticated
         } catch (_: Exception) {
-            // Any failure (e.g. offline) is treated as signed out.
-            AuthState.Unauthenticated
+            // A failure (e.g. offline) keeps an existing signed-in state; otherwise it is treated
+            // as signed out.
+            if (previous.isSignedIn()) previous else AuthState.Unauthenticated
         }
         publish(resolved)
         return resolved
