@@ -72,6 +72,8 @@ fun PriceText(
             delay(400)
             flashColor = Color.Transparent
             lastAmount = amount
+        } else {
+            flashColor = Color.Transparent
         }
     }
 
