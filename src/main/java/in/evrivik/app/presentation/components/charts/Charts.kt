@@ -219,7 +219,7 @@ fun ColumnBarChart(
             val barColor = color ?: if (e.value >= 0) GreenBull else RedBear
             // Bars never get shorter than 3 px, so zero values still show a stub once their
             // stagger starts.
-            val h = (abs(e.value) / maxAbs * (baseY - 6f) * p).toFloat().coerceAtLeast(3f)
+            val h = (abs(e.value) / maxAbs * (baseY - 6f - 1.5f * labelPx) * p).toFloat().coerceAtLeast(3f)
             val cx = i * slot + slot / 2f
             val top = baseY - h
             // Column body — vertical gradient, rounded top.
