@@ -428,9 +428,9 @@ private fun DhanLightChartCanvas(
                             touchX = null
                             scrubbedPrice = null
                         },
-                        onHorizontalDrag = { change, dragAmount ->
-                            // Relative scrubbing drag support
-                            touchX = (touchX ?: 0f) + dragAmount
+                        onHorizontalDrag = { change, _ ->
+                            // Scrubbing follows the pointer position
+                            touchX = change.position.x
                         }
                     )
                 }
