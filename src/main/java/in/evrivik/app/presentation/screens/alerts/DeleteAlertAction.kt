@@ -37,9 +37,9 @@ internal fun DeleteAlertAction(
             duration    = SnackbarDuration.Short
         )
         if (result == SnackbarResult.ActionPerformed) {
-            // This reads lastRemoved when UNDO is tapped, not the captured alert. If a later
-            // delete has run by then, the most recent removal is restored.
-            lastRemoved.value?.let { viewModel.restoreAlert(it.value, it.index) }
+            // This restores the alert and index captured by this handler, so a later delete
+            // does not change which alert this snackbar puts back.
+            viewModel.restoreAlert(alert, index)
         }
     }
 }
