@@ -254,8 +254,9 @@ private fun NumberField(label: String, value: String, onChange: (String) -> Unit
 
 /** Stores [text] under [key] as a number, or as text when it is not one. */
 private fun JsonObject.putNumberOrText(key: String, text: String) =
-    // A trailing point stays text until a digit follows, so decimals can be typed.
-    text.takeUnless { it.endsWith(".") }?.toDoubleOrNull()?.let { add(key, JsonPrimitive(if (it == Math.floor(it)) it.toLong() else it)) } ?: addProperty(key, text)
+    // A trailing point stays text until a digit follows, and a number typed with a point keeps
+    // its digits as typed (trailing zeros too), so decimals can be typed.
+    text.takeUnless { it.endsWith(".") }?.toDoubleOrNull()?.let { add(key, JsonPrimitive(if ('.' in text) text.toBigDecimalOrNull() ?: it else if (it == Math.floor(it)) it.toLong() else it)) } ?: addProperty(key, text)
 
 /**
  * Market and universe of a new or open draft: name, a catalogue preset (new drafts only),
