@@ -18,7 +18,7 @@ internal val armMarkers: Map<String, FormatType> = mapOf(
 fun listPrefixLength(line: String): Int {
     val trimmed = line.trimStart()
     return when {
-        trimmed.startsWith("###### ") -> line.length - line.indexOf("###### ")
+        trimmed.startsWith("###### ") -> line.indexOf("###### ") + 7
         line.startsWith("• ") || line.startsWith("- ") || line.startsWith("> ") -> 2
         line.startsWith("###### ") -> 7
         line.startsWith("##### ") -> 6
@@ -59,8 +59,8 @@ internal fun closeArmedPairs(text: String, caret: Int): Pair<String, Int> {
         for ((key, _) in armMarkers.entries) {
             val pair = key + key
             // The pair must start at or before the caret but may run past it.
-            val idx = out.lastIndexOf(pair, cur)
-            if (idx >= 0 && idx + pair.length <= out.length) {
+            val idx = cur - key.length
+            if (idx >= 0 && out.startsWith(pair, idx)) {
                 out = out.substring(0, idx) + out.substring(idx + pair.length)
                 cur = idx
                 folded = true
