@@ -100,6 +100,8 @@ internal class LineStyleTransformation(
         // Capacity guess: the raw length plus two characters of prefix per line.
         val builder = StringBuilder(raw.length + n * 2)
         val visStarts = IntArray(n + 1)
+        // Per-line parsed models, used by the offset mapping when no pre-parsed model matches.
+        val lineParsed = arrayOfNulls<ParsedRichText>(n)
         val ranges = ArrayList<AnnotatedString.Range<SpanStyle>>(
             (if (useByDecoration) parsed!!.display.spanStyles.size else 0) + n * 2,
         )
@@ -131,7 +133,9 @@ internal class LineStyleTransformation(
                 val rs = rawStarts[i]; val re = if (i < n - 1) rawStarts[i + 1] - 1 else raw.length
                 // Each line is parsed on its own here, so inline markup cannot span lines on this
                 // path.
-                val parsedLine = parseRichText(raw.substring(rs, re)).display
+                val lineRich = parseRichText(raw.substring(rs, re))
+                lineParsed[i] = lineRich
+                val parsedLine = lineRich.display
                 builder.append(parsedLine.text)
                 for (s in parsedLine.spanStyles)
                     ranges.add(AnnotatedString.Range(s.item, s.start + prefixEnd, s.end + prefixEnd))
@@ -166,7 +170,11 @@ internal class LineStyleTransformation(
                     val dOff = parsed!!.rawToDisp.getOrNull(off) ?: off
                     val dSs = dispStarts!!
                     (pref + vs + (dOff.coerceIn(dSs[i], dSs[i + 1]) - dSs[i])).coerceIn(vs, maxOf(vs, ve))
-                } else (pref + vs + (off - rawStarts[i]).coerceAtLeast(0)).coerceIn(vs, maxOf(vs, ve))
+                } else {
+                    val rInto = (off - rawStarts[i]).coerceAtLeast(0)
+                    val dInto = lineParsed[i]?.rawToDisp?.getOrNull(rInto) ?: rInto
+                    (pref + vs + dInto).coerceIn(vs, maxOf(vs, ve))
+                }
             }
             // transformed → original
             override fun transformedToOriginal(offset: Int): Int {
@@ -179,7 +187,12 @@ internal class LineStyleTransformation(
                     // Clamped so an offset past the display text still indexes dispToRaw.
                     val dOff = (dispStarts!![i] + into).coerceIn(0, parsed!!.dispToRaw.size - 1)
                     parsed.dispToRaw[dOff].coerceIn(0, raw.length)
-                } else (rawStarts[i] + into).coerceIn(0, raw.length)
+                } else {
+                    val m = lineParsed[i]?.dispToRaw
+                    val re = if (i < n - 1) rawStarts[i + 1] - 1 else raw.length
+                    val rInto = if (m == null) into else m.getOrNull(into) ?: (re - rawStarts[i])
+                    (rawStarts[i] + rInto).coerceIn(0, raw.length)
+                }
             }
         }
         return TransformedText(annotated, mapping)
