@@ -702,11 +702,12 @@ class RichArticleEditorViewModel @Inject constructor(
     private fun recordHistory() {
         val now = System.currentTimeMillis()
         // Coalescing needs three things: the previous record was under 800 ms ago, we are at the
-        // tip of the history, and the history is not empty. Each coalesced edit moves
+        // tip of the history, and the tip is not the opening snapshot. Each coalesced edit moves
         // lastHistoryAt forward, so edits at 0, 500 and 1000 ms all fall in one window even though
-        // the span is 1000 ms. A coalesced edit stores no new snapshot.
-        val coalesce = now - lastHistoryAt < 800L && historyIndex == history.lastIndex && history.isNotEmpty()
+        // the span is 1000 ms. A coalesced edit overwrites the tip snapshot instead of adding one.
+        val coalesce = now - lastHistoryAt < 800L && historyIndex == history.lastIndex && historyIndex > 0
         if (coalesce) {
+            history[historyIndex] = snapshot()
             lastHistoryAt = now
             return
         }
