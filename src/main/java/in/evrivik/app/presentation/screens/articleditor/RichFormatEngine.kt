@@ -29,23 +29,25 @@ object RichFormatEngine {
         // it.
         if (clamped.size < 2) return clamped
         val out = ArrayList<FormatSpan>(clamped.size)
-        var cur = clamped[0]
-        for (i in 1 until clamped.size) {
-            val nxt = clamped[i]
-            // The merge uses <=, so spans that only touch are joined: [0,3) and [3,5) become
-            // [0,5).
-            if (cur.format == nxt.format && nxt.start <= cur.end) {
-                // maxOf keeps a nested span from shrinking the run: [0,10) followed by [2,4) stays
-                // [0,10).
-                cur = cur.copy(end = maxOf(cur.end, nxt.end))
-            } else {
-                out.add(cur)
-                cur = nxt
+        clamped.groupBy { it.format }.values.forEach { group ->
+            var cur = group[0]
+            for (i in 1 until group.size) {
+                val nxt = group[i]
+                // The merge uses <=, so spans that only touch are joined: [0,3) and [3,5) become
+                // [0,5).
+                if (nxt.start <= cur.end) {
+                    // maxOf keeps a nested span from shrinking the run: [0,10) followed by [2,4) stays
+                    // [0,10).
+                    cur = cur.copy(end = maxOf(cur.end, nxt.end))
+                } else {
+                    out.add(cur)
+                    cur = nxt
+                }
             }
+            // The last open run is never added inside the loop, so it is added here.
+            out.add(cur)
         }
-        // The last open run is never added inside the loop, so it is added here.
-        out.add(cur)
-        return out
+        return out.sortedWith(compareBy({ it.start }, { it.end }))
     }
 
     /**
