@@ -147,6 +147,9 @@ object RichLineEngine {
         // edit is the first differing offset. When one text is a prefix of the other, it is the
         // shorter length.
         while (edit < common && oldText[edit] == newText[edit]) edit++
+        // The caret bounds the edit point, so an insert that repeats the text right after it
+        // (Enter before a '\n') is placed where typed.
+        edit = minOf(edit, (caret - maxOf(newText.length - oldText.length, 0)).coerceAtLeast(0))
         val editLine = lineIndexOf(oldText, edit)
 
         val parentKind = kindAt(kinds, editLine)
