@@ -80,6 +80,8 @@ class AuthViewModel @Inject constructor(
             try { cookieJar.clear() } catch (_: Exception) {}
             // 3. Clear saved credentials
             credentialStore.clear()
+            pendingPhone = null
+            pendingPassword = null
             // 4. Disconnect socket
             socketManager.disconnect()
             // 5. Clear cached user in repository
