@@ -281,6 +281,14 @@ internal fun AnimatedContentScope.ForgotPasswordStepContent(
                                 // Restarting the countdown hides the link again until the value
                                 // drops back to 0.
                                 countdown.intValue = 45
+                                coroutineScope.launch {
+                                    var remaining = 45
+                                    while (remaining > 0) {
+                                        delay(1000)
+                                        remaining--
+                                        countdown.intValue = remaining
+                                    }
+                                }
                             }
                         )
                     }
