@@ -291,7 +291,7 @@ class ChatFeedViewModel @Inject constructor(
         loadReplies()
     }
 
-    fun closeThread() = _state.update { it.copy(threadParent = null, threadReplies = emptyList(), threadCursor = null) }
+    fun closeThread() = _state.update { it.copy(threadParent = null, threadReplies = emptyList(), threadCursor = null, isThreadLoading = false) }
 
     /** Loads the (next page of) replies of the open thread. */
     fun loadReplies() {
@@ -301,9 +301,9 @@ class ChatFeedViewModel @Inject constructor(
         viewModelScope.launch {
             repository.getReplies(parent.id, cursor = _state.value.threadCursor)
                 .onSuccess { (replies, cursor) ->
-                    _state.update { it.copy(threadReplies = (it.threadReplies + replies).distinctBy { r -> r.id }, threadCursor = cursor, isThreadLoading = false) }
+                    _state.update { if (it.threadParent?.id != parent.id) it else it.copy(threadReplies = (it.threadReplies + replies).distinctBy { r -> r.id }, threadCursor = cursor, isThreadLoading = false) }
                 }
-                .onFailure { e -> _state.update { it.copy(isThreadLoading = false, threadError = e.message ?: "Couldn't load replies") } }
+                .onFailure { e -> _state.update { if (it.threadParent?.id != parent.id) it else it.copy(isThreadLoading = false, threadError = e.message ?: "Couldn't load replies") } }
         }
     }
 
