@@ -31,6 +31,7 @@ import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -271,7 +272,14 @@ internal class EvrivikComposerKtArticleExpandedEditor5(
                             }
 
                             var isCaptionFocused by remember { mutableStateOf(false) }
+                            var captionHadFocus by remember { mutableStateOf(false) }
+                            val captionFocusRequester = remember { FocusRequester() }
                             val hasCaption = section.caption.isNotBlank()
+                            LaunchedEffect(isCaptionFocused) {
+                                if (isCaptionFocused) {
+                                    runCatching { captionFocusRequester.requestFocus() }
+                                }
+                            }
                             // The "+ Add caption" placeholder shows only while the caption is
                             // blank and the field is not marked as focused. A non-blank caption
                             // always shows the editable field.
@@ -300,7 +308,16 @@ internal class EvrivikComposerKtArticleExpandedEditor5(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 4.dp)
-                                        .onFocusChanged { isCaptionFocused = it.isFocused },
+                                        .focusRequester(captionFocusRequester)
+                                        .onFocusChanged {
+                                            if (it.isFocused) {
+                                                captionHadFocus = true
+                                                isCaptionFocused = true
+                                            } else if (captionHadFocus) {
+                                                captionHadFocus = false
+                                                isCaptionFocused = false
+                                            }
+                                        },
                                     textStyle = TextStyle(
                                         color = Color(0xFF64748B),
                                         fontSize = 12.5.sp,
