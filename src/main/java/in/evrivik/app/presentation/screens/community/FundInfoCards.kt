@@ -394,7 +394,7 @@ internal fun TradingAgentCard(agents: List<TradingAgent>) = StatsCard(
 @Composable
 internal fun VectorBtIntelCard(reports: List<VectorBtReport>) = StatsCard(
     Icons.Outlined.Science, "Backtests", "VECTORBT", Color(0xFF6366F1),
-    reports.map { "${it.name} · ${it.timeframe}" to "${formatPct(it.totalReturn)} · SR %.2f".format(it.sharpe) },
+    reports.map { "${it.name} · ${it.timeframe}" to "${formatPct(it.totalReturn)} · SR ${"%.2f".format(it.sharpe)}" },
     empty = "No backtests yet",
 )
 
