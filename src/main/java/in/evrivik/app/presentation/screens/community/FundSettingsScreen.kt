@@ -71,6 +71,7 @@ import `in`.evrivik.app.presentation.theme.syne
 import `in`.evrivik.app.presentation.theme.textMuted
 import `in`.evrivik.app.presentation.theme.textPrimary
 import `in`.evrivik.app.presentation.theme.textSub
+import java.util.Locale
 
 /** Send times of the daily FII/DII card: 24-hour "HH:mm". */
 internal val BROADCAST_TIME_PATTERN = Regex("^([01]\\d|2[0-3]):[0-5]\\d$")
@@ -493,7 +494,7 @@ internal fun BroadcastScheduleSection(
             confirmButton = {
                 TextButton(onClick = {
                     showTimePicker = false
-                    onSetFiiBroadcastTime("%02d:%02d".format(pickerState.hour, pickerState.minute))
+                    onSetFiiBroadcastTime("%02d:%02d".format(Locale.ROOT, pickerState.hour, pickerState.minute))
                 }, content = lambda11)
             },
             dismissButton = { TextButton(onClick = { showTimePicker = false }, content = lambda12) },
