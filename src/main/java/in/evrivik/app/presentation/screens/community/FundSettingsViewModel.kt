@@ -207,12 +207,20 @@ class FundSettingsViewModel @Inject constructor(
         // Choosing the mode already shown sends no request.
         if (parsed == s.chatMode) return
         val previous = s.chatMode
-        // The new mode is applied before the request, and previous is kept so a thrown failure can
+        // The new mode is applied before the request, and previous is kept so a failure can
         // restore it.
         _state.update { it.copy(chatMode = parsed, isSaving = true, saveError = null) }
         viewModelScope.launch {
             runCatching { fundService.updateFund(s.fundId, mapOf("chatMode" to parsed)) }
-                .onSuccess { _state.update { it.copy(isSaving = false) } }
+                .onSuccess { res ->
+                    if (res.isSuccessful) {
+                        _state.update { it.copy(isSaving = false) }
+                    } else {
+                        _state.update {
+                            it.copy(chatMode = previous, isSaving = false, saveError = serverMessage(res))
+                        }
+                    }
+                }
                 .onFailure { e ->
                     _state.update {
                         it.copy(
@@ -284,9 +292,18 @@ class FundSettingsViewModel @Inject constructor(
                             isPrivate = s.isPrivate,
                             customWarning = s.customWarning, whoShouldNotFollow = s.whoShouldNotFollow,
                         )
-                        // Both dirty and saving are cleared only after a 2xx reply. A failed save
-                        // keeps the form dirty so it can be retried.
-                        _state.update { it.copy(isSaving = false, isDirty = false) }
+                        // Both dirty and saving are cleared only after a 2xx reply; dirty stays set
+                        // if a field was edited in flight. A failed save keeps the form dirty so it
+                        // can be retried.
+                        _state.update {
+                            it.copy(
+                                isSaving = false,
+                                isDirty = it.riskLevel != s.riskLevel || it.slPolicy != s.slPolicy ||
+                                    it.maxOpenTrades != s.maxOpenTrades || it.dailyIdeasLimit != s.dailyIdeasLimit ||
+                                    it.isPrivate != s.isPrivate || it.customWarning != s.customWarning ||
+                                    it.whoShouldNotFollow != s.whoShouldNotFollow,
+                            )
+                        }
                     } else {
                         // The raw error body is shown as is. If it is absent or reading it throws,
                         // the message falls back to the HTTP code, e.g. "Save failed (HTTP 500)".
@@ -396,9 +413,12 @@ class FundSettingsViewModel @Inject constructor(
     /** Load the desk's current bindings + the user's channels.
      *  Each read fails independently — a failed bindings read never hides
      *  the channel list (or vice versa). */
-    fun loadTelegram() {
+    fun loadTelegram() = loadTelegram(null)
+
+    /** [kept] is the message left shown when the bindings read succeeds. */
+    private fun loadTelegram(kept: String?) {
         if (fundId.isBlank()) return
-        _state.update { it.copy(isTelegramLoading = true, telegramError = null) }
+        _state.update { it.copy(isTelegramLoading = true, telegramError = kept) }
         viewModelScope.launch {
             // Each read is caught on its own. A failed or non-2xx read yields null, and the
             // previous list is kept below.
@@ -415,11 +435,11 @@ class FundSettingsViewModel @Inject constructor(
                     isTelegramLoading = false,
                     isTelegramLoaded = true,
                     telegramError = when {
-                        // An error is shown only when the bindings read failed. A failed channel
-                        // read alone keeps the old channel list and shows no error.
+                        // A read error is shown only when the bindings read failed. A failed channel
+                        // read alone keeps the old channel list and shows no read error.
                         b == null && c == null -> "Couldn't load Telegram channels"
                         b == null -> "Couldn't load this desk's Telegram channels"
-                        else -> null
+                        else -> kept
                     },
                 )
             }
@@ -457,11 +477,12 @@ class FundSettingsViewModel @Inject constructor(
         if (!_state.value.isOwner || _state.value.telegramBusy != null) return
         _state.update { it.copy(telegramBusy = key, telegramError = null) }
         viewModelScope.launch {
+            var shown: String? = null
             runCatching { call() }
                 .onSuccess { res ->
                     // A failed call shows the server's message; a successful
                     // one may still carry a warning.
-                    val shown = when {
+                    shown = when {
                         !res.isSuccessful -> serverMessage(res)
                         else -> res.body()?.warning
                             ?.takeIf { it.isNotBlank() }
@@ -469,13 +490,14 @@ class FundSettingsViewModel @Inject constructor(
                     _state.update { it.copy(telegramBusy = null, telegramError = shown) }
                 }
                 .onFailure { e ->
+                    shown = e.message ?: "Network error"
                     _state.update {
-                        it.copy(telegramBusy = null, telegramError = e.message ?: "Network error")
+                        it.copy(telegramBusy = null, telegramError = shown)
                     }
                 }
             // The lists are reloaded after every outcome, success, HTTP failure or exception, so
             // the bindings shown come from the server.
-            loadTelegram()
+            loadTelegram(shown)
         }
     }
 
