@@ -303,6 +303,7 @@ fun RichComposerSheet(
                 BasicTextField(
                     value = titleValue.value,
                     onValueChange = {
+                        if (it.text != titleValue.value.text) recordHistory(force = redoStack.isNotEmpty())
                         titleValue.value = it
                         onDraftChange(buildMarkdown(it.text, blocks))
                     },
@@ -376,6 +377,9 @@ fun RichComposerSheet(
                                     RichTextField(
                                         block.state,
                                         { st ->
+                                            if (st.tfv.text != block.state.tfv.text) {
+                                                recordHistory(force = redoStack.isNotEmpty())
+                                            }
                                             activeTextId = block.id
                                             updateTextBlock(block.id, st)
                                         },
