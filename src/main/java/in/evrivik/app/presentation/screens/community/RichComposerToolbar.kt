@@ -493,11 +493,11 @@ fun WheelDatePickerDialog(onDismiss: () -> Unit, onPick: (String) -> Unit) {
 
 @Composable
 private fun WheelColumn(items: List<String>, selectedIndex: Int, width: Dp, onSelect: (Int) -> Unit) {
-    // The list carries two blank rows before the first item, so starting the scroll at
-    // selectedIndex - 2 puts selectedIndex back into `centered` when the offset is 0. For example,
-    // selectedIndex 10 starts at list row 8, and 8 + 0 + 2 = 10. Indices 0 and 1 are coerced to a
-    // start of 0.
-    val state = rememberLazyListState(initialFirstVisibleItemIndex = (selectedIndex - 2).coerceAtLeast(0))
+    // The list carries two blank rows before the first item, so the middle visible row, list row
+    // firstVisible + 2, holds item firstVisible. Starting the scroll at selectedIndex puts
+    // selectedIndex into `centered` when the offset is 0. For example, selectedIndex 10 starts at
+    // list row 10, and the middle row 12 holds item 10.
+    val state = rememberLazyListState(initialFirstVisibleItemIndex = selectedIndex.coerceAtLeast(0))
     val fling = rememberSnapFlingBehavior(lazyListState = state)
     // This is derived state, so it recomputes only when the scroll index or offset changes, not on
     // every recomposition of the column.
@@ -509,7 +509,7 @@ private fun WheelColumn(items: List<String>, selectedIndex: Int, width: Dp, onSe
             // to the next row. The result is clamped to the item range, and coerceIn throws when
             // `items` is empty because the maximum would be -1.
             val itemHeight = 40
-            (firstVisible + (if (offset > itemHeight / 2) 1 else 0) + 2).coerceIn(0, items.size - 1)
+            (firstVisible + (if (offset > itemHeight / 2) 1 else 0)).coerceIn(0, items.size - 1)
         }
     }
     val scrolling = state.isScrollInProgress
