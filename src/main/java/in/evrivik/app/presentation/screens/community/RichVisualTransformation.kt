@@ -99,9 +99,9 @@ class RichVisualTransformation(
                 val safeOffset = offset.coerceIn(0, display.length)
                 var line = lines.lastIndex
                 for (i in lines.indices) {
-                    // Stops at the first line whose text starts after the offset, so the offset
-                    // belongs to the line before.
-                    if (displayLineStarts[i] + markers[i].length > safeOffset) {
+                    // Stops at the first line whose display start (marker included) comes after
+                    // the offset, so the offset belongs to the line before.
+                    if (displayLineStarts[i] > safeOffset) {
                         line = i - 1
                         break
                     }
