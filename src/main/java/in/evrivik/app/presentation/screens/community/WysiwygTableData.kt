@@ -101,7 +101,7 @@ data class WysiwygTableData(
         // |".
         return if (row.isMerged) {
             // For merged rows, use first cell spanning and add empty cells for the rest
-            val content = row.cells.firstOrNull() ?: ""
+            val content = (row.cells.firstOrNull() ?: "").replace("|", "/")
             listOf(content) + (1 until numCols).map { "" }
         } else {
             // For normal rows, pad/truncate to match column count
