@@ -395,7 +395,7 @@ val PRESET_TEMPLATES = listOf(
         2, 4, 4, 70, 3.0f, 12, "strict", "India", false, true, "intermediate", "FULLY_AUTO",
     ),
     FundPreset(
-        "alpha-equity", "Alpha Equity", "🦁", "High-beta large & midcap cash breakouts", "MEAN_REVERSION",
+        "alpha-equity", "Alpha Equity", "🦁", "High-beta large & midcap cash breakouts", "MOMENTUM_INTRADAY",
         listOf("Breakout", "Momentum"), listOf("Intraday", "Swing"), 500000, 50000,
         3, 6, 3, 80, 3.5f, 10, "strict", "India", true, false, "beginner", "SEMI_ALGO",
     ),
