@@ -114,7 +114,8 @@ fun FundCapitalAllocationScreen(
     // When the wallet balance is zero or negative, a fixed 1,000,000 ceiling is used instead, so
     // the slider, chips and breakdown still have a range. Every coerceIn(10000, maxLimit) call and
     // the slider range below need maxLimit to be at least 10,000.
-    val maxLimit = if (state.walletBalance > 0) state.walletBalance else 1_000_000
+    // A positive balance below 10,000 is raised to 10,000 so the range stays valid.
+    val maxLimit = if (state.walletBalance > 0) state.walletBalance.coerceAtLeast(10000) else 1_000_000
     val safeFundAmount = state.fundAmount.coerceIn(10000, maxLimit)
     // This uses the clamped amount. The Liquid Cash row can therefore disagree with the Strategy
     // Fund row when state.fundAmount lies outside 10,000..maxLimit. With a balance of 200,000 and
