@@ -309,6 +309,7 @@ class FundDeskViewModel @Inject constructor(
             }
             // Runs even after partial failure, so closed studies leave the active list.
             load(isRefresh = true)
+            _uiState.update { it.copy(historyLoaded = false) }
             loadHistory()
         }
     }
