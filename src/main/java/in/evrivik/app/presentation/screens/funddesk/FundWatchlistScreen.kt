@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -111,7 +112,7 @@ fun FundWatchlistScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = bgPage,
     ) { paddingValues ->
-        Box(modifier = Modifier.fillMaxWidth().padding(paddingValues)) {
+        Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             // Failure is checked before emptiness, so a failed load with an empty list shows the
             // retry screen, not the empty state.
             when {
