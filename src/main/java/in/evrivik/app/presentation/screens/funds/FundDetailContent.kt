@@ -126,12 +126,12 @@ internal class FundDetailContent(
                                         if (closedList.isEmpty()) {
                                             item(key = "empty_closed_$page") { `FundDetailScreenLambda-3`() }
                                         } else {
-                                            // The key joins symbol and final P&L, so no two closed
-                                            // trades may share both values. A repeat would
-                                            // duplicate a LazyColumn key.
+                                            // The key joins the row index with symbol and final
+                                            // P&L, so trades that share both values still get
+                                            // distinct LazyColumn keys.
                                             items(
                                                 count       = closedList.size,
-                                                key         = { closedList[it].symbol + closedList[it].finalPnl },
+                                                key         = { "closed_${it}_${closedList[it].symbol}${closedList[it].finalPnl}" },
                                             ) { idx ->
                                                 ClosedTradeRow(closedList[idx])
                                             }
