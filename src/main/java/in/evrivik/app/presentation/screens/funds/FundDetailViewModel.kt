@@ -7,7 +7,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.AuthService
 import `in`.evrivik.app.data.api.FundService
 import `in`.evrivik.app.data.models.StrategyFund
-import `in`.evrivik.app.data.models.TradeIdea
 import `in`.evrivik.app.data.models.User
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import `in`.evrivik.app.data.socket.SocketManager
@@ -55,7 +54,7 @@ class FundDetailViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isLoading = true)
             try {
                 // These calls run one after another, and any exception from them jumps to the
-                // catch below, which replaces the whole screen with fallback data.
+                // catch below, which keeps the current data and sets an error message.
                 val fundResp = fundService.getFundById(fundId)
                 val ideasResp = fundService.getFundIdeas(fundId)
                 val perfResp = fundService.getFundPerformance(fundId)
@@ -70,16 +69,15 @@ class FundDetailViewModel @Inject constructor(
                     val isOwner = server.isOwner || currentUserId.isNotBlank() && (server.expertId == currentUserId || server.expert?.id == currentUserId)
                     server.copy(isOwner = isOwner)
                 } ?: fallbackFund(fundId)
-                // A failed ideas response shows the sample ideas, but a successful one with no
-                // body shows an empty list.
-                val ideas = if (ideasResp.isSuccessful) ideasResp.body()?.items ?: emptyList() else fallbackIdeas(fundId)
+                // A failed ideas response, or a successful one with no body, shows an empty list.
+                val ideas = if (ideasResp.isSuccessful) ideasResp.body()?.items ?: emptyList() else emptyList()
                 // Status is matched without regard to case, and every status outside these three
                 // counts as closed.
                 val openIdeas = ideas.filter { it.status.uppercase() in listOf("OPEN", "ACTIVATED", "NEAR_SL") }
                 val closedIdeas = ideas.filter { it.status.uppercase() !in listOf("OPEN", "ACTIVATED", "NEAR_SL") }
                 // The AI Insights card shows only when the tier gate allows it (FundDetailContract).
                 val insights = if (TierGate.checkAIAccess(me) is GateResult.Blocked) null
-                    else aiResp.body()?.get("insights") as? String ?: "Gemini AI: Strong win-rate strategy with disciplined 1.8x R:R ratio."
+                    else aiResp.body()?.get("insights") as? String
 
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
@@ -97,9 +95,7 @@ class FundDetailViewModel @Inject constructor(
                 // fails leaves the earlier closed list in place.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    fund = fallbackFund(fundId),
-                    openIdeas = fallbackIdeas(fundId),
-                    aiInsights = "AI Insights unavailable offline"
+                    errorMessage = "Couldn't load fund details — check your connection."
                 )
             }
         }
@@ -184,7 +180,7 @@ class FundDetailViewModel @Inject constructor(
     }
 
     /**
-     * Sample fund shown when the server returns no fund or the load throws.
+     * Sample fund shown when the server returns no fund.
      */
     internal fun fallbackFund(id: String) = StrategyFund(
         id = id,
@@ -202,22 +198,5 @@ class FundDetailViewModel @Inject constructor(
         activeTrades = 3,
         isFollowing = false,
         expert = User("exp1", "Rajesh Sharma", "rajesh_trader")
-    )
-
-    private fun fallbackIdeas(fId: String) = listOf(
-        TradeIdea(
-            id = "idea1", fundId = fId, instrumentName = "RELIANCE",
-            direction = "LONG", entryPrice = 2940.0, targetPrice = 3050.0,
-            slPrice = 2880.0, status = "OPEN",
-            livePnl = 2420.0, livePnlPct = 4.1,
-            reasoning = "Bullish flag breakout above 2940 resistance."
-        ),
-        TradeIdea(
-            id = "idea2", fundId = fId, instrumentName = "TCS",
-            direction = "LONG", entryPrice = 3850.0, targetPrice = 3980.0,
-            slPrice = 3780.0, status = "NEAR_SL",
-            livePnl = -850.0, livePnlPct = -1.4,
-            reasoning = "EMA 20 bounce target 3980."
-        )
     )
 }
