@@ -16,7 +16,7 @@ internal class FundStatsGridItem(
         FundStatsGridCard(
             returnPct,
             fund?.followerCount ?: 1420,
-            uiState.value.openIdeas.size.coerceAtLeast(2),
+            uiState.value.openIdeas.size,
             "\u20B91.0L",
         )
     }
