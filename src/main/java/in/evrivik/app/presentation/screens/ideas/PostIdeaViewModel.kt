@@ -44,6 +44,7 @@ class PostIdeaViewModel @Inject constructor(
 
     init {
         loadMyFunds()
+        loadDirectory()
     }
 
     // ── Load creator's desks ──────────────────────────────────────────────────
@@ -114,8 +115,9 @@ class PostIdeaViewModel @Inject constructor(
     // ── Live symbol search ────────────────────────────────────────────────────
 
     private fun loadDirectory() {
-        // Loads only once. A failure leaves the directory empty, so a later call retries.
-        if (directory.isNotEmpty()) return
+        // Loads only once, and not again while a load runs. A failure leaves the directory empty,
+        // so a later call retries.
+        if (directory.isNotEmpty() || _uiState.value.isDirectoryLoading) return
         _uiState.update { it.copy(isDirectoryLoading = true) }
         viewModelScope.launch {
             runCatching { stockService.getStocks() }
@@ -136,6 +138,7 @@ class PostIdeaViewModel @Inject constructor(
             return
         }
         _uiState.update { it.copy(isSearching = true) }
+        loadDirectory()
         searchJob = viewModelScope.launch {
             // A keystroke within 180 ms cancels this job during the delay, so stale queries never
             // filter.
@@ -172,7 +175,8 @@ class PostIdeaViewModel @Inject constructor(
                     // unfilled.
                     val ltp = (body?.get("price") as? Number)?.toDouble()
                     _uiState.update { s ->
-                        s.copy(
+                        // A reply for a symbol that is no longer selected leaves the state as is.
+                        if (s.symbol != symbol) s else s.copy(
                             currentLtp = ltp,
                             entryPrice = if (s.entryPrice.isBlank()) ltp?.toString() ?: "" else s.entryPrice,
                         )
