@@ -27,6 +27,9 @@ class JournalViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(JournalUiState())
     val uiState: StateFlow<JournalUiState> = _uiState.asStateFlow()
 
+    // Headline stats from the last successful server load, used when no month is selected.
+    private var serverStats: Map<String, Any> = emptyMap()
+
     init {
         // The purge finishes before collection starts, so legacy seed rows are not published from
         // the first observed list.
@@ -70,6 +73,14 @@ class JournalViewModel @Inject constructor(
             // Adopt the server stats whenever they load, even if the trades
             // refresh failed.
             statsResult.onSuccess { stats ->
+                serverStats = mapOf(
+                    "netPnl" to (stats?.totalPnl ?: 0.0),
+                    "totalEntries" to (stats?.totalTrades ?: 0),
+                    "winsCount" to (stats?.wins ?: 0),
+                    "lossesCount" to (stats?.losses ?: 0),
+                    "winRate" to (stats?.winRate ?: 0.0),
+                    "planAdherencePct" to (stats?.planFollowedRate ?: 0.0),
+                )
                 _uiState.value = _uiState.value.copy(
                     netPnl = stats?.totalPnl ?: 0.0,
                     totalEntries = stats?.totalTrades ?: 0,
@@ -197,8 +208,8 @@ class JournalViewModel @Inject constructor(
         val closed = scoped.filter { it.isClosed }
 
         // With a month selected the headline stats are recomputed for that
-        // month; otherwise the values written in refresh() stay.
-        val monthStats: Map<String, Any> = if (resolvedMonth == null) emptyMap() else mapOf(
+        // month; otherwise the server totals from the last refresh() are used.
+        val monthStats: Map<String, Any> = if (resolvedMonth == null) serverStats else mapOf(
             "netPnl" to scoped.sumOf { it.pnl ?: 0.0 },
             "totalEntries" to closed.size,
             "winsCount" to winTrades.size,
@@ -209,7 +220,7 @@ class JournalViewModel @Inject constructor(
 
         val current = _uiState.value
         // Each cast must match the type put into monthStats (Double or Int). A mismatched type, or
-        // an empty map when no month is selected, silently keeps the current value.
+        // an empty map before any server stats have loaded, silently keeps the current value.
         _uiState.value = current.copy(
             selectedMonth = resolvedMonth,
             netPnl = monthStats["netPnl"] as? Double ?: current.netPnl,
