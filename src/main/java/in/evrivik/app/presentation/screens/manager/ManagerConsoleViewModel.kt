@@ -262,11 +262,11 @@ class ManagerConsoleViewModel @Inject constructor(
                 " · live P&L watch ${if (entry > 0.0) (target1 - entry) / entry * 100 else 0.0}%"
         )
 
-        // The local position is already in state before this call, so a failed create leaves it on
-        // screen.
+        // The local position is already in state before this call; a failed create removes it
+        // again.
         viewModelScope.launch {
             try {
-                ideaService.createTradeIdea(
+                check(ideaService.createTradeIdea(
                     mapOf(
                         "fundId" to fundId,
                         "instrumentName" to symbol,
@@ -280,9 +280,12 @@ class ManagerConsoleViewModel @Inject constructor(
                         "quantity" to qty,
                         "reasoning" to (thesis ?: "")
                     )
-                )
+                ).isSuccessful)
             } catch (_: Exception) {
-                // Optimistic local update is already in place; backend sync is best-effort.
+                removePosition(newPos.id)
+                _uiState.value = _uiState.value.copy(
+                    toastMessage = "⚠️ Signal for $symbol could not be dispatched to copiers"
+                )
             }
         }
     }
