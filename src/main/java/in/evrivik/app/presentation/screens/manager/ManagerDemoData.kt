@@ -319,9 +319,9 @@ object ManagerDemoData {
         }
         // A null percentage becomes 0.0, and that same value feeds the status below.
         val pnlPct = idea.livePnlPct ?: 0.0
-        // Plain substring test on the instrument name: a name containing CE or PE anywhere is
-        // typed OPTIONS, and everything else is CASH.
-        val isOptions = idea.instrumentName.contains("CE") || idea.instrumentName.contains("PE")
+        // A CE or PE standing as its own token, or right after a strike number, in the instrument
+        // name is typed OPTIONS, and everything else is CASH.
+        val isOptions = Regex("(\\d|\\b)(CE|PE)\\b").containsMatchIn(idea.instrumentName)
         return ManagerPosition(
             id = idea.id,
             fundId = fund.id,
