@@ -351,12 +351,13 @@ fun PnlText(value: Double, prefix: String = "", size: Int = 13, modifier: Modifi
 
 /**
  * Thresholds are checked largest first, so each value takes only the first matching suffix. For
- * example, 2500 gives "2.5K" and 999 stays "999". Negative values always fall to the plain branch,
- * so -5000 prints as "-5000". Locale.US keeps the decimal point a period whatever the device
- * locale.
+ * example, 150000 gives "1.50L", 2500 gives "2.5K" and 999 stays "999". Negative values always
+ * fall to the plain branch, so -5000 prints as "-5000". Locale.US keeps the decimal point a period
+ * whatever the device locale.
  */
 fun formatCompact(value: Int): String = when {
-    value >= 100000 -> String.format(Locale.US, "%.2fCr", value / 100000.0)
+    value >= 10000000 -> String.format(Locale.US, "%.2fCr", value / 10000000.0)
+    value >= 100000 -> String.format(Locale.US, "%.2fL", value / 100000.0)
     value >= 1000 -> String.format(Locale.US, "%.1fK", value / 1000.0)
     else -> value.toString()
 }
