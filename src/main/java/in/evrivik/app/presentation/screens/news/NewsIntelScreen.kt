@@ -80,9 +80,9 @@ internal fun classifyNews(news: NewsFeedStory): String {
         listOf("option", "futures", "f&o", "expiry", "open interest")
             .any { h.contains(it) } -> "F&O"
         // Trailing spaces keep "fed" and "us" from matching words such as
-        // "federal" or "use"; the source is matched against the trimmed keyword.
+        // "federal" or "use"; the source is matched against the trimmed keyword as a whole word.
         listOf("global", "oil", "brent", "fed ", "china", "us ", "crude", "dollar")
-            .any { h.contains(it) || src.contains(it.trim()) } -> "Global"
+            .any { h.contains(it) || Regex("\\b${it.trim()}\\b").containsMatchIn(src) } -> "Global"
         // Only a story that matched no keyword list lands here. Neutral ones go to Markets, and
         // every other sentiment value, including unknown ones, goes to Signals.
         news.sentiment.equals("NEUTRAL", true) -> "Markets"
@@ -295,8 +295,15 @@ fun NewsIntelScreen(
                     }
                     // filtered.size is a key so that, after a page is appended while the end is
                     // still visible, the effect runs again and keeps fetching until the list fills
-                    // past the viewport or hasMore turns false.
-                    LaunchedEffect(nearEnd, filtered.size, uiState.hasMore) {
+                    // past the viewport or hasMore turns false. The loading and error states are
+                    // keys too, so a finished load that added nothing to this desk still continues.
+                    LaunchedEffect(
+                        nearEnd,
+                        filtered.size,
+                        uiState.hasMore,
+                        uiState.isLoadingMore,
+                        uiState.loadMoreError,
+                    ) {
                         // Prefetch the next page once the last rows come into view.
                         if (nearEnd && uiState.hasMore && !uiState.isLoadingMore &&
                             uiState.loadMoreError == null
