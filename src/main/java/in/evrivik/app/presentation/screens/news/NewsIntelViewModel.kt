@@ -7,6 +7,8 @@ import `in`.evrivik.app.data.repository.NewsFeedHttpException
 import `in`.evrivik.app.data.repository.NewsRepository
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +22,8 @@ class NewsIntelViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(NewsIntelUiState())
     val uiState: StateFlow<NewsIntelUiState> = _uiState.asStateFlow()
 
+    private var loadMoreJob: Job? = null
+
     init {
         loadNews()
     }
@@ -31,7 +35,8 @@ class NewsIntelViewModel @Inject constructor(
         // Explicit refresh: drop the cached feed before reloading.
         newsRepository.invalidateFeedCache()
         // Clear the old error before launching so the banner is gone while the reload runs.
-        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null, isNetworkError = false)
+        loadMoreJob?.cancel()
+        _uiState.value = _uiState.value.copy(isLoading = true, isLoadingMore = false, errorMessage = null, isNetworkError = false)
         viewModelScope.launch {
             newsRepository.getFeed(page = 1)
                 .onSuccess { feed ->
@@ -69,10 +74,11 @@ class NewsIntelViewModel @Inject constructor(
         // Set before launching so a repeated call returns at the guard above.
         _uiState.value = s.copy(isLoadingMore = true)
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // Page is read from the snapshot taken before launch; pages count from 1.
             newsRepository.getFeed(page = s.page + 1)
                 .onSuccess { feed ->
+                    ensureActive()
                     // Drop stories already loaded (and repeats within the page) by id, then append.
                     val current = _uiState.value.stories
                     val existing = current.mapTo(HashSet()) { it.id }
@@ -87,6 +93,7 @@ class NewsIntelViewModel @Inject constructor(
                     )
                 }
                 .onFailure { e ->
+                    ensureActive()
                     // Mark the feed as ended so loadMore stops re-firing.
                     _uiState.value = _uiState.value.copy(
                         isLoadingMore = false,
