@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.StockService
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -23,6 +25,8 @@ class OptionChainViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(OptionChainUiState(symbol = symbol))
     val uiState = _uiState.asStateFlow()
+
+    private var chainJob: Job? = null
 
     init {
         loadData()
@@ -91,7 +95,8 @@ class OptionChainViewModel @Inject constructor(
     }
 
     private fun loadChainForExpiry(expiry: String) {
-        viewModelScope.launch {
+        chainJob?.cancel()
+        chainJob = viewModelScope.launch {
             try {
                 // Fetch chain
                 val chainResponse = stockService.getOptionChain(symbol, expiry.takeIf { it.isNotBlank() })
@@ -114,6 +119,7 @@ class OptionChainViewModel @Inject constructor(
                     metrics = metricsData
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // On failure, contracts and metrics from the last successful load stay in place.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
