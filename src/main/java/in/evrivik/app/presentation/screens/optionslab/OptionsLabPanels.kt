@@ -548,7 +548,7 @@ private fun PnlHeader(vararg labels: String) = Row {
 /** Greeks per leg and in total, per unit or per lot, with the expected move bands. */
 @Composable
 internal fun GreeksPanel(state: OptionsLabUiState, viewModel: OptionsLabViewModel, analytics: OlAnalytics) {
-    val scale = if (state.greeksByLot) state.lotSize.toDouble() * state.multiplier else 1.0
+    val scale = if (state.greeksByLot) state.lotSize.toDouble() else 1.0
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Heading("Greeks", Modifier.weight(1f))
