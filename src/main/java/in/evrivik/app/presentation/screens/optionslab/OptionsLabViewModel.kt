@@ -503,14 +503,11 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
     /** Approximate live P&L of a saved position at its current TTE & spot. */
     fun positionPnl(pos: OlPosition): Double {
         val s = _uiState.value
-        // This takes the largest expiry index among the legs. Entries are priced at that expiry's
-        // full DTE, and live marks at each leg's own expiry.
-        val frontExpiry = pos.legs.maxOf { it.expiryIdx }
-        val dte = EXPIRY_DTE[frontExpiry.coerceIn(0, 3)]
+        // Entries and live marks are both priced at each leg's own expiry.
         var v = 0.0
         pos.legs.forEach { l ->
             val sgn = if (l.side == LegSide.BUY) 1.0 else -1.0
-            val entryP = bsPrice(s.spot, l.strike, dte / 365.0, ivFor(l.strike, l.type == OptType.CE, s.atm), l.type == OptType.CE)
+            val entryP = bsPrice(s.spot, l.strike, EXPIRY_DTE[l.expiryIdx.coerceIn(0, 3)] / 365.0, ivFor(l.strike, l.type == OptType.CE, s.atm), l.type == OptType.CE)
             val live = ltpFor(l.strike, l.type == OptType.CE, l.expiryIdx, s.spot)
             v += sgn * (live - entryP) * l.qty
         }
@@ -571,7 +568,7 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
         }
         val end = payoff.last(); val start = payoff.first()
         // The slopes come from the unscaled thumbPayoff over three samples, which is 180 or 360
-        // spot points. They are compared with 800 below.
+        // spot points. Scaled by lotSize, they are compared with 800 below.
         val upSlope = end - payoff[payoff.size - 4]; val downSlope = payoff[3] - start
         // Breakevens = crossings in the sampled curve.
         var crossings = 0
@@ -581,8 +578,8 @@ class OptionsLabViewModel @Inject constructor() : ViewModel() {
         val margin = premAbs + legs.count { it.side == LegSide.SELL } * (s.lotSize * 1400.0)
         return PresetStats(
             payoff,
-            maxProfit = maxP.takeIf { it > 0 }, profitUnlimited = end > 0 && upSlope > 800,
-            maxLoss = minP.takeIf { it < 0 }, lossUnlimited = start < 0 && downSlope > 800,
+            maxProfit = maxP.takeIf { it > 0 }, profitUnlimited = end > 0 && upSlope * s.lotSize > 800,
+            maxLoss = minP.takeIf { it < 0 }, lossUnlimited = start < 0 && downSlope * s.lotSize > 800,
             pop = if (total > 0) pos / total else 0.0,
             capital = margin, isCredit = net < 0, breakevenCount = crossings
         )
