@@ -10,6 +10,7 @@ import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import `in`.evrivik.app.data.repository.WalletRepository
 import `in`.evrivik.app.data.socket.PriceStreamManager
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -171,9 +172,13 @@ class PortfolioViewModel @Inject constructor(
                     equityCurve = curve.orEmpty().map { it.value }
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure in the fetch or mapping drops all shown data back to defaults,
                 // including selectedTab.
                 _uiState.value = PortfolioUiState(isLoading = false)
+                accountRepository.reportActionError(
+                    e.message ?: "Couldn't load the portfolio. Please try again."
+                )
             }
         }
     }
