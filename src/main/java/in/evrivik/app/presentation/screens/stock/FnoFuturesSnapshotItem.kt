@@ -8,7 +8,9 @@ internal class FnoFuturesSnapshotItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // A null quote falls back to a fixed name and a fixed value for ltp.
-        DhanFuturesSnapshotCard(stockName = uiState.quote?.name ?: "Reliance Industries", ltp = uiState.quote?.price ?: 1167.70)
+        // A null quote shows no card until the quote is available.
+        val stockName = uiState.quote?.name ?: return
+        val ltp = uiState.quote?.price ?: return
+        DhanFuturesSnapshotCard(stockName = stockName, ltp = ltp)
     }
 }
