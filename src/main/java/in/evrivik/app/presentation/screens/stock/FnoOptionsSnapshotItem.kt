@@ -10,7 +10,7 @@ internal class FnoOptionsSnapshotItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // When quote is null, a fixed stock name is shown; optionMetrics pass through as they are.
-        DhanOptionsSnapshotCard(stockName = uiState.quote?.name ?: "Reliance Industries", metrics = uiState.optionMetrics)
+        // When quote is null, no stock name is shown; optionMetrics pass through as they are.
+        DhanOptionsSnapshotCard(stockName = uiState.quote?.name ?: "", metrics = uiState.optionMetrics)
     }
 }
