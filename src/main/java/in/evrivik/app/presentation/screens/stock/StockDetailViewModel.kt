@@ -303,7 +303,7 @@ class StockDetailViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 optionChain = chain,
                 optionMetrics = metrics,
-                expiryDates = if (expiries.isNotEmpty()) expiries else listOf("27 Oct", "23 Nov", "29 Dec")
+                expiryDates = expiries
             )
             // Expiries do not affect readiness here. A chain with no rows still makes this tab
             // READY, unlike on ANALYSIS.
