@@ -33,7 +33,11 @@ class TelegramViewModel @Inject constructor(
 
     /** Load the user's bots + channels. Called on entry and after bots or channels change. */
     fun refresh() {
-        _state.update { it.copy(stage = TelegramStage.LOADING) }
+        // A stale load error goes now; a message that an action posts while this load runs stays.
+        _state.update {
+            if (it.stage == TelegramStage.LOAD_FAILED) it.copy(stage = TelegramStage.LOADING, message = null, isError = false)
+            else it.copy(stage = TelegramStage.LOADING)
+        }
         viewModelScope.launch {
             val botsResult = repository.listBots()
             val channelsResult = repository.listChannels()
@@ -55,7 +59,6 @@ class TelegramViewModel @Inject constructor(
                     channels = channels.map { c -> c.toPresentation() },
                     // keep an existing selection; else pick the first bot
                     selectedBotId = it.selectedBotId ?: bots.firstOrNull()?.id,
-                    message = null, isError = false,
                 )
             }
         }
