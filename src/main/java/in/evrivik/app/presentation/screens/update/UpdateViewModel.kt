@@ -145,7 +145,7 @@ class UpdateViewModel @Inject constructor(
         val current = _uiState.value
         // Only a decline from the "Update available" prompt snoozes nagging; dismissing a
         // download-failed error or the up-to-date message must not mute future auto-checks.
-        if (current.phase == UpdatePhase.Available) {
+        if (current.phase == UpdatePhase.Available && current.error == null) {
             current.info?.let { repository.snooze(it) }
         }
         // Back to defaults. Idle lets the next check run, and info and apkFile are dropped.
