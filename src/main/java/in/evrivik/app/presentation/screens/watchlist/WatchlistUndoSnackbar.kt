@@ -19,6 +19,8 @@ internal class WatchlistUndoSnackbar(
 ) : suspend (CoroutineScope) -> Unit {
     // Shows the removal snackbar and puts the stock back at its old position on undo
     override suspend fun invoke(scope: CoroutineScope) {
+        // Records this stock's removal before showing, so a later removal cannot replace it.
+        val removed = lastRemoved.value?.takeIf { it.value == stock }
         // Suspends until the snackbar times out, is dismissed or its action is pressed.
         val result = snackbarHostState.showSnackbar(
             message = stock.symbol + " removed from " + uiState.value.activeTab,
@@ -26,11 +28,11 @@ internal class WatchlistUndoSnackbar(
             duration = SnackbarDuration.Short,
         )
         if (result == SnackbarResult.ActionPerformed) {
-            // Reads lastRemoved at undo time rather than stock; a later removal overwrites it, so
-            // undo restores the most recently removed stock.
-            val removed = lastRemoved.value
+            // Uses the removal recorded for this stock; lastRemoved is cleared only if it still
+            // holds that removal.
             // Null means nothing is recorded, and the undo does nothing.
             if (removed != null) {
+                if (lastRemoved.value == removed) lastRemoved.value = null
                 viewModel.restoreStock(removed.value, removed.index)
             }
         }
