@@ -13,9 +13,8 @@ internal class FundAboutItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // A null fund renders fallbackFund for viewModel.fundId, so this block still shows
-        // while the fund is null.
-        val displayFund = fund ?: viewModel.fallbackFund(viewModel.fundId)
+        // A null fund (not loaded, or the load failed) renders nothing.
+        val displayFund = fund ?: return
         val aiInsights = uiState.value.aiInsights
         FundAboutContent(displayFund, aiInsights)
     }

@@ -14,8 +14,8 @@ internal class FundHeroSectionItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // A null fund still renders, using fallbackFund built from the view model's fundId.
-        val displayFund = fund ?: viewModel.fallbackFund(viewModel.fundId)
+        // A null fund (not loaded, or the load failed) renders nothing.
+        val displayFund = fund ?: return
         val followingState = isFollowing.value
         // Tapping while following unfollows at once. Otherwise it opens the follow warning
         // with id, name and emoji, and each falls back when fund is null.
