@@ -8,6 +8,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,11 +42,16 @@ class TrendingFeedViewModel @Inject constructor(
 
     private var nextCursor: String? = null
 
+    private var loadMoreJob: Job? = null
+
     init { refresh() }
 
     /** Reloads the first page; the loaded posts stay until it answers. */
     fun refresh() {
         if (_isLoading.value) return
+        // A next-page load still in flight belongs to the old list, so it is dropped.
+        loadMoreJob?.cancel()
+        _isLoadingMore.value = false
         _isLoading.value = true; _error.value = null
         viewModelScope.launch {
             trendingRepository.getTrending(cursor = null)
@@ -64,15 +71,16 @@ class TrendingFeedViewModel @Inject constructor(
         val cursor = nextCursor ?: return
         if (_isLoading.value || _isLoadingMore.value || !_hasMore.value) return
         _isLoadingMore.value = true
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             trendingRepository.getTrending(cursor = cursor)
                 .onSuccess { page ->
+                    ensureActive()
                     val seen = _posts.value.mapTo(HashSet()) { it.id }
                     _posts.value = _posts.value + page.data.orEmpty().map { it.toUi() }.filter { seen.add(it.id) }
                     nextCursor = page.nextCursor
                     _hasMore.value = page.hasMore && page.nextCursor != null
                 }
-                .onFailure { _error.value = it.message ?: "Couldn't load more stories."; _hasMore.value = false }
+                .onFailure { ensureActive(); _error.value = it.message ?: "Couldn't load more stories."; _hasMore.value = false }
             _isLoadingMore.value = false
         }
     }
