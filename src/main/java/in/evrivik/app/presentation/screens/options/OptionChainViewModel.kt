@@ -55,8 +55,8 @@ class OptionChainViewModel @Inject constructor(
 
             // 2. Fetch Expiry Dates
             var firstExpiry = ""
-            // firstExpiry stays "" on an unsuccessful or empty response, and the chain is then
-            // requested with a null expiry.
+            // firstExpiry stays "" on a failed, unsuccessful or empty response, and the chain is
+            // then requested with a null expiry.
             try {
                 val expiryResponse = stockService.getExpiryDates(symbol)
                 if (expiryResponse.isSuccessful) {
@@ -69,13 +69,7 @@ class OptionChainViewModel @Inject constructor(
                         )
                     }
                 }
-            } catch (e: Exception) { 
-                // Fallback dummy if needed
-                val dummy = listOf("27 Oct", "23 Nov", "29 Dec")
-                // When the call throws, the chain loads against the first fallback entry.
-                firstExpiry = dummy.first()
-                _uiState.value = _uiState.value.copy(expiryDates = dummy, selectedExpiry = firstExpiry)
-            }
+            } catch (e: Exception) { }
 
             // 3. Load Chain & Metrics
             loadChainForExpiry(firstExpiry)
