@@ -19,6 +19,7 @@ suspend fun StockDetailViewModel.selectRange(range: String) {
     val res = runCatching { marketService.getCandles(symbol, interval, count) }.getOrNull()
     if (res?.isSuccessful == true) {
         val usable = res.body()?.usable.orEmpty()
-        if (usable.isNotEmpty()) _uiState.value = _uiState.value.copy(candles = usable)
+        // A reply for a range that is no longer selected leaves the state as is.
+        if (usable.isNotEmpty() && range == _uiState.value.selectedRange) _uiState.value = _uiState.value.copy(candles = usable)
     }
 }
