@@ -14,6 +14,8 @@ internal class UndoSnackbarAction(
     val viewModel: NotificationsViewModel
 ) {
     suspend fun run() {
+        // Taken before the snackbar shows, so a later delete does not replace it.
+        val removed = lastRemoved.value
         // Suspends until the snackbar times out, is dismissed or its action is tapped.
         val result = snackbarHostState.showSnackbar(
             message = "Notification removed",
@@ -22,8 +24,8 @@ internal class UndoSnackbarAction(
         )
         // Only an UNDO tap restores. A timeout or dismissal leaves the deletion in place.
         if (result == SnackbarResult.ActionPerformed) {
-            // Reads lastRemoved now, so a later delete replaces it. Null restores nothing.
-            lastRemoved.value?.let { (idx, n) ->
+            // Null restores nothing.
+            removed?.let { (idx, n) ->
                 viewModel.restoreNotification(n, idx)
             }
         }
