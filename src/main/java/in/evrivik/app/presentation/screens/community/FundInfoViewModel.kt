@@ -332,8 +332,9 @@ class FundInfoViewModel @Inject constructor(
         }
         viewModelScope.launch {
             runCatching {
-                // As with the status toggle, only a thrown exception triggers the snap-back.
+                // A thrown exception or a non-2xx reply triggers the snap-back.
                 fundService.updateFund(current.fundId, mapOf("chatEnabledForFollowers" to next))
+                    .also { check(it.isSuccessful) { "Couldn't change the chat setting (HTTP ${it.code()})" } }
             }.onSuccess {
                 _state.update { it.copy(isTogglingChat = false) }
             }.onFailure { e ->
