@@ -29,6 +29,9 @@ object RichTextEngine {
         // Common prefix/suffix -> exact replacement window.
         var prefix = 0
         while (prefix < old.length && prefix < new.length && old[prefix] == new[prefix]) prefix++
+        // The caret bounds the edit point, so an insert that repeats the text right after it
+        // (Enter before a '\n') is placed where typed.
+        prefix = minOf(prefix, (newTfv.selection.min - maxOf(new.length - old.length, 0)).coerceAtLeast(0))
         var suffix = 0
         // The suffix is bounded by what the prefix left over, so the two windows never overlap.
         // For old "aa" and new "aaa", prefix is 2 and suffix stays 0, which gives an insertion of
