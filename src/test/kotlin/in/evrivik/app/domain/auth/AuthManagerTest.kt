@@ -109,6 +109,15 @@ class AuthManagerTest {
         assertEquals(AuthState.Unauthenticated, Start().authManager.checkSession())
     }
 
+    @Test
+    fun foregroundRecheckWhileOfflineKeepsTheSession() = runBlocking {
+        signUp("+919700000004")
+        backend.stop()
+        assertFalse(app.authManager.revalidateOnResume())
+        assertTrue(app.authManager.authState.value.isSignedIn())
+        assertFalse(app.jar.loadForRequest(backend.url.toHttpUrl()).isEmpty())
+    }
+
     private companion object {
         const val PASSWORD = "secret123"
     }

@@ -102,6 +102,11 @@ class AuthJobsTest : AppTest() {
         tap("Forgot password?")
         typeBelow("Registered Mobile Number", "9800000001")
         tap("Send Recovery Code →")
+        // Once the first countdown has run out, a resend counts down again.
+        waitFor("Resend code in", substring = true)
+        rule.mainClock.advanceTimeBy(46_000)
+        tap("Resend Recovery Code")
+        waitFor("Resend code in 00:44")
         typeBelow("6-Digit Recovery Code", "123456")
         typeBelow("New Password (min 8 chars)", "NewPass#2026")
         typeBelow("Confirm New Password", "NewPass#2026")

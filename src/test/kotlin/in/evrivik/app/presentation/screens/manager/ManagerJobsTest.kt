@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
@@ -105,6 +106,21 @@ class ManagerJobsTest : AppTest() {
         tap("Dispatch")
         waitFor("signal for ONGC dispatched", substring = true)
         rule.waitUntil(15_000) { store.ideas.values.any { it["instrumentName"] == "ONGC" && it["expertId"] == "usr_demo" && it["targetPrice"] == 270.0 } }
+
+        // Once that desk is paused, the next signal is refused and its position leaves the overview.
+        store.funds.getValue(store.ideas.values.first { it["instrumentName"] == "ONGC" }["fundId"] as String)["status"] = "PAUSED"
+        tap("⚡ Dispatch")
+        waitFor("Dispatch Trade Signal")
+        field("Symbol", "BHEL")
+        field("Entry", "250")
+        field("Qty", "4")
+        field("SL", "240")
+        field("T1", "270")
+        tap("Dispatch")
+        waitFor("could not be dispatched", substring = true)
+        tap("Positions")
+        waitFor("ONGC")
+        assertTrue(rule.onAllNodesWithText("BHEL").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

@@ -132,8 +132,12 @@ class PortfolioJobsTest : AppTest() {
         openWatchlist()
         swipeLeftOn("Tata Consultancy")
         rule.waitUntil(15_000) { rule.onAllNodes(hasText("Tata Consultancy", substring = true)).fetchSemanticsNodes().isEmpty() }
+        // A second removal queues its own snackbar; the first one's UNDO still brings back its own stock.
+        swipeLeftOn("Reliance Industries")
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Reliance Industries", substring = true)).fetchSemanticsNodes().isEmpty() }
         tap("UNDO")
         waitFor("Tata Consultancy", substring = true)
+        assertTrue(rule.onAllNodes(hasText("Reliance Industries", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     /**

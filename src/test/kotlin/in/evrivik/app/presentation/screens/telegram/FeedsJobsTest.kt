@@ -101,6 +101,9 @@ class FeedsJobsTest : AppTest() {
         waitForStandIn { store.table("channels")[channel]?.get("isSynced") == true }
         rule.onAllNodes(hasText("Remove")).onLast().performClick()
         waitForStandIn { store.table("channels")[channel] == null }
+        // The hub's reload after the unlink keeps the action's message.
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("hubchannel")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText("@hubmanage_bot")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Channel unlinked.")).assertExists()
         tap("Remove")
         rule.onAllNodes(hasText("Remove")).onLast().performClick()
         waitForStandIn { store.rows("bots", "usr_demo").none { it["botUsername"] == "hubmanage_bot" } }
