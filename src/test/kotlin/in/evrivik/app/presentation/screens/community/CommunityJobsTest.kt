@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
@@ -11,13 +12,18 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextRange
 import backend.Doc
 import backend.doc
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Issue 10: desk channels, the desk chat, desk info and desk settings, driven from Home (jobs H1-H17). */
 class CommunityJobsTest : AppTest() {
@@ -157,6 +163,52 @@ class CommunityJobsTest : AppTest() {
         tap("Post")
         waitFor("Which sector leads next week?", substring = true)
         waitForStandIn { store.messages.values.any { it["fundId"] == id && it["type"] == "POLL" && (it["pollOptions"] as List<*>).size == 2 } }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun richComposerPostsANumberedListAndKeepsAHeadingOnItsLine() {
+        val id = openRichComposer("Rich List Desk")
+        type("Buy zone")
+        tap("List styles")
+        tap("Numbered")
+        type("\n")
+        type("Stop below")
+        // Enter on the empty item leaves the list; the next line becomes a heading.
+        type("\n")
+        type("\n")
+        type("Risk")
+        tap("Aa")
+        tap("Heading")
+        // Enter at the end of "Stop below", right before the heading line.
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInputSelection(TextRange("Buy zone\nStop below".length))
+        type("\n")
+        type("Trail")
+        tap("Send broadcast")
+        waitForStandIn { store.messages.values.any { it["fundId"] == id && it["text"] == "1. Buy zone\n2. Stop below\n3. Trail\n# Risk" } }
+    }
+
+    @Test
+    fun richComposerInsertsTheDatePickersDefaultDayAndFirstTimeSlot() {
+        val id = openRichComposer("Rich Date Desk")
+        tap("Aa")
+        tap("Insert date")
+        waitFor("Inserts a highlighted date chip at the cursor")
+        rule.onAllNodes(hasText("Add date")).onLast().performClick()
+        tap("Send broadcast")
+        // The picker starts on today and on the first time slot.
+        val chip = "📅 ${SimpleDateFormat("d MMM", Locale.ENGLISH).format(Date())} · 9:15 AM"
+        waitForStandIn { store.messages.values.any { it["fundId"] == id && (it["text"] as String?)?.trim() == chip } }
+    }
+
+    /** A desk of the demo account's own, its chat's composer expanded to the rich editor; returns the desk's id. */
+    private fun openRichComposer(name: String): String {
+        val id = desk(name)
+        openChat(name)
+        tap("Open Chat Composer")
+        tap("Expand to rich editor")
+        waitFor("New broadcast")
+        return id
     }
 
     @Test
