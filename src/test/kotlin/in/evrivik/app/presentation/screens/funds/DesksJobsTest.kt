@@ -44,9 +44,9 @@ class DesksJobsTest : AppTest() {
         return id
     }
 
-    /** Home → Strategy Desks → Fund Allocation's "See All" → Discover, searched for [query]. */
-    private fun openDiscover(query: String) {
-        launchSignedIn()
+    /** Home → Strategy Desks → Fund Allocation's "See All" → Discover, searched for [query]; [signedIn]: the app starts on Home. */
+    private fun openDiscover(query: String, signedIn: Boolean = false) {
+        if (signedIn) launch() else launchSignedIn()
         tap("Strategy Desks")
         tap("See All")
         waitFor("Discover Desks")
@@ -106,7 +106,9 @@ class DesksJobsTest : AppTest() {
         val pct = infy["changePct"]
         val study = seedStudy(id, "INFY", backend.market.quote("INFY")["ltp"].num())
         try {
-            openDiscover("Aspen")
+            // Home's ViewModel clears its socket listeners when the app closes; the next start keeps the connected socket.
+            launchSignedIn().close()
+            openDiscover("Aspen", signedIn = true)
             tap("Aspen Value Desk", substring = true)
             waitFor("BUY INFY")
             // The open page follows the stand-in's ticks, and a study that hits its target moves to Closed.
@@ -119,6 +121,22 @@ class DesksJobsTest : AppTest() {
         tap("About")
         waitFor("Min R:R", substring = true)
         assertTrue(rule.onAllNodes(hasText("closed studies", substring = true) or hasText("Gemini AI", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun closedTabListsStudiesThatClosedAlike() {
+        val id = seedDesk("Rowan Closed Desk")
+        repeat(2) {
+            store.idea(seedStudy(id, "INFY", 1500.0)).putAll(doc("status" to "SL_HIT", "exitPrice" to 1455.0, "finalPnl" to -90.0,
+                "finalPnlPct" to -3.0, "closedAt" to now()))
+        }
+        openDiscover("Rowan")
+        tap("Rowan Closed Desk", substring = true)
+        tap("Closed (2)")
+        // The second row lies below the first screen: both rows are laid out once the list is scrolled to its end.
+        waitFor("1500.0 → 1455.0 · SL_HIT")
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performTouchInput { swipeUp() }
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("1500.0 → 1455.0 · SL_HIT")).fetchSemanticsNodes().size == 2 }
     }
 
     @Test
@@ -142,11 +160,18 @@ class DesksJobsTest : AppTest() {
     @Test
     fun fundBuilderDeploysADeskUnderTheChosenName() {
         listOf("Juniper Carry Desk", "Juniper Value Desk").forEach { seedDesk(it, owner = "usr_demo") }
-        openDiscover("Juniper")
-        tap("Create a Desk")
-        tap("I pledge that I understand", substring = true)
-        tap("Proceed to Launch Strategy Desk")
-        tap("Proceed with ₹", substring = true)
+        // A wallet under the ₹10,000 pool minimum still gets the allocation step, capped at that minimum.
+        val wallet = store.wallet("usr_demo")
+        val balance = wallet["balance"]
+        wallet["balance"] = 5000.0
+        try {
+            openDiscover("Juniper")
+            tap("Create a Desk")
+            tap("I pledge that I understand", substring = true)
+            tap("Proceed to Launch Strategy Desk")
+            waitFor("Max ₹10,000")
+            tap("Proceed with ₹", substring = true)
+        } finally { wallet["balance"] = balance }
         rule.onNode(hasSetTextAction() and hasText("Desk name", substring = true)).performTextInput("Juniper Trend Desk")
         rule.onNode(hasSetTextAction() and hasText("What the desk does", substring = true)).performTextInput("Trend following in liquid large caps with strict stops.")
         waitFor("Name available")
