@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import `in`.evrivik.app.data.api.StockService
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -23,6 +25,8 @@ class OptionChainViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(OptionChainUiState(symbol = symbol))
     val uiState = _uiState.asStateFlow()
+
+    private var chainJob: Job? = null
 
     init {
         loadData()
@@ -51,8 +55,8 @@ class OptionChainViewModel @Inject constructor(
 
             // 2. Fetch Expiry Dates
             var firstExpiry = ""
-            // firstExpiry stays "" on an unsuccessful or empty response, and the chain is then
-            // requested with a null expiry.
+            // firstExpiry stays "" on a failed, unsuccessful or empty response, and the chain is
+            // then requested with a null expiry.
             try {
                 val expiryResponse = stockService.getExpiryDates(symbol)
                 if (expiryResponse.isSuccessful) {
@@ -65,13 +69,7 @@ class OptionChainViewModel @Inject constructor(
                         )
                     }
                 }
-            } catch (e: Exception) { 
-                // Fallback dummy if needed
-                val dummy = listOf("27 Oct", "23 Nov", "29 Dec")
-                // When the call throws, the chain loads against the first fallback entry.
-                firstExpiry = dummy.first()
-                _uiState.value = _uiState.value.copy(expiryDates = dummy, selectedExpiry = firstExpiry)
-            }
+            } catch (e: Exception) { }
 
             // 3. Load Chain & Metrics
             loadChainForExpiry(firstExpiry)
@@ -91,7 +89,8 @@ class OptionChainViewModel @Inject constructor(
     }
 
     private fun loadChainForExpiry(expiry: String) {
-        viewModelScope.launch {
+        chainJob?.cancel()
+        chainJob = viewModelScope.launch {
             try {
                 // Fetch chain
                 val chainResponse = stockService.getOptionChain(symbol, expiry.takeIf { it.isNotBlank() })
@@ -114,6 +113,7 @@ class OptionChainViewModel @Inject constructor(
                     metrics = metricsData
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // On failure, contracts and metrics from the last successful load stay in place.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
