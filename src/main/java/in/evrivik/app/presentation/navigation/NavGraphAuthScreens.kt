@@ -4,20 +4,20 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
-/** `splash`: [NavGraph5_1]. */
+/** `splash`: [SplashRoute]. */
 @Composable
 internal fun AnimatedContentScope.splashScreen(navController: NavHostController) =
-    NavGraph5_1(navController)(this, currentEntry)
+    SplashRoute(navController)(this, currentEntry)
 
-/** `onboarding`: [NavGraph5_2]. */
+/** `onboarding`: [OnboardingRoute]. */
 @Composable
 internal fun AnimatedContentScope.onboardingScreen(navController: NavHostController) =
-    NavGraph5_2(navController)(this, currentEntry)
+    OnboardingRoute(navController)(this, currentEntry)
 
-/** `auth_notice`: [NavGraph5_3]. */
+/** `auth_notice`: [AuthNoticeRoute]. */
 @Composable
 internal fun AnimatedContentScope.authNoticeScreen(navController: NavHostController) =
-    NavGraph5_3(navController)(this, currentEntry)
+    AuthNoticeRoute(navController)(this, currentEntry)
 
 /** `login`: [LoginRoute]. */
 @Composable
@@ -29,10 +29,10 @@ internal fun AnimatedContentScope.loginScreen(navController: NavHostController) 
 internal fun AnimatedContentScope.registerScreen(navController: NavHostController) =
     RegisterDestination(navController)(this, currentEntry)
 
-/** `otp_verify/{phone}`: [NavGraphComposable7]. */
+/** `otp_verify/{phone}`: [OTPVerifyRoute]. */
 @Composable
 internal fun AnimatedContentScope.otpVerifyScreen(navController: NavHostController) =
-    NavGraphComposable7(navController)(this, currentEntry)
+    OTPVerifyRoute(navController)(this, currentEntry)
 
 /** `forgot_password`: [ForgotPasswordDestination]. */
 @Composable

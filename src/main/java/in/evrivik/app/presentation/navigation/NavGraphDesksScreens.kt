@@ -6,72 +6,72 @@ import androidx.navigation.NavHostController
 
 // The screen functions NavGraph calls for the desk routes, each running its route piece.
 
-/** `create_fund_warning`: [NavGraph5_10]. */
+/** `create_fund_warning`: [CreateFundWarningRoute]. */
 @Composable
 internal fun AnimatedContentScope.createFundWarningScreen(navController: NavHostController) =
-    NavGraph5_10(navController)(this, currentEntry)
+    CreateFundWarningRoute(navController)(this, currentEntry)
 
-/** `fund_capital_allocation` in `fund_creation_flow`: [NavGraph5_11_5]. */
+/** `fund_capital_allocation` in `fund_creation_flow`: [FundCapitalAllocationRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundCapitalAllocationScreen(navController: NavHostController) =
-    NavGraph5_11_5(navController)(this, currentEntry)
+    FundCapitalAllocationRoute(navController)(this, currentEntry)
 
-/** `fund_builder` in `fund_creation_flow`: [NavGraph5_11_10]. */
+/** `fund_builder` in `fund_creation_flow`: [FundBuilderRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundBuilderScreen(navController: NavHostController) =
-    NavGraph5_11_10(navController)(this, currentEntry)
+    FundBuilderRoute(navController)(this, currentEntry)
 
-/** `discover`: [NavGraph5_13]. */
+/** `discover`: [DiscoverRoute]. */
 @Composable
 internal fun AnimatedContentScope.discoverScreen(navController: NavHostController) =
-    NavGraph5_13(navController)(this, currentEntry)
+    DiscoverRoute(navController)(this, currentEntry)
 
-/** `fund/{fundId}`: [NavGraph5_18]. */
+/** `fund/{fundId}`: [FundDetailRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDetailScreen(navController: NavHostController) =
-    NavGraph5_18(navController)(this, currentEntry)
+    FundDetailRoute(navController)(this, currentEntry)
 
-/** `follow_fund_warning/{fundId}`: [NavGraph5_23]. */
+/** `follow_fund_warning/{fundId}`: [FollowFundWarningRoute]. */
 @Composable
 internal fun AnimatedContentScope.followFundWarningScreen(navController: NavHostController) =
-    NavGraph5_23(navController)(this, currentEntry)
+    FollowFundWarningRoute(navController)(this, currentEntry)
 
-/** `idea/{ideaId}`: [NavGraph5_27]. */
+/** `idea/{ideaId}`: [IdeaDetailRoute]. */
 @Composable
 internal fun AnimatedContentScope.ideaDetailScreen(navController: NavHostController) =
-    NavGraph5_27(navController)(this, currentEntry)
+    IdeaDetailRoute(navController)(this, currentEntry)
 
 /** `post_idea`: [AuthGateDestination], which shows [PostIdeaDestinationContent] once signed in. */
 @Composable
 internal fun AnimatedContentScope.postIdeaScreen(navController: NavHostController) =
     AuthGateDestination(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}`: [NavGraphComposable66]. */
+/** `fund_desk/{fundId}`: [FundDeskRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskScreen(navController: NavHostController) =
-    NavGraphComposable66(navController)(this, currentEntry)
+    FundDeskRoute(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}/watchlist`: [NavGraphComposable68]. */
+/** `fund_desk/{fundId}/watchlist`: [FundDeskWatchlistRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskWatchlistScreen(navController: NavHostController) =
-    NavGraphComposable68(navController)(this, currentEntry)
+    FundDeskWatchlistRoute(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}/studies`: [NavGraphComposable70]. */
+/** `fund_desk/{fundId}/studies`: [FundDeskStudiesRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskStudiesScreen(navController: NavHostController) =
-    NavGraphComposable70(navController)(this, currentEntry)
+    FundDeskStudiesRoute(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}/performance`: [NavGraphComposable72]. */
+/** `fund_desk/{fundId}/performance`: [FundDeskPerformanceRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskPerformanceScreen(navController: NavHostController) =
-    NavGraphComposable72(navController)(this, currentEntry)
+    FundDeskPerformanceRoute(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}/capital`: [NavGraphComposable74]. */
+/** `fund_desk/{fundId}/capital`: [FundDeskCapitalRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskCapitalScreen(navController: NavHostController) =
-    NavGraphComposable74(navController)(this, currentEntry)
+    FundDeskCapitalRoute(navController)(this, currentEntry)
 
-/** `fund_desk/{fundId}/setup`: [NavGraphComposable76]. */
+/** `fund_desk/{fundId}/setup`: [FundDeskSetupRoute]. */
 @Composable
 internal fun AnimatedContentScope.fundDeskSetupScreen(navController: NavHostController) =
-    NavGraphComposable76(navController)(this, currentEntry)
+    FundDeskSetupRoute(navController)(this, currentEntry)

@@ -4,25 +4,25 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
-/** `home`: [NavGraph5_12]. */
+/** `home`: [HomeRoute]. */
 @Composable
 internal fun AnimatedContentScope.homeScreen(navController: NavHostController) =
-    NavGraph5_12(navController)(this, currentEntry)
+    HomeRoute(navController)(this, currentEntry)
 
-/** `markets`: [NavGraph5_14]. */
+/** `markets`: [MarketsRoute]. */
 @Composable
 internal fun AnimatedContentScope.marketsScreen(navController: NavHostController) =
-    NavGraph5_14(navController)(this, currentEntry)
+    MarketsRoute(navController)(this, currentEntry)
 
-/** `symbol/{symbol}`: [NavGraph5_29]. */
+/** `symbol/{symbol}`: [StockDetailRoute]. */
 @Composable
 internal fun AnimatedContentScope.stockDetailScreen(navController: NavHostController) =
-    NavGraph5_29(navController)(this, currentEntry)
+    StockDetailRoute(navController)(this, currentEntry)
 
-/** `option_chain/{symbol}`: [NavGraph5_31]. */
+/** `option_chain/{symbol}`: [OptionChainRoute]. */
 @Composable
 internal fun AnimatedContentScope.optionChainScreen(navController: NavHostController) =
-    NavGraph5_31(navController)(this, currentEntry)
+    OptionChainRoute(navController)(this, currentEntry)
 
 /** `sector_heatmap?view=…`: [SectorHeatmapRoute]. */
 @Composable

@@ -4,10 +4,10 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
-/** `portfolio`: [NavGraph5_15]. */
+/** `portfolio`: [PortfolioRoute]. */
 @Composable
 internal fun AnimatedContentScope.portfolioScreen(navController: NavHostController) =
-    NavGraph5_15(navController)(this, currentEntry)
+    PortfolioRoute(navController)(this, currentEntry)
 
 /** `watchlist`: [WatchlistRoute]. */
 @Composable

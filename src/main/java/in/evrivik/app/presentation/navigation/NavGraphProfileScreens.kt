@@ -4,15 +4,15 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
-/** `profile`: [NavGraph5_16]. */
+/** `profile`: [ProfileRoute]. */
 @Composable
 internal fun AnimatedContentScope.profileScreen(navController: NavHostController) =
-    NavGraph5_16(navController)(this, currentEntry)
+    ProfileRoute(navController)(this, currentEntry)
 
-/** `about`: [NavGraph5_17]. */
+/** `about`: [AboutRoute]. */
 @Composable
 internal fun AnimatedContentScope.aboutScreen(navController: NavHostController) =
-    NavGraph5_17(navController)(this, currentEntry)
+    AboutRoute(navController)(this, currentEntry)
 
 /** `user/{handle}`: [PublicProfileRoute]. */
 @Composable
@@ -29,10 +29,10 @@ internal fun AnimatedContentScope.editProfileScreen(navController: NavHostContro
 internal fun AnimatedContentScope.settingsScreen(navController: NavHostController) =
     SettingsDestination(navController)(this, currentEntry)
 
-/** `app_menu`: [NavGraphComposable77]. */
+/** `app_menu`: [AppMenuRoute]. */
 @Composable
 internal fun AnimatedContentScope.appMenuScreen(navController: NavHostController) =
-    NavGraphComposable77(navController)(this, currentEntry)
+    AppMenuRoute(navController)(this, currentEntry)
 
 /** `kyc_compliance`: [KycComplianceDestination]. */
 @Composable

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.stock.StockDetailScreen
 
-internal class NavGraph5_29(private val navController: NavHostController) {
+internal class StockDetailRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Alerts opens without a symbol. Only the option chain route carries the symbol the screen

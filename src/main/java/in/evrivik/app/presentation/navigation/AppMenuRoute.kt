@@ -4,15 +4,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.funddesk.FundPerformanceScreen
+import `in`.evrivik.app.presentation.screens.menu.AppMenuScreen
 
 /**
- * Performance destination whose only exit is back. The route's arguments are never read here.
+ * Menu destination. Any route the menu emits is navigated to unchanged, pushed above the menu, and
+ * back pops the menu.
  */
-internal fun NavGraphComposable72(
+internal fun AppMenuRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundPerformanceScreen(onNavigateBack = { navController.popBackStack() })
+        AppMenuScreen(
+            onNavigate = { route -> navController.navigate(route) },
+            onBack = { navController.popBackStack() },
+        )
     }
 }

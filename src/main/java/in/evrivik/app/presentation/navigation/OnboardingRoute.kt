@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.onboarding.MascotOnboardingScreen
 
-internal class NavGraph5_2(private val navController: NavHostController) {
+internal class OnboardingRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Get started goes through the auth notice, and sign-in opens Login directly. Neither

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.auth.OTPVerifyScreen
 
 /* ─────────────────────────────────────── Auth Flow ────────────────────────────────────────────── */
-internal fun NavGraphComposable7(
+internal fun OTPVerifyRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     // A missing or blank phone argument falls back to a fixed number, so the screen never receives

@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.screens.funds.FundDetailScreen
  * A desk's public page. Every link pushes above it, so Back returns here; FundDetailViewModel
  * reads the route's fundId itself.
  */
-internal class NavGraph5_18(private val navController: NavHostController) {
+internal class FundDetailRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         FundDetailScreen(

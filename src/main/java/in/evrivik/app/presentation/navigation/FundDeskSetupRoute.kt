@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.funddesk.FundSetupScreen
 
-internal fun NavGraphComposable76(
+internal fun FundDeskSetupRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     // Notifications carry the fund id into the settings route. The Telegram callback drops its id

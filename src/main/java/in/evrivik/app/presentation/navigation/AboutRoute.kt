@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.profile.AboutScreen
 
-internal class NavGraph5_17(private val navController: NavHostController) {
+internal class AboutRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The only callback pops a single entry, returning to whatever screen opened About.

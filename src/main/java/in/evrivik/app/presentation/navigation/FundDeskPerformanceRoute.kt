@@ -4,15 +4,15 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.funddesk.FundStudiesScreen
+import `in`.evrivik.app.presentation.screens.funddesk.FundPerformanceScreen
 
 /**
- * Studies destination whose only exit is back. The route's arguments are never read here.
+ * Performance destination whose only exit is back. The route's arguments are never read here.
  */
-internal fun NavGraphComposable70(
+internal fun FundDeskPerformanceRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundStudiesScreen(onNavigateBack = { navController.popBackStack() })
+        FundPerformanceScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

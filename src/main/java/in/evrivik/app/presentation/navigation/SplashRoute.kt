@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.screens.auth.SplashScreen
  * Every exit from Splash uses popUpTo with inclusive set, which removes Splash from the back
  * stack, so Back on Home, Login or Onboarding leaves the app instead of rerunning Splash.
  */
-internal class NavGraph5_1(
+internal class SplashRoute(
     private val navController: NavHostController
 ) {
     @Composable

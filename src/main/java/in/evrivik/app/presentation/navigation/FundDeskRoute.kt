@@ -11,7 +11,7 @@ import `in`.evrivik.app.presentation.screens.funddesk.FundDeskScreen
  * Fund desk destination: the whole desk sits behind a sign-in gate, and every child screen gets a
  * route built from the id the desk passes back.
  */
-internal fun NavGraphComposable66(
+internal fun FundDeskRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { backStack: NavBackStackEntry ->

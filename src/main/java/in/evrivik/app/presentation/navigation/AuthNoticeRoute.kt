@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.auth.AuthNoticeScreen
 
-internal class NavGraph5_3(private val navController: NavHostController) {
+internal class AuthNoticeRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AuthNoticeScreen(

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.ideas.IdeaDetailScreen
 
-internal class NavGraph5_27(private val navController: NavHostController) {
+internal class IdeaDetailRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Portfolio is pushed on top of this entry, so Back from it returns to the idea.

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.fundbuilder.FundBuilderScreen
 import `in`.evrivik.app.presentation.screens.fundbuilder.FundBuilderViewModel
 
-internal class NavGraph5_11_10(
+internal class FundBuilderRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.profile.ProfileScreen
+import `in`.evrivik.app.presentation.screens.options.OptionChainScreen
 
-internal class NavGraph5_16(private val navController: NavHostController) {
+internal class OptionChainRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Any route the profile screen emits is pushed as given, with no back-stack options.
-        ProfileScreen(
-            onNavigate = { route -> navController.navigate(route) }
+        // Back is the only exit and pops one entry, returning to the screen that opened the chain.
+        OptionChainScreen(
+            onBack = { navController.popBackStack() }
         )
     }
 }

@@ -4,15 +4,15 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.funddesk.FundCapitalScreen
+import `in`.evrivik.app.presentation.screens.funddesk.FundStudiesScreen
 
 /**
- * Capital destination whose only exit is back. The route's arguments are never read here.
+ * Studies destination whose only exit is back. The route's arguments are never read here.
  */
-internal fun NavGraphComposable74(
+internal fun FundDeskStudiesRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        FundCapitalScreen(onNavigateBack = { navController.popBackStack() })
+        FundStudiesScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.markets.MarketsScreen
 
-internal class NavGraph5_14(
+internal class MarketsRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.home.HomeScreen
 
-internal class NavGraph5_12(
+internal class HomeRoute(
     private val navController: NavHostController
 ) {
     @Composable

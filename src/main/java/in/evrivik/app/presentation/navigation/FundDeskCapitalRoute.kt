@@ -4,19 +4,15 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.menu.AppMenuScreen
+import `in`.evrivik.app.presentation.screens.funddesk.FundCapitalScreen
 
 /**
- * Menu destination. Any route the menu emits is navigated to unchanged, pushed above the menu, and
- * back pops the menu.
+ * Capital destination whose only exit is back. The route's arguments are never read here.
  */
-internal fun NavGraphComposable77(
+internal fun FundDeskCapitalRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->
-        AppMenuScreen(
-            onNavigate = { route -> navController.navigate(route) },
-            onBack = { navController.popBackStack() },
-        )
+        FundCapitalScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

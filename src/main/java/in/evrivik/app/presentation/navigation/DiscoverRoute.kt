@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.funds.DiscoverScreen
 
-internal class NavGraph5_13(
+internal class DiscoverRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.funds.FollowFundWarningScreen
 
-internal class NavGraph5_23(private val navController: NavHostController) {
+internal class FollowFundWarningRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val fundId    = backStackEntry.arguments?.getString("fundId") ?: ""

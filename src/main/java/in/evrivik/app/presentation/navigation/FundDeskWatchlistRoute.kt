@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.screens.funddesk.FundWatchlistScreen
  * Watchlist destination. The route's fund id is not read here, and opening a stock pushes its
  * detail screen on top.
  */
-internal fun NavGraphComposable68(
+internal fun FundDeskWatchlistRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     return { _: NavBackStackEntry ->

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.fundbuilder.FundBuilderViewModel
 import `in`.evrivik.app.presentation.screens.fundbuilder.FundCapitalAllocationScreen
 
-internal class NavGraph5_11_5(
+internal class FundCapitalAllocationRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import `in`.evrivik.app.presentation.screens.portfolio.PortfolioScreen
 
-internal class NavGraph5_15(
+internal class PortfolioRoute(
     private val navController: NavHostController
 ) {
     @Composable

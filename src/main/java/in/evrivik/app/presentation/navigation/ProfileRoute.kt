@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import `in`.evrivik.app.presentation.screens.options.OptionChainScreen
+import `in`.evrivik.app.presentation.screens.profile.ProfileScreen
 
-internal class NavGraph5_31(private val navController: NavHostController) {
+internal class ProfileRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Back is the only exit and pops one entry, returning to the screen that opened the chain.
-        OptionChainScreen(
-            onBack = { navController.popBackStack() }
+        // Any route the profile screen emits is pushed as given, with no back-stack options.
+        ProfileScreen(
+            onNavigate = { route -> navController.navigate(route) }
         )
     }
 }

@@ -9,7 +9,7 @@ import `in`.evrivik.app.presentation.screens.funds.CreateFundWarningScreen
 /**
  * Back pops only this screen; Continue is the sole way into the builder graph.
  */
-internal class NavGraph5_10(
+internal class CreateFundWarningRoute(
     private val navController: NavHostController
 ) {
     @Composable
