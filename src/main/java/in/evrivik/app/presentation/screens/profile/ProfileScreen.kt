@@ -205,9 +205,9 @@ private fun ProfileHero(
             )
             Spacer(Modifier.height(12.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                HeroButton(onEditProfile, ComposableSingletonsProfileScreen1)
-                HeroButton(onPublicView, ComposableSingletonsProfileScreen2)
-                HeroButton(onShare, ComposableSingletonsProfileScreen3)
+                HeroButton(onEditProfile, ProfileEditButtonContent)
+                HeroButton(onPublicView, ProfilePublicViewButtonContent)
+                HeroButton(onShare, ProfileQrButtonContent)
             }
         }
     }

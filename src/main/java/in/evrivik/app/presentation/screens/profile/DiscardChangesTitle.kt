@@ -9,7 +9,7 @@ import `in`.evrivik.app.presentation.theme.textPrimary
 /**
  * Takes no receiver scope, unlike the button labels, so any plain composable slot can hold it.
  */
-internal val ComposableSingletonsProfileEditorScreen8: @Composable () -> Unit = {
+internal val DiscardChangesTitle: @Composable () -> Unit = {
     // The color is fixed to textPrimary, so the surrounding content color has no effect.
     Text(
         "Discard unsaved changes?",

@@ -7,13 +7,14 @@ import androidx.compose.ui.text.font.FontWeight
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /**
- * Label of the "Create your own desk" button in semi-bold. The row scope is accepted but never
- * used.
+ * Label of the "Go to Home" button.
  */
-internal val ComposableSingletonsProfileEditorScreen4: @Composable RowScope.() -> Unit = {
+internal val GoToHomeButtonLabel: @Composable RowScope.() -> Unit = {
+    // No color is passed, so the label takes the current content color. The Discard and Keep
+    // editing labels set theirs explicitly.
     Text(
-        "Create your own desk",
-        fontWeight = FontWeight.SemiBold,
+        "Go to Home",
+        fontWeight = FontWeight.Bold,
         fontFamily = plusJakartaSans,
     )
 }

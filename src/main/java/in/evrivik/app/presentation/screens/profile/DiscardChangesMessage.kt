@@ -9,7 +9,7 @@ import `in`.evrivik.app.presentation.theme.textSub
 /**
  * Message text with no receiver scope, usable in any plain composable slot.
  */
-internal val ComposableSingletonsProfileEditorScreen9: @Composable () -> Unit = {
+internal val DiscardChangesMessage: @Composable () -> Unit = {
     // The only editor text with an explicit size; the others take their size from the current
     // text style.
     Text(

@@ -7,14 +7,13 @@ import androidx.compose.ui.text.font.FontWeight
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /**
- * Label of the "Go to Home" button.
+ * Label of the "Create your own desk" button in semi-bold. The row scope is accepted but never
+ * used.
  */
-internal val ComposableSingletonsProfileEditorScreen5: @Composable RowScope.() -> Unit = {
-    // No color is passed, so the label takes the current content color. The Discard and Keep
-    // editing labels set theirs explicitly.
+internal val CreateDeskButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        "Go to Home",
-        fontWeight = FontWeight.Bold,
+        "Create your own desk",
+        fontWeight = FontWeight.SemiBold,
         fontFamily = plusJakartaSans,
     )
 }

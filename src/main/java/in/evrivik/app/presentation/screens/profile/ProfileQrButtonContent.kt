@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.QrCode
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,21 +17,21 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 /**
- * Icon and label of the "Edit Profile" button.
+ * Icon and label of the QR button.
  */
-internal val ComposableSingletonsProfileScreen1: @Composable RowScope.() -> Unit = {
-    // The content description is null, so screen readers skip the icon and read only the Edit
-    // Profile text beside it.
+internal val ProfileQrButtonContent: @Composable RowScope.() -> Unit = {
+    // Unlike the Edit Profile and Public View icons, this one has the description "QR", so
+    // accessibility services announce the icon too.
     Icon(
-        Icons.Outlined.Edit,
-        null,
+        Icons.Outlined.QrCode,
+        "QR",
         Modifier.size(14.dp),
     )
     Spacer(Modifier.width(6.dp))
-    // Size, weight and family go into one TextStyle, which replaces the ambient text style
-    // instead of adding to it.
+    // The label repeats the icon's description. Its full TextStyle sets 12.sp, SemiBold and
+    // plusJakartaSans and replaces the ambient style.
     Text(
-        "Edit Profile",
+        "QR",
         style = TextStyle(
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold,

@@ -19,7 +19,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * Icon and label of the "Public View" button.
  */
-internal val ComposableSingletonsProfileScreen2: @Composable RowScope.() -> Unit = {
+internal val ProfilePublicViewButtonContent: @Composable RowScope.() -> Unit = {
     // There is no content description, so accessibility services read only the Public View
     // text, not the icon.
     Icon(

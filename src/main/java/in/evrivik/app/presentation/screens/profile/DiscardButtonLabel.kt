@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.theme.redBear
 /**
  * Red "Discard" label of a text button.
  */
-internal val ComposableSingletonsProfileEditorScreen6: @Composable RowScope.() -> Unit = {
+internal val DiscardButtonLabel: @Composable RowScope.() -> Unit = {
     // redBear is set explicitly, so it overrides the content color the surrounding button
     // would otherwise supply.
     Text(

@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
 /**
  * "Keep editing" label of a text button.
  */
-internal val ComposableSingletonsProfileEditorScreen7: @Composable RowScope.() -> Unit = {
+internal val KeepEditingButtonLabel: @Composable RowScope.() -> Unit = {
     // bluePrimary is passed explicitly, overriding the button's content color. SemiBold keeps
     // it below the Bold weight of the Discard label.
     Text(
