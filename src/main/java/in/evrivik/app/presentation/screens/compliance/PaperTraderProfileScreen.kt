@@ -216,8 +216,8 @@ internal fun PaperTraderProfileCardContent(emerald: Color, blue: Color) {
 @Composable
 private fun LazyItemScope.PaperTraderSandboxMode() {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        PaperTraderProfileLambda2()
-        PaperTraderProfileLambda4()
+        EngineSpecsCaption()
+        EngineSpecsCard()
     }
 }
 

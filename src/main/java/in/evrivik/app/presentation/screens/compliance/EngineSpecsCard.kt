@@ -16,13 +16,13 @@ import `in`.evrivik.app.presentation.theme.strokeSoft
  * Flat card with zero elevation, so the 0.8 dp strokeSoft border alone sets it off from the
  * background. Its content adds its own 14 dp padding.
  */
-internal val PaperTraderProfileLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val EngineSpecsCard: @Composable LazyItemScope.() -> Unit = {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
         colors = CardDefaults.cardColors(containerColor = bgSurface),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         border = BorderStroke( 0.8f.dp, strokeSoft),
-        content = PaperTraderProfileLambda3
+        content = EngineSpecsCardBody
     )
 }

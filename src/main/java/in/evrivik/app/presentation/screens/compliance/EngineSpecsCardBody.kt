@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Card body with three spec rows stacked vertically, inset 14 dp on every side.
  */
-internal val PaperTraderProfileLambda3: @Composable ColumnScope.() -> Unit = {
+internal val EngineSpecsCardBody: @Composable ColumnScope.() -> Unit = {
     Column(modifier = Modifier.padding(14.dp)) {
         // The 35 ms to 80 ms range is descriptive copy only. This block does not apply any delay.
         SandboxSpecRow(

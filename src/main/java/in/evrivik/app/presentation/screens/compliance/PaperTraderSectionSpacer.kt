@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Standalone 16 dp vertical gap inserted as its own lazy-list item.
  */
-internal val PaperTraderProfileLambda6: @Composable LazyItemScope.() -> Unit = {
+internal val PaperTraderSectionSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(16.dp))
 }

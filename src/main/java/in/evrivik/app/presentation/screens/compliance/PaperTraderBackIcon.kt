@@ -10,7 +10,7 @@ import `in`.evrivik.app.presentation.theme.textPrimary
  * Back-arrow icon. The auto-mirrored variant flips under right-to-left layouts, and "Back" is the
  * text read out by accessibility services.
  */
-internal val PaperTraderProfileLambda1: @Composable () -> Unit = {
+internal val PaperTraderBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
         contentDescription = "Back",

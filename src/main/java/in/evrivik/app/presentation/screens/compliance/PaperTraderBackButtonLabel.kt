@@ -13,7 +13,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
  * White, bold 13.5 sp label for a RowScope slot. It sets its colour explicitly instead of
  * inheriting one from the container.
  */
-internal val PaperTraderProfileLambda5: @Composable RowScope.() -> Unit = {
+internal val PaperTraderBackButtonLabel: @Composable RowScope.() -> Unit = {
     val text = "Back to Regulatory Center"
     Text(
         text = text,

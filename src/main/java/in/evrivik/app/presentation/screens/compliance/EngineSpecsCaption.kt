@@ -13,7 +13,7 @@ import `in`.evrivik.app.presentation.theme.textMuted
  * Section caption set in 11 sp bold monospace with 0.5 sp tracking in the muted colour, so it
  * reads as a label rather than body text.
  */
-internal val PaperTraderProfileLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val EngineSpecsCaption: @Composable LazyItemScope.() -> Unit = {
     val text = "ENGINE EXECUTION SPECIFICATIONS"
     Text(
         text = text,
