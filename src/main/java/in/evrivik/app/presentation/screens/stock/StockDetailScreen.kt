@@ -142,13 +142,13 @@ private fun LazyListScope.stockTabContent(
         StockTab.NEWS -> {
             item { NewsTabPostItem(state.isPostingMessage, viewModel::postMessage, draft)(this) }
             val messages = state.messages
-            items(messages.size, contentType = NewsTabItemsContentType1(NewsTabNoContentType1, messages)) { NewsTabMessageItem(messages)(this, it) }
+            items(messages.size, contentType = NewsTabMessageContentType(NewsTabMessageNoContentType, messages)) { NewsTabMessageItem(messages)(this, it) }
             val ideas = state.ideas
             items(ideas.size, contentType = NewsTabContentTypeLookup(NewsTabNullKey.INSTANCE, ideas)) { NewsTabItemContent(ideas)(this, it) }
             val news = state.news
-            items(news.size, contentType = NewsTabItemsContentType2(NewsTabNoContentType2, news)) { NewsTabNewsItem(news)(this, it) }
+            items(news.size, contentType = NewsTabNewsContentType(NewsTabNewsNoContentType, news)) { NewsTabNewsItem(news)(this, it) }
             val announcements = state.announcements
-            items(announcements.size, contentType = NewsTabItemsContentType3(NewsTabNoContentType3, announcements)) { NewsTabAnnouncementRowItem(announcements)(this, it) }
+            items(announcements.size, contentType = NewsTabAnnouncementRowContentType(NewsTabAnnouncementRowNoContentType, announcements)) { NewsTabAnnouncementRowItem(announcements)(this, it) }
         }
         StockTab.FNO -> {
             item { FnoFuturesSnapshotItem(state)(this) }

@@ -3,7 +3,7 @@ package `in`.evrivik.app.presentation.screens.stock
 /**
  * @see NewsTab
  */
-internal class NewsTabItemsContentType2(
+internal class NewsTabNewsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : Function1<Int, Any?> {
