@@ -139,7 +139,7 @@ internal fun ManagerBroadcastScreenContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item(key = "bc_target") {
-            ManagerBroadcastScreenKtBroadcastComposerMode11(sendToAll, onSendToAllChange, funds, selectedFundId, onSelectFund, false, {})(this)
+            BroadcastTargetItem(sendToAll, onSendToAllChange, funds, selectedFundId, onSelectFund, false, {})(this)
         }
         item(key = "bc_send_all") {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -151,7 +151,7 @@ internal fun ManagerBroadcastScreenContent(
             OutlinedTextField(message, onMessageChange, Modifier.fillMaxWidth(), label = { Text("Message to followers") }, minLines = 3)
         }
         item(key = "bc_fast") {
-            ManagerBroadcastScreenKtBroadcastComposerMode12(onFastAction = { if (canSend) onSend(it) })(this)
+            BroadcastFastActionsItem(onFastAction = { if (canSend) onSend(it) })(this)
         }
         item(key = "bc_mode", content = broadcastComposerModeItem(urgency, onUrgencyChange, sentiment, fundReach, message, showPreview, onShowPreviewChange))
         item(key = "bc_send") {

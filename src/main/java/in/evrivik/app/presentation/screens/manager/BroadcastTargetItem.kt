@@ -29,7 +29,7 @@ import `in`.evrivik.app.presentation.theme.TextPrimary
 import `in`.evrivik.app.presentation.theme.TextSecondary
 
 /** Broadcast target item: the fund picker and dispatch options, wrapped in a [PanelCard]. */
-internal class ManagerBroadcastScreenKtBroadcastComposerMode11(
+internal class BroadcastTargetItem(
     val sendToAll: Boolean,
     val onSendToAllChange: (Boolean) -> Unit,
     val funds: List<ManagedFund>,

@@ -17,7 +17,7 @@ import `in`.evrivik.app.presentation.theme.GreenSurface
 import `in`.evrivik.app.presentation.theme.TextPrimary
 
 /** Fast action chips; each one publishes its preset message through [onFastAction]. */
-internal class ManagerBroadcastScreenKtBroadcastComposerMode12(
+internal class BroadcastFastActionsItem(
     val onFastAction: (String) -> Unit,
 ) {
     @Composable
