@@ -14,7 +14,7 @@ class ChatFeedViewModelSpecialInlinedMap(
 ) : Flow<List<FeedMessage>> {
     override suspend fun collect(collector: FlowCollector<List<FeedMessage>>) {
         upstream.collect(
-            ChatFeedViewModelSpecialInlinedMapCollector<UiState>(collector),
+            PinnedMessagesCollector<UiState>(collector),
         )
     }
 }

@@ -4,7 +4,7 @@ import `in`.evrivik.app.data.models.FeedMessage
 import `in`.evrivik.app.presentation.screens.community.ChatFeedViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChatFeedViewModelSpecialInlinedMapCollector<T>(
+class PinnedMessagesCollector<T>(
     private val downstream: FlowCollector<List<FeedMessage>>
 ) : FlowCollector<UiState> {
     override suspend fun emit(value: UiState) {
