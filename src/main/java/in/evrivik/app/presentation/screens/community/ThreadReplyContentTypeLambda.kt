@@ -8,7 +8,6 @@ import `in`.evrivik.app.data.models.FeedMessage
 internal class ThreadReplyContentTypeLambda(private val contentType: (Any) -> Any?, private val items: List<FeedMessage>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         val item = items[index]
-        val result = contentType(item)
-        return result
+        return contentType(item)
     }
 }

@@ -8,7 +8,6 @@ import `in`.evrivik.app.data.models.FeedMessage
 internal class ThreadReplyKeyLambda(private val key: (Any) -> Any, private val items: List<FeedMessage>) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         val item = items[index]
-        val result = key(item)
-        return result
+        return key(item)
     }
 }
