@@ -24,11 +24,11 @@ internal class AlertSymbolItem(
     val newSymbolState: MutableState<String>
 ) {
     @Composable operator fun invoke(
-        p1: LazyItemScope,
-        p2: Int
+        itemScope: LazyItemScope,
+        index: Int
     ) {
         // Every item must be a String, or this cast throws.
-        val symbol = items[p2] as String
+        val symbol = items[index] as String
         // Selection is an exact, case-sensitive match against the current symbol.
         val isSelected = newSymbolState.value == symbol
         // The click handler is remembered per symbol, so it is rebuilt only when this slot's

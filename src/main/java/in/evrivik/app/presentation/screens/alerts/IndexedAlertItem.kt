@@ -22,11 +22,11 @@ internal class IndexedAlertItem(
     val snackbarHostState: SnackbarHostState
 ) {
     @Composable operator fun invoke(
-        p1: LazyItemScope,
-        p2: Int
+        itemScope: LazyItemScope,
+        index: Int
     ) {
         // Every item must be a PriceAlert, or this cast throws.
-        val alert = items[p2] as PriceAlert
+        val alert = items[index] as PriceAlert
         val priceMap = state.value.livePrices
         // Live prices are looked up by the uppercased symbol, so the map keys must be uppercase. A
         // missing symbol passes null.
@@ -34,7 +34,7 @@ internal class IndexedAlertItem(
             alert,
             priceMap[alert.symbol.uppercase()],
             DeleteAlertAction(
-                p2,
+                index,
                 alert,
                 viewModel,
                 scope,

@@ -40,16 +40,16 @@ class LeaderboardViewModel @Inject constructor(
             val funds = async { runCatching { withTimeoutOrNull(8000L) { fundService.getFundLeaderboard() } }.getOrNull() }
             val me = async { runCatching { withTimeoutOrNull(8000L) { userService.getMe() } }.getOrNull() }
 
-            val experts0 = experts.await()
-            val traders0 = traders.await()
-            val funds0 = funds.await()
-            val me0 = me.await()
-            val mine = me0?.body()
-            val expertList = experts0?.body().orEmpty().map { it.sanitize() }
-            val traderList = traders0?.body().orEmpty().map { it.sanitize() }
+            val expertsResponse = experts.await()
+            val tradersResponse = traders.await()
+            val fundsResponse = funds.await()
+            val meResponse = me.await()
+            val mine = meResponse?.body()
+            val expertList = expertsResponse?.body().orEmpty().map { it.sanitize() }
+            val traderList = tradersResponse?.body().orEmpty().map { it.sanitize() }
             // Entries without a string id are dropped. Every other missing field gets a default,
             // and followers reads _count.followers before followerCount.
-            val fundList = funds0?.body().orEmpty().mapNotNull { raw ->
+            val fundList = fundsResponse?.body().orEmpty().mapNotNull { raw ->
                 val id = raw["id"] as? String ?: return@mapNotNull null
                 FundLeader(
                     id = id,

@@ -14,7 +14,7 @@ internal class NewsTabAnnouncementRowItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the entry at index is not an AnnouncementRow, including a
         // null entry.
-        val it = items[index] as AnnouncementRow
-        AnnouncementRowCard(it)
+        val row = items[index] as AnnouncementRow
+        AnnouncementRowCard(row)
     }
 }

@@ -13,7 +13,7 @@ internal class NewsTabMessageItem(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the entry at index is not a StockMessage.
-        val it = items[index] as StockMessage
-        MessageRowCard(it)
+        val message = items[index] as StockMessage
+        MessageRowCard(message)
     }
 }

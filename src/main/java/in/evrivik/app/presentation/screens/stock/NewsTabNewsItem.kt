@@ -13,7 +13,7 @@ internal class NewsTabNewsItem(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the entry at index is not a NewsItem.
-        val it = items[index] as NewsItem
-        StockNewsRow(it)
+        val news = items[index] as NewsItem
+        StockNewsRow(news)
     }
 }
