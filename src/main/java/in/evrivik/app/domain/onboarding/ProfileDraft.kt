@@ -50,7 +50,7 @@ data class ProfileDraft(
         if (!handle.trim().matches(Regex("^[a-z0-9_]{3,24}$"))) {
             found["handle"] = "Use 3–24 lowercase letters, numbers or underscores."
         }
-        if (bio.length > 300) found["bio"] = "Keep your bio within 300 characters."
+        if (bio.length > OnboardingRules.BIO_MAX) found["bio"] = "Keep your bio within 300 characters."
         if (experienceLevel.isBlank()) found["experienceLevel"] = "Choose your experience level."
         if (tradingStyles.isEmpty()) found["tradingStyles"] = "Choose at least one study style."
         if (riskProfile.isBlank()) found["riskProfile"] = "Choose a simulation-risk preference."

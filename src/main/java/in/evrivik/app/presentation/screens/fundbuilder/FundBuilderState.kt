@@ -252,9 +252,9 @@ data class FundBuilderState(
                 "tradeHorizon"      to tradeHorizon,
                 "marketsCovered"    to marketsCoveredJson,
                 "audienceRules"     to audienceRules,
-                "whoShouldNotFollow" to whoShouldNotFollow.trim().take(500).ifBlank { null },
+                "whoShouldNotFollow" to whoShouldNotFollow.trim().take(MAX_WARNING_LENGTH).ifBlank { null },
                 // Trimmed and capped at 500 chars; blank becomes null.
-                "customWarning"     to customWarning.trim().take(500).ifBlank { null },
+                "customWarning"     to customWarning.trim().take(MAX_WARNING_LENGTH).ifBlank { null },
                 // Empty lists are sent as null.
                 "indicators"        to indicators.takeIf { it.isNotEmpty() },
                 "indicatorStocks"   to indicatorStocks.takeIf { it.isNotEmpty() },

@@ -637,12 +637,11 @@ internal fun Step2MarketsAndUniverse(
             )
             Spacer(Modifier.height(8.dp))
 
-            // An edit past 600 characters is discarded whole. The trailing counter also hardcodes
-            // 600, so change both together.
+            // An edit past MAX_METHODOLOGY_LENGTH characters is discarded whole.
             OutlinedTextField(
                 value = state.methodology,
                 onValueChange = { vl ->
-                    if (vl.length <= 600) viewModel.update { it.copy(methodology = vl) }
+                    if (vl.length <= MAX_METHODOLOGY_LENGTH) viewModel.update { it.copy(methodology = vl) }
                 },
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = {
@@ -654,7 +653,7 @@ internal fun Step2MarketsAndUniverse(
                 },
                 trailingIcon = {
                     Text(
-                        text = "${state.methodology.length}/600",
+                        text = "${state.methodology.length}/$MAX_METHODOLOGY_LENGTH",
                         modifier = Modifier.padding(end = 12.dp),
                         color = textMuted,
                         style = evriVikTypography.labelSmall.copy(

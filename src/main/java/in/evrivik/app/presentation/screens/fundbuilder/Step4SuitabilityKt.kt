@@ -300,7 +300,7 @@ fun Step4InvestorSuitability(
             ) {
                 OutlinedTextField(
                     value = newRuleText,
-                    onValueChange = { if (it.length <= 160) newRuleText = it },
+                    onValueChange = { if (it.length <= MAX_RULE_LENGTH) newRuleText = it },
                     modifier = Modifier.weight(1f),
                     placeholder = { Text("Add a rule", color = textMuted) },
                     singleLine = true,
@@ -394,14 +394,14 @@ fun Step4InvestorSuitability(
             OutlinedTextField(
                 value = state.whoShouldNotFollow,
                 onValueChange = {
-                    if (it.length <= 500) viewModel.update { s -> s.copy(whoShouldNotFollow = it) }
+                    if (it.length <= MAX_WARNING_LENGTH) viewModel.update { s -> s.copy(whoShouldNotFollow = it) }
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Who should NOT follow") },
                 placeholder = { Text("e.g. Passive investors uncomfortable with drawdowns", color = textMuted) },
                 trailingIcon = {
                     Text(
-                        text = "${state.whoShouldNotFollow.length}/500",
+                        text = "${state.whoShouldNotFollow.length}/$MAX_WARNING_LENGTH",
                         modifier = Modifier.padding(end = 12.dp),
                         color = textMuted,
                         style = evriVikTypography.labelSmall.copy(fontSize = 10.sp, fontFamily = jetBrainsMono),

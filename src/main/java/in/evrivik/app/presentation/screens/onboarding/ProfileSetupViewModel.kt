@@ -9,6 +9,7 @@ import `in`.evrivik.app.data.api.UserService
 import `in`.evrivik.app.data.api.WalletService
 import `in`.evrivik.app.data.repository.PortfolioAccountRepository
 import `in`.evrivik.app.domain.auth.AuthManager
+import `in`.evrivik.app.domain.onboarding.CapitalRules
 import `in`.evrivik.app.domain.onboarding.ExperienceLevel
 import `in`.evrivik.app.domain.onboarding.MarketSegment
 import `in`.evrivik.app.domain.onboarding.OnboardingRules
@@ -53,7 +54,7 @@ class ProfileSetupViewModel @Inject constructor(
         // The same gate covers both advancing and the final submit.
         if (!_state.value.canAdvance) return
         // On step 5, "next" means submit instead of moving forward.
-        if (_state.value.currentStep < 5) {
+        if (_state.value.currentStep < OnboardingRules.TOTAL_STEPS) {
             val nextStep = _state.value.currentStep + 1
             _state.value = _state.value.copy(currentStep = nextStep, error = null)
             // Catalogues load only when a step is entered forward. previousStep and goToStep never
@@ -76,7 +77,7 @@ class ProfileSetupViewModel @Inject constructor(
     /** Jump back to an earlier step. */
     fun goToStep(step: Int) {
         // Only backward jumps are allowed, so no step can be reached without passing canAdvance.
-        if (step in 1..5 && step < _state.value.currentStep) {
+        if (step in 1..OnboardingRules.TOTAL_STEPS && step < _state.value.currentStep) {
             _state.value = _state.value.copy(currentStep = step, error = null)
         }
     }
@@ -90,8 +91,8 @@ class ProfileSetupViewModel @Inject constructor(
         _state.value = s.copy(
             handle = handle.lowercase(Locale.ROOT)
                 .filter { it.isLetterOrDigit() || it == '_' }
-                .take(24),
-            bio = bio.take(300),
+                .take(OnboardingRules.HANDLE_MAX),
+            bio = bio.take(OnboardingRules.BIO_MAX),
         )
     }
 
@@ -182,8 +183,8 @@ class ProfileSetupViewModel @Inject constructor(
         // Out-of-range amounts are clamped to 10,000–10,000,000 instead of being rejected.
         _state.value = _state.value.copy(
             virtualCapital = amount.coerceIn(
-                10_000.0,
-                10_000_000.0,
+                CapitalRules.ABSOLUTE_MIN,
+                CapitalRules.ABSOLUTE_MAX,
             ),
         )
     }
