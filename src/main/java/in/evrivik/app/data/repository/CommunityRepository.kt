@@ -370,7 +370,7 @@ class CommunityRepository @Inject constructor(
     fun parseSocketMessage(json: String): FeedMessage? = runCatching {
         // Here return exits parseSocketMessage, because runCatching is inline. JSON that is not an
         // object gives null, and malformed JSON is caught and also gives null.
-        val map = gson.fromJson(json, Map::class.java) as? Map<*, *> ?: return null
+        val map = gson.fromJson(json, Map::class.java) ?: return null
         parseMessage(map)
     }.getOrNull()
 

@@ -133,7 +133,7 @@ class FundDeskViewModel @Inject constructor(
         viewModelScope.launch {
             // A body that is not a map reads as null and leaves the panel empty.
             val raw = runCatching {
-                fundService.getFundPerformance(fundId).body() as? Map<String, Any?>
+                fundService.getFundPerformance(fundId).body()
             }.getOrNull()
             @Suppress("UNCHECKED_CAST")
             val perf = raw?.let { body ->
@@ -257,7 +257,7 @@ class FundDeskViewModel @Inject constructor(
         if (fundId.isBlank()) return
         viewModelScope.launch {
             val raw = runCatching {
-                fundService.getFundAiInsights(fundId).body() as? Map<String, Any?>
+                fundService.getFundAiInsights(fundId).body()
             }.getOrNull()
             _uiState.update { it.copy(insights = raw, insightsFailed = raw == null) }
         }
@@ -374,7 +374,7 @@ class FundDeskViewModel @Inject constructor(
         val next = mutableMapOf<String, DeskQuote>()
         for (sym in symbols) {
             val body = runCatching {
-                stockService.getStockPrice(sym).body() as? Map<String, Any?>
+                stockService.getStockPrice(sym).body()
             }.getOrNull()
             // A failed or non-map response passes null to `toQuote`, so every symbol still gets an
             // entry.
