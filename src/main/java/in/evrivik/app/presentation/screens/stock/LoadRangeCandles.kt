@@ -2,7 +2,7 @@ package `in`.evrivik.app.presentation.screens.stock
 
 // Maps the chart range to a candle interval and count; unknown ranges fall back to 100 daily candles.
 // The candles in the state are only replaced when the request yields usable candles.
-suspend fun StockDetailViewModel.selectRange(range: String) {
+suspend fun StockDetailViewModel.loadRangeCandles(range: String) {
     // The range is matched in lowercase, but the interval strings keep their case, so "1m" and
     // "1M" differ.
     val (interval, count) = when (range.lowercase()) {

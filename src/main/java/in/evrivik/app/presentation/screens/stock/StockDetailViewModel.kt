@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import `in`.evrivik.app.presentation.screens.stock.selectRange as loadRangeCandles
 
 /**
  * Drives the Stock Detail page.
@@ -234,7 +233,7 @@ class StockDetailViewModel @Inject constructor(
         // stay and no tab status changes.
         if (range == _uiState.value.selectedRange) return
         _uiState.value = _uiState.value.copy(selectedRange = range)
-        // The extension in SelectRange.kt maps the range to a candle interval and count.
+        // The extension in LoadRangeCandles.kt maps the range to a candle interval and count.
         viewModelScope.launch { loadRangeCandles(range) }
     }
 
