@@ -111,7 +111,7 @@ class ChatFeedViewModel @Inject constructor(
     val events: SharedFlow<ChatEvent> = _events.asSharedFlow()
 
     /** The pinned messages of the feed. */
-    val pinnedMessages: Flow<List<FeedMessage>> = ChatFeedViewModelSpecialInlinedMap(state)
+    val pinnedMessages: Flow<List<FeedMessage>> = PinnedMessagesFlow(state)
 
     private val _mentionStocks = MutableStateFlow<List<StockOption>>(emptyList())
     /** The instruments that can be mentioned with `@` in the composer. */

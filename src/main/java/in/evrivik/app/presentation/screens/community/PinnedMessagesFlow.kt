@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Pinned messages derived from the upstream UiState; each collect starts a fresh upstream
  * collection.
  */
-class ChatFeedViewModelSpecialInlinedMap(
+class PinnedMessagesFlow(
     private val upstream: Flow<UiState>
 ) : Flow<List<FeedMessage>> {
     override suspend fun collect(collector: FlowCollector<List<FeedMessage>>) {
