@@ -113,14 +113,14 @@ internal fun EditorTab(state: OptionsLabUiState, viewModel: OptionsLabViewModel,
                 analytics?.let { Text(fmtSigned(-it.premiumRupees), color = pnlColor(-it.premiumRupees), fontSize = 11.sp, fontFamily = jetBrainsMono) }
             }
             if (state.legs.isNotEmpty()) {
-                ComposableSingletonsOptionsLabPanelsKt12.labelActionStrike()
+                LegTableHeader.labelActionStrike()
                 state.legs.forEach { leg -> LegRow(leg, state, viewModel) { editing.value = leg; addLegOpen.value = true } }
                 ActiveTradesStrikeControls(strikeOpen, viewModel)
             }
             Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth()) {
-                Box(Modifier.clickable { chainOpen.value = true }) { ComposableSingletonsOptionsLabPanelsKt13.labelAddFromChain() }
-                Box(Modifier.clickable { editing.value = null; addLegOpen.value = true }) { ComposableSingletonsOptionsLabPanelsKt15.labelAddEdit() }
-                Box(Modifier.clickable { viewModel.addToDrafts() }) { ComposableSingletonsOptionsLabPanelsKt14.labelSaveDraft() }
+                Box(Modifier.clickable { chainOpen.value = true }) { AddFromChainLabel.labelAddFromChain() }
+                Box(Modifier.clickable { editing.value = null; addLegOpen.value = true }) { AddEditLabel.labelAddEdit() }
+                Box(Modifier.clickable { viewModel.addToDrafts() }) { SaveDraftLabel.labelSaveDraft() }
             }
             if (state.legs.isNotEmpty()) {
                 Caption(if (adjustOpen.value) "Hide adjustments" else "Adjust strategy", Modifier.clickable { adjustOpen.value = !adjustOpen.value }, olAccentT)
@@ -622,7 +622,7 @@ internal fun StrategyChartPanel(state: OptionsLabUiState, viewModel: OptionsLabV
                     }
                 },
             ) {
-                OptionsLabPanelsExternalLambda13(reveal.value.toDouble(), nowMs.toDouble(), measurer, state.spot, expMs, state, bidPts, analytics, price.first(), hover)(this)
+                StrategyChartDrawer(reveal.value.toDouble(), nowMs.toDouble(), measurer, state.spot, expMs, state, bidPts, analytics, price.first(), hover)(this)
             }
         }
         Caption("Tap the path to read a session; the cone shows the 1σ and 2σ moves to expiry.", color = olTextMut)
@@ -634,7 +634,7 @@ internal fun StrategyChartPanel(state: OptionsLabUiState, viewModel: OptionsLabV
  * [bid0], the 1σ/2σ cone from spot [s] at [tsMs] to expiry at [expMs], the breakevens of
  * [analytics] and the sample in [hovSampling].
  */
-internal fun drawOptionsLabLambda13(
+internal fun drawStrategyChart(
     rotA: Double,
     tsMs: Double,
     measurer: TextMeasurer,

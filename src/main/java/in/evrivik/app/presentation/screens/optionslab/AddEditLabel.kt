@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
-internal object ComposableSingletonsOptionsLabPanelsKt15 {
+internal object AddEditLabel {
     /**
      * The padding sits on the Text itself, so its bounds grow by 30dp in width and 18dp in height
      * around the glyphs.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
-internal object ComposableSingletonsOptionsLabPanelsKt13 {
+internal object AddFromChainLabel {
     /**
      * Centred icon-and-label row. The 8dp vertical padding is its only added spacing, so its width
      * follows its content.

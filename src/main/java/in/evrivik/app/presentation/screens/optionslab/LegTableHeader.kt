@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
 // Header labels row.
-internal object ComposableSingletonsOptionsLabPanelsKt12 {
+internal object LegTableHeader {
     /**
      * Column header only. The three fixed items (64dp, 52dp and a 28dp spacer) take 144dp, plus
      * 24dp of horizontal row padding.

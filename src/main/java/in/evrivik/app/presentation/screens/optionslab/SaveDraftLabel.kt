@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import `in`.evrivik.app.presentation.theme.plusJakartaSans
 
-internal object ComposableSingletonsOptionsLabPanelsKt14 {
+internal object SaveDraftLabel {
     /**
      * Same layout as the add-from-chain label: 13dp icon, 4dp gap, 11sp bold text and 8dp vertical
      * padding.

@@ -7,9 +7,9 @@ import androidx.compose.ui.text.TextMeasurer
 
 /**
  * Holds everything one DrawScope callback reads and hands it, with the scope as the last argument,
- * to drawOptionsLabLambda13.
+ * to drawStrategyChart.
  */
-internal class OptionsLabPanelsExternalLambda13(
+internal class StrategyChartDrawer(
     private val `$rotA`: Double,
     private val `$tsMs`: Double,
     private val `$measurer`: TextMeasurer,
@@ -24,6 +24,6 @@ internal class OptionsLabPanelsExternalLambda13(
   /**
    * Returning Unit still satisfies Function1's Any result type.
    */
-  override fun invoke(p1: DrawScope): Unit = drawOptionsLabLambda13(`$rotA`, `$tsMs`, `$measurer`,
+  override fun invoke(p1: DrawScope): Unit = drawStrategyChart(`$rotA`, `$tsMs`, `$measurer`,
       `$s`, `$expMs`, `$state`, `$bidPts`, `$analytics`, `$bid_0`, `$hovSampling`, p1)
 }
