@@ -308,7 +308,7 @@ internal fun ArticleExpandedEditor(
         activeSectionId.value = newP.id
         coroutineScope.launch { uploadArticleImage(context, uri, onUploadImage, sections, newImg, newP, focusRequesters) }
     }
-    val content = EvrivikComposerKtArticleExpandedEditor5(
+    val content = ArticleExpandedEditorBody(
         activeParagraph, titleText, sections, focusRequesters, undoStack, redoStack, lastSnapshotTime, activeSectionId,
         onTableChange, context, mentionStocks, activeMentionSectionId, activeMentionAtIndex, activeMentionQuery, coroutineScope,
         textMeasurer, density, showDatePicker, showLinkDialog,

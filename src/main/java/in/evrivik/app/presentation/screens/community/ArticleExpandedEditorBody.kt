@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
  * blocks and chip rows, and the date and link dialogs. All editor state is held in the state
  * objects passed in; this class only reads and writes them.
  */
-internal class EvrivikComposerKtArticleExpandedEditor5(
+internal class ArticleExpandedEditorBody(
     private val activeParagraph: ArticleSectionItem?,
     private val titleText: MutableState<String>,
     private val sections: SnapshotStateList<ArticleSectionItem>,
