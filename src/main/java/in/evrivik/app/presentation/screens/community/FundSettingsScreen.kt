@@ -161,16 +161,16 @@ internal fun SettingsContent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item { SettingsContentHeaderItem(state) }
-        item(content = lambda1)
+        item(content = deskChatCaptionItem)
         item { SettingsContentChatModeCard(state, onChatModeChange) }
-        item(content = lambda2)
-        item(content = lambda3)
+        item(content = chatModeNoteItem)
+        item(content = riskCaptionItem)
         item { TradingSettingsItem(state, onSlPolicyChange, onBumpMaxOpenTrades, onBumpDailyIdeasLimit, onPrivateChange)(this) }
-        item(content = lambda4)
+        item(content = warningsCaptionItem)
         item { WarningSettingsItem(state, onCustomWarningChange, onWhoShouldNotFollowChange)(this) }
-        item(content = lambda5)
+        item(content = warningsNoteItem)
         item { SettingsCard { ManagerDeskContent(state, onOpenManagerDesk).invoke() } }
-        item(content = lambda8)
+        item(content = broadcastsCaptionItem)
         item {
             SettingsCard {
                 BroadcastScheduleSection(
@@ -187,7 +187,7 @@ internal fun SettingsContent(
                 CaptionNote("Scheduled cards appear in the feed without push notifications or Telegram posts. All times are IST.")
             }
         }
-        item(content = lambda9)
+        item(content = telegramChannelsCaptionItem)
         item {
             SettingsCard {
                 TelegramChannelsSection(
@@ -203,13 +203,13 @@ internal fun SettingsContent(
                 CaptionNote("Posts on this desk are sent to the channels you connect here, by your own bot. A channel can serve one desk at a time.")
             }
         }
-        item(content = lambda10)
+        item(content = settingsBottomSpacerItem)
     }
 }
 
 /** The first section caption of the settings list. */
 @Composable
-internal fun fundSettingsScreenLambda1() = SettingsCaption(text = "DESK CHAT")
+internal fun DeskChatCaption() = SettingsCaption(text = "DESK CHAT")
 
 /** The desk's emoji, name, status and follower count. */
 @Composable
@@ -495,10 +495,10 @@ internal fun BroadcastScheduleSection(
                 TextButton(onClick = {
                     showTimePicker = false
                     onSetFiiBroadcastTime("%02d:%02d".format(Locale.ROOT, pickerState.hour, pickerState.minute))
-                }, content = lambda11)
+                }, content = fiiTimeSetButtonLabel)
             },
-            dismissButton = { TextButton(onClick = { showTimePicker = false }, content = lambda12) },
-            title = lambda13,
+            dismissButton = { TextButton(onClick = { showTimePicker = false }, content = fiiTimeCancelButtonLabel) },
+            title = fiiTimePickerTitle,
             text = { TimePicker(state = pickerState) },
         )
     }

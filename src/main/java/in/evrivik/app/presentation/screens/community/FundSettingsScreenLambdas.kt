@@ -22,41 +22,41 @@ import `in`.evrivik.app.presentation.theme.textSub
  * Top-level values, so each block is one shared lambda instance and not rebuilt on recomposition.
  * The LazyItemScope receiver limits these to lazy-list item content.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = { fundSettingsScreenLambda1() }
+internal val deskChatCaptionItem: @Composable LazyItemScope.() -> Unit = { DeskChatCaption() }
 
 /**
  * Same text as lambda6. Editing one leaves the other unchanged.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "You can always post to your own desk, whatever this is set to.") }
+internal val chatModeNoteItem: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "You can always post to your own desk, whatever this is set to.") }
 
 /**
  * Same heading as lambda7. Keep both in step if the wording changes.
  */
-internal val lambda3: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "RISK & DISCIPLINE") }
+internal val riskCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "RISK & DISCIPLINE") }
 
-internal val lambda4: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "WARNINGS") }
+internal val warningsCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "WARNINGS") }
 
-internal val lambda5: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "Shown to anyone considering this desk.") }
+internal val warningsNoteItem: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "Shown to anyone considering this desk.") }
 
 internal val lambda6: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "You can always post to your own desk, whatever this is set to.") }
 
 internal val lambda7: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "RISK & DISCIPLINE") }
 
-internal val lambda8: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "BROADCASTS") }
+internal val broadcastsCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "BROADCASTS") }
 
-internal val lambda9: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "TELEGRAM CHANNELS") }
+internal val telegramChannelsCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "TELEGRAM CHANNELS") }
 
-internal val lambda10: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(20.dp)) }
+internal val settingsBottomSpacerItem: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(20.dp)) }
 
 /**
- * The RowScope receiver matches the Material3 button content slot, so lambda11 and lambda12 can
- * serve as button labels.
+ * The RowScope receiver matches the Material3 button content slot, so fiiTimeSetButtonLabel and
+ * fiiTimeCancelButtonLabel can serve as button labels.
  */
-internal val lambda11: @Composable RowScope.() -> Unit = { Text(text = "Set time", style = TextStyle(color = bluePrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans)) }
+internal val fiiTimeSetButtonLabel: @Composable RowScope.() -> Unit = { Text(text = "Set time", style = TextStyle(color = bluePrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = plusJakartaSans)) }
 
-internal val lambda12: @Composable RowScope.() -> Unit = { Text(text = "Cancel", style = TextStyle(color = textSub, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans)) }
+internal val fiiTimeCancelButtonLabel: @Composable RowScope.() -> Unit = { Text(text = "Cancel", style = TextStyle(color = textSub, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans)) }
 
 /**
  * No receiver, so this fits slots typed () -> Unit rather than list items or rows.
  */
-internal val lambda13: @Composable () -> Unit = { Text(text = "FII / DII send time", style = TextStyle(color = textPrimary, fontSize = 16.sp, fontWeight = FontWeight.W700, fontFamily = syne)) }
+internal val fiiTimePickerTitle: @Composable () -> Unit = { Text(text = "FII / DII send time", style = TextStyle(color = textPrimary, fontSize = 16.sp, fontWeight = FontWeight.W700, fontFamily = syne)) }
