@@ -24,23 +24,13 @@ import `in`.evrivik.app.presentation.theme.textSub
  */
 internal val deskChatCaptionItem: @Composable LazyItemScope.() -> Unit = { DeskChatCaption() }
 
-/**
- * Same text as lambda6. Editing one leaves the other unchanged.
- */
 internal val chatModeNoteItem: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "You can always post to your own desk, whatever this is set to.") }
 
-/**
- * Same heading as lambda7. Keep both in step if the wording changes.
- */
 internal val riskCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "RISK & DISCIPLINE") }
 
 internal val warningsCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "WARNINGS") }
 
 internal val warningsNoteItem: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "Shown to anyone considering this desk.") }
-
-internal val lambda6: @Composable LazyItemScope.() -> Unit = { CaptionNote(text = "You can always post to your own desk, whatever this is set to.") }
-
-internal val lambda7: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "RISK & DISCIPLINE") }
 
 internal val broadcastsCaptionItem: @Composable LazyItemScope.() -> Unit = { SettingsCaption(text = "BROADCASTS") }
 
