@@ -112,12 +112,12 @@ fun DiscoverScreen(
                     onValueChange = viewModel::setSearchQuery,
                     placeholder = { Text("Search desks, experts, categories") },
                     trailingIcon = if (ui.searchQuery.isEmpty()) null else {
-                        { IconButton(onClick = { viewModel.setSearchQuery("") }, content = DiscoverScreenComposables.lambda2) }
+                        { IconButton(onClick = { viewModel.setSearchQuery("") }, content = DiscoverScreenComposables.clearSearchIcon) }
                     },
                     singleLine = true,
                     modifier = Modifier.weight(1f),
                 )
-                TextButton(onClick = viewModel::openFilterSheet, content = DiscoverScreenComposables.lambda9)
+                TextButton(onClick = viewModel::openFilterSheet, content = DiscoverScreenComposables.filtersButtonLabel)
             }
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 16.dp),
@@ -132,11 +132,11 @@ fun DiscoverScreen(
             if (ui.canCreateFund) Button(
                 onClick = onCreateFundClick,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                content = DiscoverScreenComposables.lambda1,
+                content = DiscoverScreenComposables.createDeskButtonContent,
             )
             val funds = ui.filteredFunds
             when {
-                ui.isLoading && funds.isEmpty() -> DiscoverScreenComposables.lambda10()
+                ui.isLoading && funds.isEmpty() -> DiscoverScreenComposables.deskListLoadingIndicator()
                 funds.isEmpty() -> EmptyState(
                     title = "No desks found",
                     subtitle = "No strategy desk matches these filters yet.",
@@ -159,9 +159,9 @@ fun DiscoverScreen(
 
     if (ui.isFilterSheetOpen) DiscoverFilterSheet(ui, viewModel)
     ui.selectedFundForFollow?.let { fund ->
-        ModalBottomSheet(onDismissRequest = viewModel::dismissFollowModal, dragHandle = DiscoverScreenComposables.lambda6, containerColor = bgSurface) {
+        ModalBottomSheet(onDismissRequest = viewModel::dismissFollowModal, dragHandle = DiscoverScreenComposables.followSheetDragHandle, containerColor = bgSurface) {
             Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                DiscoverScreenComposables.lambda8()
+                DiscoverScreenComposables.followDeskTitle()
                 Text("${fund.emoji} ${fund.name}", style = evriVikTypography.titleMedium, color = textPrimary)
                 Text("Available virtual margin: ₹${ui.userVirtualBalance.toInt()}", color = textSub)
                 OutlinedTextField(
@@ -184,13 +184,13 @@ fun DiscoverScreen(
         }
     }
     ui.followSuccessData?.let { data ->
-        ModalBottomSheet(onDismissRequest = viewModel::clearSuccessData, dragHandle = DiscoverScreenComposables.lambda4, containerColor = bgSurface) {
+        ModalBottomSheet(onDismissRequest = viewModel::clearSuccessData, dragHandle = DiscoverScreenComposables.sheetDragHandle, containerColor = bgSurface) {
             Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(ui.followSuccessMessage ?: "Following ${data.fund.name}", color = greenBull, style = evriVikTypography.titleSmall)
                 Text("Allocated ₹${data.allocatedMargin.toInt()} · wallet ₹${data.availableBalance.toInt()} → ₹${data.remainingBalance.toInt()}", color = textPrimary)
                 Text("Copy size ×${"%.2f".format(data.copyMultiplier)}", color = textSub)
-                Button(onClick = { viewModel.clearSuccessData(); onChatClick(data.fund.id) }, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.lambda11)
-                OutlinedButton(onClick = viewModel::clearSuccessData, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.lambda12)
+                Button(onClick = { viewModel.clearSuccessData(); onChatClick(data.fund.id) }, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.openDeskChatButtonContent)
+                OutlinedButton(onClick = viewModel::clearSuccessData, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.keepExploringButtonLabel)
             }
         }
     }
@@ -201,9 +201,9 @@ fun DiscoverScreen(
 @Composable
 private fun DiscoverFilterSheet(ui: DiscoverUiState, viewModel: DiscoverViewModel) {
     var criteria by remember { mutableStateOf(ui.filterCriteria) }
-    ModalBottomSheet(onDismissRequest = viewModel::closeFilterSheet, dragHandle = DiscoverScreenComposables.lambda4, containerColor = bgSurface) {
+    ModalBottomSheet(onDismissRequest = viewModel::closeFilterSheet, dragHandle = DiscoverScreenComposables.sheetDragHandle, containerColor = bgSurface) {
         Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            DiscoverScreenComposables.lambda7()
+            DiscoverScreenComposables.sortFilterTitle()
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(DISCOVER_SORTS.size) { DiscoverCategoryTabsItemContent(DISCOVER_SORTS, ui.selectedSort, viewModel::setSort)(this, it) }
             }
@@ -227,7 +227,7 @@ private fun DiscoverFilterSheet(ui: DiscoverUiState, viewModel: DiscoverViewMode
                 Text("Verified experts only", color = textPrimary, modifier = Modifier.weight(1f))
                 Switch(criteria.verifiedOnly, { criteria = criteria.copy(verifiedOnly = it) })
             }
-            Button(onClick = { viewModel.applyFilters(criteria) }, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.lambda5)
+            Button(onClick = { viewModel.applyFilters(criteria) }, modifier = Modifier.fillMaxWidth(), content = DiscoverScreenComposables.applyFiltersButtonLabel)
             TextButton(onClick = viewModel::resetFilters, modifier = Modifier.fillMaxWidth()) { Text("Reset") }
         }
     }
@@ -259,33 +259,33 @@ internal fun FundDiscoveryCard(
             if (!isOwnFund) {
                 Button(onClick = onFollowClick, modifier = Modifier.weight(1f)) { FundDiscoveryCardFollowLabel(fund) }
             }
-            OutlinedButton(onClick = onPrivateChatClick, modifier = Modifier.weight(1f), content = DiscoverScreenComposables.lambda3)
+            OutlinedButton(onClick = onPrivateChatClick, modifier = Modifier.weight(1f), content = DiscoverScreenComposables.openDeskButtonContent)
         }
     }
 }
 
 @Composable
-internal fun discoverScreenLambda1() {
+internal fun CreateDeskButtonContent() {
     Icon(Icons.Filled.Add, null, tint = Color.White)
     Text("Create a Desk", color = Color.White)
 }
 
 @Composable
-internal fun discoverScreenLambda7() {
+internal fun SortFilterTitle() {
     Text("Sort & Filter", style = evriVikTypography.titleMedium, color = textPrimary)
 }
 
 @Composable
-internal fun discoverScreenLambda8() {
+internal fun FollowDeskTitle() {
     Text("Follow Desk", style = evriVikTypography.titleMedium, color = textPrimary)
 }
 
 @Composable
-internal fun discoverScreenLambda9() {
+internal fun FiltersButtonLabel() {
     Text("Filters", color = bluePrimary)
 }
 
 @Composable
-internal fun discoverScreenLambda10() {
+internal fun DeskListLoadingIndicator() {
     Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }

@@ -32,14 +32,14 @@ import `in`.evrivik.app.presentation.theme.textSub
  * every recomposition of the screens that use it.
  */
 internal object DiscoverScreenComposables {
-    internal val lambda1: 
+    internal val createDeskButtonContent: 
     @Composable
-    RowScope.() -> Unit = { discoverScreenLambda1() }
+    RowScope.() -> Unit = { CreateDeskButtonContent() }
 
     /**
      * The "Clear" description is what accessibility services announce for this 13dp icon.
      */
-    internal val lambda2: 
+    internal val clearSearchIcon: 
     @Composable
     () -> Unit = { Icon(Icons.Outlined.Close, "Clear", Modifier.size(13.dp), textSub) }
 
@@ -47,7 +47,7 @@ internal object DiscoverScreenComposables {
      * The RowScope receiver means this content goes into a Row-based slot: icon, then a 6dp gap,
      * then the label, in that order along the row.
      */
-    internal val lambda3: 
+    internal val openDeskButtonContent: 
     @Composable
     RowScope.() -> Unit = {
         Icon(Icons.Outlined.ChatBubbleOutline, "Chat Feed", Modifier.size(14.dp), textPrimary)
@@ -56,7 +56,7 @@ internal object DiscoverScreenComposables {
     }
 
     // Bottom sheet drag handle
-    internal val lambda4: 
+    internal val sheetDragHandle: 
     @Composable
     () -> Unit = {
         Box(Modifier.padding(vertical = 12.dp).width(40.dp).height(4.dp).clip(RoundedCornerShape(2.dp)).background(strokeSoft))
@@ -65,40 +65,40 @@ internal object DiscoverScreenComposables {
     /**
      * copy() overrides only the size and weight and keeps the rest of titleSmall.
      */
-    internal val lambda5: 
+    internal val applyFiltersButtonLabel: 
     @Composable
     RowScope.() -> Unit = { Text("Apply Filters",
                             color = Color.White,
                             style = evriVikTypography.titleSmall.copy(fontSize = 13.5.sp, fontWeight = FontWeight.SemiBold)) }
 
     // Bottom sheet drag handle
-    internal val lambda6: 
+    internal val followSheetDragHandle: 
     @Composable
     () -> Unit = {
         Box(Modifier.padding(vertical = 12.dp).width(40.dp).height(4.dp).clip(RoundedCornerShape(2.dp)).background(strokeSoft))
     }
 
-    internal val lambda7: 
+    internal val sortFilterTitle: 
     @Composable
-    () -> Unit = { discoverScreenLambda7() }
+    () -> Unit = { SortFilterTitle() }
 
-    internal val lambda8: 
+    internal val followDeskTitle: 
     @Composable
-    () -> Unit = { discoverScreenLambda8() }
+    () -> Unit = { FollowDeskTitle() }
 
-    internal val lambda9: 
+    internal val filtersButtonLabel: 
     @Composable
-    RowScope.() -> Unit = { discoverScreenLambda9() }
+    RowScope.() -> Unit = { FiltersButtonLabel() }
 
-    internal val lambda10: 
+    internal val deskListLoadingIndicator: 
     @Composable
-    () -> Unit = { discoverScreenLambda10() }
+    () -> Unit = { DeskListLoadingIndicator() }
 
     /**
      * A null description keeps the icon out of accessibility output, because the "Open Desk Chat"
      * text beside it already labels the row.
      */
-    internal val lambda11: 
+    internal val openDeskChatButtonContent: 
     @Composable
     RowScope.() -> Unit = {
         Icon(Icons.Outlined.Forum, null, Modifier.size(16.dp), Color.White)
@@ -109,9 +109,10 @@ internal object DiscoverScreenComposables {
     }
 
     /**
-     * Same label style as lambda3's text, labelSmall at 12sp and weight 700, but tinted textSub.
+     * Same label style as openDeskButtonContent's text, labelSmall at 12sp and weight 700, but
+     * tinted textSub.
      */
-    internal val lambda12: 
+    internal val keepExploringButtonLabel: 
     @Composable
     RowScope.() -> Unit = { Text("Done, Keep Exploring",
                                     color = textSub,
