@@ -68,7 +68,7 @@ internal fun FundDeskContent(
 
                     // ── Active setup studies ────────────────────────────────────────
                     if (ui.activeStudies.isEmpty()) {
-                        item(content = ComposableSingletonsFundDeskScreen.lambda2)
+                        item(content = ComposableSingletonsFundDeskScreen.flatDeskCardItem)
                     } else {
                         // Keying by id keeps row state attached to the same study across reloads.
                         // Ids must be unique within activeStudies, because Compose rejects
@@ -78,12 +78,12 @@ internal fun FundDeskContent(
                         }
                         // The truncation note appears only when at least one study is listed.
                         if (ui.activeTruncated) {
-                            item(content = ComposableSingletonsFundDeskScreen.lambda3)
+                            item(content = ComposableSingletonsFundDeskScreen.truncationNoteItem)
                         }
                     }
 
                     // ── Footer ──────────────────────────────────────────────────────
-                    item(content = ComposableSingletonsFundDeskScreen.lambda4)
+                    item(content = ComposableSingletonsFundDeskScreen.deskLinksHeaderItem)
 
                     // ── Navigation links ────────────────────────────────────────────
                     item {
