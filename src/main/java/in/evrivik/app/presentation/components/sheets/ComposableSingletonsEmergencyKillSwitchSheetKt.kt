@@ -15,7 +15,7 @@ import `in`.evrivik.app.presentation.theme.textMuted
  */
 internal object ComposableSingletonsEmergencyKillSwitchSheetKt {
     // Label of the cancel text button
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Cancel", color = textMuted, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, fontFamily = plusJakartaSans)
     }
 }

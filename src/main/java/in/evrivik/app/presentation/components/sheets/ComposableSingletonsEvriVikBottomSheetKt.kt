@@ -9,7 +9,7 @@ internal object ComposableSingletonsEvriVikBottomSheetKt {
     /**
      * One shared instance rendering the default Material 3 drag handle.
      */
-    val lambda1: @Composable () -> Unit = {
+    val defaultDragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle()
     }
 }

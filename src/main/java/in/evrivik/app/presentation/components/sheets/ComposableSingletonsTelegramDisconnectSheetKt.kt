@@ -16,7 +16,7 @@ internal object ComposableSingletonsTelegramDisconnectSheetKt {
      * Bold monospace label at 8.5sp reading CONNECTED; its 8dp horizontal and 4dp vertical padding
      * sits inside the text's own bounds.
      */
-    val lambda1: @Composable () -> Unit = {
+    val connectedBadge: @Composable () -> Unit = {
         Text(
             text = "CONNECTED",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),

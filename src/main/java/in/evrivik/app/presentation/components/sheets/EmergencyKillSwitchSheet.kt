@@ -44,6 +44,6 @@ fun EmergencyKillSwitchSheet(
         )
         Spacer(Modifier.height(20.dp))
         HoldToConfirmButton("Hold to square off everything", 3000L, onConfirm, color = redDeep, modifier = Modifier.fillMaxWidth())
-        TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsEmergencyKillSwitchSheetKt.lambda1)
+        TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsEmergencyKillSwitchSheetKt.cancelButtonLabel)
     }
 }

@@ -15,7 +15,7 @@ import `in`.evrivik.app.presentation.theme.plusJakartaSans
  */
 object `ComposableSingletons$JournalScreenKt` {
     // Content of the "save journal entry" button
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val saveEntryButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Save Journal Entry \uD83D\uDCDD",
             color = Color.White,

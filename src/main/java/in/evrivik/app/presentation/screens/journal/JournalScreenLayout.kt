@@ -216,7 +216,7 @@ private fun JournalEntryForm(viewModel: JournalViewModel, onDone: () -> Unit) {
             },
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = bluePrimary),
-            content = `ComposableSingletons$JournalScreenKt`.lambda_1,
+            content = `ComposableSingletons$JournalScreenKt`.saveEntryButtonLabel,
         )
     }
 }
