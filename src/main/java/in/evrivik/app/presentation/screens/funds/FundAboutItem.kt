@@ -8,7 +8,6 @@ import `in`.evrivik.app.data.models.StrategyFund
 // --- About ---
 internal class FundAboutItem(
     private val fund: StrategyFund?,
-    private val viewModel: FundDetailViewModel,
     private val uiState: State<FundDetailUiState>
 ) {
     @Composable

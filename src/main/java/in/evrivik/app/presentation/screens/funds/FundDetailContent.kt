@@ -144,7 +144,6 @@ internal class FundDetailContent(
                                         item(key = "about_tab_content") {
                                             FundAboutItem(
                                                 fund = fund,
-                                                viewModel = viewModel,
                                                 uiState = uiState,
                                             )(this)
                                         }

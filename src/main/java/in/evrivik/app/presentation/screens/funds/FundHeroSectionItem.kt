@@ -18,7 +18,7 @@ internal class FundHeroSectionItem(
         val displayFund = fund ?: return
         val followingState = isFollowing.value
         // Tapping while following unfollows at once. Otherwise it opens the follow warning
-        // with id, name and emoji, and each falls back when fund is null.
+        // with id, name and emoji.
         FundHeroSection(
             fund = displayFund,
             isFollowing = followingState,
@@ -26,7 +26,7 @@ internal class FundHeroSectionItem(
                 if (isFollowing.value) {
                     viewModel.followUnfollowFund()
                 } else {
-                    onNavigateFollowWarning(fund?.id ?: viewModel.fundId, fund?.name ?: "Model Desk", fund?.emoji ?: "\uD83D\uDCC8")
+                    onNavigateFollowWarning(displayFund.id, displayFund.name, displayFund.emoji)
                 }
             },
         )
