@@ -1,5 +1,6 @@
 package `in`.evrivik.app.presentation.screens.community
 
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
@@ -20,8 +21,10 @@ import backend.doc
 import `in`.evrivik.app.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -90,12 +93,17 @@ class CommunityJobsTest : AppTest() {
         openChat("Live Feed Desk")
         waitFor("Opening bell notes")
         waitFor("Net -₹247.89 crore")
-        // Neither a thread reply nor another follower's post on a PRIVATE desk reaches this feed.
-        say(id, "A reply in the thread", "usr_expert", "parentId" to first)
-        say(id, "Ravi asks again", other)
-        say(id, "Midday update arrives live")
-        waitFor("Midday update arrives live")
-        assertTrue(rule.onAllNodes(hasText("Ravi asks", substring = true) or hasText("A reply in the thread")).fetchSemanticsNodes().isEmpty())
+        // Sent until the chat's socket has joined the desk's room; each round is numbered. Neither a thread reply nor
+        // another follower's post on a PRIVATE desk reaches this feed, though both go out before the update that shows.
+        var sent = 0
+        rule.waitUntil(15_000) {
+            say(id, "A reply in the thread #${++sent}", "usr_expert", "parentId" to first)
+            say(id, "Ravi asks again #$sent", other)
+            say(id, "Midday update arrives live #$sent")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            rule.onAllNodes(hasText("Midday update arrives live #", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(rule.onAllNodes(hasText("Ravi asks", substring = true) or hasText("A reply in the thread", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
