@@ -312,6 +312,8 @@ class PortfolioJobsTest : AppTest() {
         swipeLeftOn("3,100")
         rule.mainClock.advanceTimeBy(2_000)
         rule.mainClock.autoAdvance = true
+        // The delete reaches the list from Room's thread, so the undo waits until the row has gone.
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("3,100", substring = true)).fetchSemanticsNodes().isEmpty() }
         tap("UNDO")
         waitFor("3,100", substring = true)
         rule.onAllNodes(hasText("3,100", substring = true)).onFirst().assertIsDisplayed()
