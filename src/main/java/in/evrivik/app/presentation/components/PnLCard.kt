@@ -60,11 +60,12 @@ fun PnLCard(
             Spacer(modifier = Modifier.height(4.dp))
             
             // A suffix containing "%" drops the rupee sign, so percentage values show no currency;
-            // any other suffix, including empty, shows "₹".
+            // any other suffix, including empty, shows "₹" before the number.
             PriceText(
                 amount = value,
                 fontSize = 20.sp,
-                suffix = if (valueSuffix.contains("%")) "" else "₹",
+                prefix = if (valueSuffix.contains("%")) "" else "₹",
+                suffix = valueSuffix,
             )
         }
     }

@@ -22,6 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,6 +52,8 @@ fun HoldToConfirmButton(
 ) {
     val haptics = LocalHapticFeedback.current
     val scope = rememberCoroutineScope()
+    // The gesture block below outlives recompositions, so it calls the latest callback through this.
+    val currentOnConfirmed by rememberUpdatedState(onConfirmed)
     // Fill fraction from 0 to 1; it drives the overlay width, so 0.5 covers half the button.
     val progress = remember { Animatable(0f) }
     // Stays true after release, so the label keeps showing the confirmation until the next press
@@ -106,7 +109,7 @@ fun HoldToConfirmButton(
                             confirmed = true
                             holding = false
                             haptics.performHapticFeedback(HapticFeedbackType.LongPress)
-                            onConfirmed()
+                            currentOnConfirmed()
                         }
                         try {
                             // The finally block also runs when the gesture is cancelled rather

@@ -20,12 +20,11 @@ internal fun AlgoDiscoverCategoryRow(selectedCategory: MutableState<AlgoCategory
             AlgoDiscoverCategoryChip(
                 label = when (cat) {
                     AlgoCategory.ALL -> "All Engines"
-                    AlgoCategory.MOMENTUM -> "Momentum"
-                    AlgoCategory.REVERSION -> "Reversion"
-                    AlgoCategory.FLOW -> "Order Flow"
+                    AlgoCategory.TREND_FOLLOWING -> "Trend"
+                    AlgoCategory.MEAN_REVERSION -> "Reversion"
                     AlgoCategory.BREAKOUT -> "Breakout"
-                    AlgoCategory.SWING -> "Swing"
-                    AlgoCategory.BUILTIN -> "Built-in"
+                    AlgoCategory.SCALPING -> "Scalping"
+                    AlgoCategory.OPTIONS -> "Options"
                 },
                 selected = selectedCategory.value == cat,
                 onSelect = { selectedCategory.value = cat },

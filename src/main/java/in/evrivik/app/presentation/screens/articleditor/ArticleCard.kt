@@ -104,11 +104,11 @@ fun ArticleCard(
         }
     }
 
-    // Rough reading time: 200 units per minute, at least one minute
+    // Rough reading time: 200 words per minute, at least one minute
     val readMinutes = remember(blocks) {
         val words = blocks.sumOf { block ->
             when (block) {
-                is ArticleBlock.TextBlock -> block.tfv.text.split(Regex("")).count { it.isNotBlank() }
+                is ArticleBlock.TextBlock -> block.tfv.text.split(Regex("\\s+")).count { it.isNotBlank() }
                 is ArticleBlock.TableBlock -> block.data.headers.size + block.data.rows.sumOf { it.size }
                 else -> 1
             }

@@ -422,7 +422,7 @@ private fun ArticleEditorBottomBar(
             onInlineCodeClicked = { viewModel.toggleFormat(FormatType.INLINE_CODE) },
             onQuoteClicked = { viewModel.toggleFormat(FormatType.QUOTE) },
             // ── Insert content controls ──
-            onStockClicked = { viewModel.toggleFormat(FormatType.QUOTE) },
+            onStockClicked = { viewModel.openStockPicker() },
             onDateClicked = { viewModel.openDatePicker() },
             onBulletClicked = { viewModel.setLineStyle(LineStyle.BULLET) },
             onNumberedClicked = { viewModel.setLineStyle(LineStyle.NUMBERED) },

@@ -96,7 +96,7 @@ import `in`.evrivik.app.presentation.theme.Syne
 
 @Composable
 fun AuthNoticeScreen(
-    onProceed: () -> Unit,
+    onProceed: (dontShowAgainToday: Boolean) -> Unit,
     modifier: Modifier = Modifier,
     mode: NoticeMode = NoticeMode.REGISTRATION_GATE,
     onClose: (() -> Unit)? = null
@@ -106,8 +106,8 @@ fun AuthNoticeScreen(
     // fire until the user ticks the box. Because it uses remember rather than rememberSaveable,
     // both flags go back to false when the activity is recreated (for example on rotation).
     var hasAcknowledged by remember { mutableStateOf(false) }
-    // This flag is local to this screen. It is only rendered and toggled when mode is
-    // SESSION_START. It has no effect on whether the proceed button is enabled.
+    // This flag is only rendered and toggled when mode is SESSION_START, and is handed to
+    // onProceed. It has no effect on whether the proceed button is enabled.
     var dontShowAgainToday by remember { mutableStateOf(false) }
     val feedback = LocalHapticFeedback.current
 
@@ -334,14 +334,15 @@ fun AuthNoticeScreen(
                     .padding(horizontal = 20.dp, vertical = 12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The label changes with mode, but the click always goes to the same onProceed.
+                // The label changes with mode, but the click always goes to the same onProceed, with
+                // the do-not-show-again-today choice.
                 PrimaryActionButton(
                     text = when (mode) {
                         NoticeMode.REGISTRATION_GATE -> "Continue to create account"
                         NoticeMode.SESSION_START -> "I Acknowledge — Start Trading Session"
                         NoticeMode.GENERAL_ALERT -> "I Understand & Acknowledge"
                     },
-                    onClick = onProceed,
+                    onClick = { onProceed(dontShowAgainToday) },
                     enabled = hasAcknowledged,
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -122,6 +122,8 @@ fun ChatFeedScreen(
     val showActiveTradesSheet = remember { mutableStateOf(false) }
     val showPortfolioSheet = remember { mutableStateOf(false) }
     val showTradeOrderSheet = remember { mutableStateOf(false) }
+    // The symbol and direction a watchlist row's Buy or Sell opens the order sheet with.
+    val tradePick = remember { mutableStateOf("" to "BUY") }
     val showWatchlistSheet = remember { mutableStateOf(false) }
     val isArticleExpanded = remember { mutableStateOf(false) }
     val showAttachmentSheet = remember { mutableStateOf(false) }
@@ -225,7 +227,7 @@ fun ChatFeedScreen(
                 results = state.value.watchlistResults,
                 isOwner = state.value.isOwner,
                 onSearch = viewModel::searchWatchlist,
-                onTrade = { showWatchlistSheet.value = false; showTradeOrderSheet.value = true },
+                onTrade = { scrip, direction -> tradePick.value = scrip.symbol to direction; showWatchlistSheet.value = false; showTradeOrderSheet.value = true },
                 onPostIdea = { showWatchlistSheet.value = false; onNavigateToPostIdea(fundId) },
                 onAdd = viewModel::addToWatchlist,
                 onRemove = viewModel::removeFromWatchlist,
@@ -236,7 +238,8 @@ fun ChatFeedScreen(
         // The owner's order goes through the desk's info model, which reads the same fundId.
         val infoViewModel: FundInfoViewModel = hiltViewModel()
         val infoState = infoViewModel.state.collectAsStateWithLifecycle()
-        FundTradeOrderSheet(infoViewModel, infoState.value.isDispatchingTrade, onDismiss = { showTradeOrderSheet.value = false })
+        FundTradeOrderSheet(infoViewModel, infoState.value.isDispatchingTrade, onDismiss = { showTradeOrderSheet.value = false; tradePick.value = "" to "BUY" },
+            symbolPick = tradePick.value.first, directionPick = tradePick.value.second)
     }
     if (showAttachmentSheet.value) {
         val close = { showAttachmentSheet.value = false }

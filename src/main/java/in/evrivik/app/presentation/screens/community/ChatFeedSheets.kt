@@ -220,7 +220,7 @@ internal fun ColumnScope.DeskWatchlistSheetContent(
     results: List<ChatFeedViewModel.DeskScrip>,
     isOwner: Boolean,
     onSearch: (String) -> Unit,
-    onTrade: (ChatFeedViewModel.DeskScrip) -> Unit,
+    onTrade: (ChatFeedViewModel.DeskScrip, String) -> Unit,
     onPostIdea: (ChatFeedViewModel.DeskScrip) -> Unit,
     onAdd: (ChatFeedViewModel.DeskScrip) -> Unit,
     onRemove: (ChatFeedViewModel.DeskScrip) -> Unit,
@@ -238,7 +238,7 @@ internal fun ColumnScope.DeskWatchlistSheetContent(
     val showResults = query.isNotBlank()
     val list = if (showResults) results else holdings
     val tracked = holdings.map { it.symbol.uppercase() }.toSet()
-    val holdingItem = WatchlistHoldingItemContent(list, isOwner, onTrade, onTrade, onPostIdea, onRemove, expandedSymbol)
+    val holdingItem = WatchlistHoldingItemContent(list, isOwner, { onTrade(it, "BUY") }, { onTrade(it, "SELL") }, onPostIdea, onRemove, expandedSymbol)
     val searchItem = WatchlistSearchItemContent(list, tracked, onAdd)
     if (list.isEmpty()) Text(if (showResults) "No match" else "No symbols yet", style = rowCaption, modifier = Modifier.padding(20.dp))
     LazyColumn(Modifier.fillMaxWidth().heightIn(max = 420.dp)) {

@@ -305,10 +305,10 @@ internal fun FundInfoTopBar(
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
-internal fun FundTradeOrderSheet(viewModel: FundInfoViewModel, isDispatching: Boolean, onDismiss: () -> Unit) {
-    val direction = remember { mutableStateOf("BUY") }
+internal fun FundTradeOrderSheet(viewModel: FundInfoViewModel, isDispatching: Boolean, onDismiss: () -> Unit, symbolPick: String = "", directionPick: String = "BUY") {
+    val direction = remember { mutableStateOf(directionPick) }
     val segment = remember { mutableStateOf("EQUITY") }
-    val symbol = remember { mutableStateOf("") }
+    val symbol = remember { mutableStateOf(symbolPick) }
     val entry = remember { mutableStateOf("") }
     val qty = remember { mutableStateOf("1") }
     val target = remember { mutableStateOf("") }

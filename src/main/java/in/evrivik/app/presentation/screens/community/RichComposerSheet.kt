@@ -209,14 +209,16 @@ fun RichComposerSheet(
     LaunchedEffect(Unit) {
         var body = RichTextEngine.fromMarkdown(initialMarkdown)
         // A leading HEADING line is lifted out as the title. Its text fills the title field, and
-        // the body drops that line's text, the line break after it and its style entry. For
-        // example, text "Plan\nBuy" gives the title "Plan" and the body "Buy".
+        // the body drops that line's text, the line break after it and its style entry; the spans
+        // move back by as much. For example, text "Plan\nBuy" gives the title "Plan" and the body
+        // "Buy".
         val title = if (body.lineStyles.firstOrNull() == RichLineStyle.HEADING) {
             val t = body.lineContent(0)
             body = if (body.lineStyles.size > 1) {
+                val cut = body.lineEndOffset(0) + 1
                 RichDocument(
-                    body.text.substring(body.lineEndOffset(0) + 1),
-                    body.spans,
+                    body.text.substring(cut),
+                    body.spans.filter { it.end > cut }.map { it.copy(start = maxOf(it.start - cut, 0), end = it.end - cut) },
                     body.lineStyles.drop(1),
                 )
             } else {

@@ -92,9 +92,10 @@ object RichTextEngine {
                     sp.start >= oldEnd -> sp.copy(start = sp.start - removedLen, end = sp.end - removedLen)
                     else -> { // overlaps removal -> intersection shrink
                         // A span containing the whole removal keeps its start and shrinks by
-                        // removedLen. For a span 2..8 with 4..6 removed, the result is 2..6.
+                        // removedLen. For a span 2..8 with 4..6 removed, the result is 2..6; a
+                        // span 2..5 with 4..8 removed ends where the removal starts, 2..4.
                         val s2 = minOf(sp.start, prefix)
-                        val e2 = maxOf(sp.end - removedLen, s2)
+                        val e2 = maxOf(sp.end - removedLen, prefix)
                         if (e2 > s2) sp.copy(start = s2, end = e2) else null
                     }
                 }
@@ -125,14 +126,17 @@ object RichTextEngine {
                 (fromInside + fromEnd).toSet() - state.suppressed
             }
             // Spans starting at the insertion point move right and spans strictly containing it
-            // grow, but a span ending exactly at it stays put. Inherited styles are re-added as a
-            // new span over the inserted text at 122 and joined back by normalizeSpans, so typing
-            // at the end of "**ab**" still yields one bold span.
-            spans = spans.map { sp ->
+            // grow, unless their style is suppressed, which splits them around the inserted text.
+            // A span ending exactly at it stays put. Inherited styles are re-added as a new span
+            // over the inserted text below and joined back by normalizeSpans, so typing at the end
+            // of "**ab**" still yields one bold span.
+            spans = spans.flatMap { sp ->
                 when {
-                    sp.start >= prefix -> sp.copy(start = sp.start + replaced.length, end = sp.end + replaced.length)
-                    sp.end > prefix -> sp.copy(end = sp.end + replaced.length)
-                    else -> sp
+                    sp.start >= prefix -> listOf(sp.copy(start = sp.start + replaced.length, end = sp.end + replaced.length))
+                    sp.end > prefix && sp.type in state.suppressed ->
+                        listOf(sp.copy(end = prefix), sp.copy(start = prefix + replaced.length, end = sp.end + replaced.length))
+                    sp.end > prefix -> listOf(sp.copy(end = sp.end + replaced.length))
+                    else -> listOf(sp)
                 }
             }
             if (pending.isNotEmpty()) {
@@ -141,8 +145,8 @@ object RichTextEngine {
             val insertedNewlines = replaced.count { it == '\n' }
             if (insertedNewlines > 0) {
                 // This uses the text after removal but before insertion, so the index is the line
-                // holding the insertion point. Offsets at 122 likewise refer to this intermediate
-                // text.
+                // holding the insertion point. The offsets of the spans above likewise refer to
+                // this intermediate text.
                 val startLine = lineIndexInStyles(text, lineStyles, prefix)
                 lineStyles = lineStyles.toMutableList().also { list ->
                     var line = startLine
@@ -236,10 +240,11 @@ object RichTextEngine {
             // as inside.
             it.type == type && ((it.start < caret && caret <= it.end) || (it.start <= caret && caret < it.end))
         }
-        // A pending intent is checked first so a second press cancels it. Only when nothing is
-        // pending does an inherited style get suppressed.
+        // A pending intent is checked first so a second press cancels it, and a second press on a
+        // suppressed style lifts the suppression. Only then does an inherited style get suppressed.
         return when {
             type in state.pending -> state.copy(pending = state.pending - type)
+            type in state.suppressed -> state.copy(suppressed = state.suppressed - type)
             committed -> state.copy(suppressed = state.suppressed + type)
             else -> state.copy(pending = state.pending + type)
         }
@@ -495,8 +500,10 @@ object RichTextEngine {
             val token = tokens.firstOrNull { text.startsWith(it, pos) }
             if (token != null) {
                 // The closing token is the next occurrence of the same token, so the same token
-                // cannot nest. "a **b** c" gives text "a b c" with BOLD 2..3.
-                val end = text.indexOf(token, pos + token.length)
+                // cannot nest. "a **b** c" gives text "a b c" with BOLD 2..3. An italic left open
+                // inside bold ("***b***", bold and italic) closes first, so the bold end moves past it.
+                var end = text.indexOf(token, pos + token.length)
+                if (token == "**") while (end > 0 && text.startsWith(token, end + 1) && text.substring(pos + 2, end).count { it == '*' } % 2 == 1) end++
                 if (end > pos) {
                     val type = when (token) {
                         "**" -> RichSpanType.BOLD
@@ -506,7 +513,11 @@ object RichTextEngine {
                         else -> RichSpanType.MONO
                     }
                     val s = out.length
-                    out.append(text, pos + token.length, end)
+                    // The content is parsed in turn, so styles nested inside keep their spans;
+                    // code keeps its content literal.
+                    val (inner, innerSpans) = text.substring(pos + token.length, end).let { if (token == "`") it to emptyList() else parseInline(it) }
+                    out.append(inner)
+                    innerSpans.forEach { spans += it.copy(start = it.start + s, end = it.end + s) }
                     spans += RichSpan(type, s, out.length)
                     pos = end + token.length
                     continue

@@ -77,8 +77,8 @@ internal fun Step2MarketsAndUniverse(
         StyleItemDef("Hedging / Arbi", "🛡️", "Delta-neutral pair risk mitigation"),
     )
 
-    // Each name is matched by text against state.durations, the same list the Global and Crypto
-    // chip rails write into. Renaming one means a stored selection no longer lights any card.
+    // Each name is matched by text against state.durations. Renaming one means a stored selection
+    // no longer lights any card.
     val hlist = listOf(
         HorizonItemDef("Intraday", "⏱️", "0DTE", "Auto-square off by 3:15 PM · Zero overnight gap risk"),
         HorizonItemDef("BTST", "🌅", "1-Day", "Buy today sell tomorrow · Overnight gap capture"),
@@ -306,9 +306,8 @@ internal fun Step2MarketsAndUniverse(
                         "Global" -> {
                             SectionLabel("GLOBAL ASSET CLASSES")
                             Spacer(Modifier.height(9.dp))
-                            // Global chips are stored in state.durations, the list the HOLDING
-                            // HORIZON cards also read. Entries are told apart only by their text,
-                            // and none of these labels equals a horizon name.
+                            // Global chips are stored in state.globalAssetClasses, which the
+                            // markets count and payload read for a Global desk.
                             PillRail {
                                 listOf(
                                     "US Equities & Fed Indices (ES, NQ)",
@@ -316,7 +315,7 @@ internal fun Step2MarketsAndUniverse(
                                     "DXY Currency Basket",
                                     "Major Sector ETFs (XLF, XLE)",
                                 ).forEach { itm ->
-                                    val sel = itm in state.durations // using durations slot as store
+                                    val sel = itm in state.globalAssetClasses
                                     PillChip(
                                         text = itm,
                                         selected = sel,
@@ -324,14 +323,14 @@ internal fun Step2MarketsAndUniverse(
                                             viewModel.update {
                                                 // The list is rebuilt from the state handed to
                                                 // update, so the toggle works on the latest
-                                                // durations, not the list captured at composition.
-                                                val listed = it.durations.toMutableList()
+                                                // asset classes, not the list captured at composition.
+                                                val listed = it.globalAssetClasses.toMutableList()
                                                 // A tap removes the label if present, otherwise
                                                 // appends it. remove drops only the first match.
                                                 // There is no minimum here, so every chip can be
                                                 // cleared, unlike styles and horizons.
                                                 if (itm in listed) listed.remove(itm) else listed.add(itm)
-                                                it.copy(durations = listed)
+                                                it.copy(globalAssetClasses = listed)
                                             }
                                         },
                                     )
@@ -348,21 +347,19 @@ internal fun Step2MarketsAndUniverse(
                                     "Solana SOL/USDT",
                                     "Major Altcoins basket",
                                 ).forEach { itm ->
-                                    val sel = itm in state.durations
+                                    val sel = itm in state.cryptoInstruments
                                     PillChip(
                                         text = itm,
                                         selected = sel,
                                         onClick = {
                                             viewModel.update {
-                                                // This uses the same shared store as the Global
-                                                // chips. Labels from either rail stay in durations
-                                                // after the market changes, because the market tap
-                                                // only replaces marketGeography. Example: pick
-                                                // "BTC/USDT Perps", then switch to Global. durations
-                                                // still holds that label, but no chip shows it.
-                                                val listed = it.durations.toMutableList()
+                                                // Crypto picks go to cryptoInstruments. They stay
+                                                // there after the market changes, as the market tap
+                                                // only replaces marketGeography, but only a Crypto
+                                                // desk reads them.
+                                                val listed = it.cryptoInstruments.toMutableList()
                                                 if (itm in listed) listed.remove(itm) else listed.add(itm)
-                                                it.copy(durations = listed)
+                                                it.copy(cryptoInstruments = listed)
                                             }
                                         },
                                     )
@@ -506,8 +503,7 @@ internal fun Step2MarketsAndUniverse(
                 verticalArrangement = Arrangement.spacedBy(7.dp),
                 horizontalAlignment = Alignment.Start,
             ) {
-                // Horizon names are matched by text against durations. Any chip labels stored
-                // there by the Global or Crypto rails sit in the same list.
+                // Horizon names are matched by text against durations.
                 hlist.forEach { hrow ->
                     val sel = hrow.name in state.durations
                     val pressSrc = remember { MutableInteractionSource() }
@@ -535,10 +531,7 @@ internal fun Step2MarketsAndUniverse(
                                 viewModel.update {
                                     val vs = it.durations.toMutableList()
                                     if (sel) {
-                                        // The minimum of one counts the whole durations list, chip
-                                        // labels included. Example: with durations = ["Swing",
-                                        // "CME Crude Oil & Gold"], the size is 2, so tapping Swing
-                                        // removes it and leaves no horizon selected.
+                                        // The minimum of one keeps at least one horizon selected.
                                         if (vs.size > 1) vs.remove(hrow.name)
                                     } else {
                                         // The name is appended without a duplicate check, relying

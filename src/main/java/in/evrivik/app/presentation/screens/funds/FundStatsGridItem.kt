@@ -12,7 +12,7 @@ internal class FundStatsGridItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val returnPct = -6.4
+        val returnPct = fund?.totalReturnPct ?: -6.4
         FundStatsGridCard(
             returnPct,
             fund?.followerCount ?: 1420,

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +21,7 @@ public final class JournalViewModel_HiltModules {
    * it through Dagger.
    */
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -24,6 +29,7 @@ public final class JournalViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(JournalViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(JournalViewModel vm);
   }
 
@@ -31,6 +37,7 @@ public final class JournalViewModel_HiltModules {
    * A true entry under the same key marks the class as injectable.
    */
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -38,6 +45,7 @@ public final class JournalViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(JournalViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -43,9 +43,10 @@ data class ManagerConsoleUiState(
     val filteredFunds: List<ManagedFund>
         get() {
             var list = funds
-            // The LIVE status match ignores case, and any filter value other than LIVE or PROFIT
+            // The LIVE and PAUSED status matches ignore case, and any other filter value but PROFIT
             // keeps every fund.
             if (commandFilter == "LIVE") list = list.filter { it.fund.status.equals("LIVE", true) }
+            if (commandFilter == "PAUSED") list = list.filter { it.fund.status.equals("PAUSED", true) }
             if (commandFilter == "PROFIT") list = list.filter { it.livePnl >= 0.0 }
             // A blank or whitespace-only query keeps the whole list.
             val q = searchQuery.trim().lowercase()

@@ -263,10 +263,10 @@ class ManagerConsoleViewModel @Inject constructor(
         )
 
         // The local position is already in state before this call; a failed create removes it
-        // again.
+        // again, and a created one takes the backend's id, which later closes name.
         viewModelScope.launch {
             try {
-                check(ideaService.createTradeIdea(
+                val created = ideaService.createTradeIdea(
                     mapOf(
                         "fundId" to fundId,
                         "instrumentName" to symbol,
@@ -280,7 +280,9 @@ class ManagerConsoleViewModel @Inject constructor(
                         "quantity" to qty,
                         "reasoning" to (thesis ?: "")
                     )
-                ).isSuccessful)
+                )
+                check(created.isSuccessful)
+                (created.body()?.get("id") as? String)?.let { id -> mutatePosition(newPos.id) { it.copy(id = id) } }
             } catch (_: Exception) {
                 removePosition(newPos.id)
                 _uiState.value = _uiState.value.copy(

@@ -105,7 +105,10 @@ class NotificationsViewModel @Inject constructor(
         // A duplicate id is ignored, so restoring twice leaves one copy.
         if (current.any { it.id == notification.id }) return
         // The index is clamped to 0..size, e.g. index 7 on a 3-item list inserts at 3, the end.
-        current.add(index.coerceIn(0, current.size), notification)
+        // Online, an unread one comes back read, as the server is told below, so the list agrees
+        // with the server and with the count that the delete lowered.
+        val online = !_uiState.value.isOffline
+        current.add(index.coerceIn(0, current.size), if (online) notification.copy(isRead = true) else notification)
         _uiState.value = _uiState.value.copy(notifications = current)
         // If online and the restored notification is unread, send markRead for it to the server
         if (!_uiState.value.isOffline && !notification.isRead) {

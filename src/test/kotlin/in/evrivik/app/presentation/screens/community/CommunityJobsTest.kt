@@ -107,6 +107,14 @@ class CommunityJobsTest : AppTest() {
     }
 
     @Test
+    fun anArticleInTheFeedShowsItsReadingTimeInWords() {
+        val id = desk("Article Feed Desk", "usr_expert")
+        say(id, "# Week ahead\n" + "Banks lead while metals lag. ".repeat(80))
+        openChat("Article Feed Desk")
+        waitFor("2 min read")
+    }
+
+    @Test
     fun postingATextQuotingAReplyReachesTheFeedAndTheStandIn() {
         val id = desk("Reply Quote Desk")
         val parent = say(id, "Which stop do you use?")
@@ -197,6 +205,18 @@ class CommunityJobsTest : AppTest() {
     }
 
     @Test
+    fun richComposerKeepsTheStylesOfADraftThatStartsWithAHeading() {
+        val id = desk("Rich Draft Desk")
+        openChat("Rich Draft Desk")
+        tap("Open Chat Composer")
+        type("# Plan\n**Buy** the dip")
+        tap("Expand to rich editor")
+        waitFor("New broadcast")
+        tap("Send broadcast")
+        waitForStandIn { store.messages.values.any { it["fundId"] == id && it["text"] == "# Plan\n\n**Buy** the dip" } }
+    }
+
+    @Test
     fun richComposerInsertsTheDatePickersDefaultDayAndFirstTimeSlot() {
         val id = openRichComposer("Rich Date Desk")
         tap("Aa")
@@ -282,6 +302,26 @@ class CommunityJobsTest : AppTest() {
         tap("Publish upside study")
         waitForStandIn { store.ideas.values.any { it["fundId"] == id && it["instrumentName"] == "RELIANCE" && it["targetPrice"] == 3100.0 } }
         waitFor("BUY RELIANCE", substring = true)
+    }
+
+    @Test
+    fun sellFromTheDeskWatchlistOpensADownsideStudyForThatSymbol() {
+        val id = desk("Watch Sell Desk")
+        read {
+            store.ideas["idea_watch_sell"] = doc("id" to "idea_watch_sell", "fundId" to id, "expertId" to "usr_demo", "instrumentName" to "SBIN", "symbol" to "SBIN",
+                "direction" to "BUY", "entryPrice" to 800.0, "targetPrice" to 840.0, "slPrice" to 780.0, "quantity" to 2, "qty" to 2, "status" to "OPEN", "createdAt" to "2026-01-01T00:00:00Z")
+        }
+        openChat("Watch Sell Desk")
+        tap("Watchlist")
+        waitFor("Desk watchlist")
+        tap("SBIN")
+        tap("Sell")
+        waitFor("New desk study")
+        rule.onNode(hasSetTextAction() and hasText("Entry")).performTextInput("810")
+        rule.onNode(hasSetTextAction() and hasText("Target")).performTextInput("770")
+        rule.onNode(hasSetTextAction() and hasText("Stop-loss")).performTextInput("830")
+        tap("Publish downside study")
+        waitForStandIn { store.ideas.values.any { it["fundId"] == id && it["instrumentName"] == "SBIN" && it["direction"] == "SELL" } }
     }
 
     @Test

@@ -111,6 +111,8 @@ class DesksJobsTest : AppTest() {
             openDiscover("Aspen", signedIn = true)
             tap("Aspen Value Desk", substring = true)
             waitFor("BUY INFY")
+            // No study has closed yet, so the figures show no return.
+            waitFor("+0.0%")
             // The open page follows the stand-in's ticks, and a study that hits its target moves to Closed.
             infy["changePct"] = pct.num() + 1
             waitFor("%+.0f".format(synchronized(store) { store.ideaView(store.idea(study), null)["livePnl"].num() }))
@@ -176,12 +178,17 @@ class DesksJobsTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("What the desk does", substring = true)).performTextInput("Trend following in liquid large caps with strict stops.")
         waitFor("Name available")
         tap("🌊")
-        listOf("Markets", "Risk", "Audience", "Review").forEach(::tapLast)
+        tapLast("Markets")
+        // A Global desk's asset pick goes to its markets, not to its holding horizons.
+        tap("🌍 Global")
+        tap("CME Crude Oil & Gold")
+        listOf("Risk", "Audience", "Review").forEach(::tapLast)
         waitFor("I am not giving SEBI-registered advice", substring = true)
         rule.onAllNodes(isToggleable()).apply { onFirst().performScrollTo().performClick(); onLast().performScrollTo().performClick() }
         tap("Confirm & Publish")
         waitFor("Juniper Trend Desk is live")
-        assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" && it["emoji"] == "🌊" })
+        assertTrue(store.funds.values.any { it["name"] == "Juniper Trend Desk" && it["expertId"] == "usr_demo" && it["emoji"] == "🌊" && it["duration"] == "Intraday" &&
+            "CME Crude Oil & Gold" in ((it["marketsCovered"] as Map<*, *>)["specificAssets"] as List<*>) })
         tap("Done")
         waitGone("Juniper Trend Desk is live")
         waitFor("Juniper Trend Desk", substring = true)

@@ -121,6 +121,10 @@ class ManagerJobsTest : AppTest() {
         tap("Positions")
         waitFor("ONGC")
         assertTrue(rule.onAllNodesWithText("BHEL").fetchSemanticsNodes().isEmpty())
+        // Squaring the dispatched position off closes its study on the server.
+        rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("🎯 Trail SL"))).onLast().performTouchInput { click(centerRight - Offset(8f, 0f)) }
+        tap("🚨 Square Off")
+        rule.waitUntil(15_000) { store.ideas.values.first { it["instrumentName"] == "ONGC" }["status"] == "CLOSED" }
     }
 
     @Test

@@ -61,6 +61,8 @@ import `in`.evrivik.app.presentation.screens.manager.PnlText
 import `in`.evrivik.app.presentation.screens.manager.TinyLabel
 import `in`.evrivik.app.presentation.screens.manager.signedPctOrDash
 import `in`.evrivik.app.presentation.screens.manager.winRateOrDash
+import `in`.evrivik.app.presentation.theme.amberSurface
+import `in`.evrivik.app.presentation.theme.amberWarn
 import `in`.evrivik.app.presentation.theme.bgSubtle
 import `in`.evrivik.app.presentation.theme.bgSurface
 import `in`.evrivik.app.presentation.theme.bluePrimary
@@ -317,7 +319,7 @@ fun ManagedFundCard(
                             Column(Modifier.weight(1f)) {
                                     Row(verticalAlignment = Alignment.CenterVertically) {
                                             // The weighted name takes the leftover width and
-                                            // ellipsizes, so the LIVE badge after it is never
+                                            // ellipsizes, so the status badge after it is never
                                             // pushed off the row.
                                             Text(
                                                 text = fund.fund.name,
@@ -332,15 +334,17 @@ fun ManagedFundCard(
                                                 ),
                                             )
                                             Spacer(Modifier.width(6.dp))
+                                            // The badge shows the desk's own status, green only while live.
+                                            val live = fund.fund.status.equals("LIVE", true)
                                             Box(
                                                 modifier = Modifier
                                                     .clip(RoundedCornerShape(4.dp))
-                                                    .background(greenSurface)
+                                                    .background(if (live) greenSurface else amberSurface)
                                                     .padding(horizontal = 5.dp, vertical = 1.dp),
                                             ) {
                                                     Text(
-                                                        text = "LIVE",
-                                                        color = greenBull,
+                                                        text = fund.fund.status.uppercase(),
+                                                        color = if (live) greenBull else amberWarn,
                                                         style = TextStyle(
                                                             fontSize = 8.sp,
                                                             fontWeight = FontWeight.Black,
