@@ -17,7 +17,7 @@ internal class FundStatsGridItem(
             returnPct,
             fund?.followerCount ?: 1420,
             uiState.value.openIdeas.size,
-            "\u20B91.0L",
+            fund?.let { "\u20B9%.1fL".format(it.fundAmount / 100_000) } ?: "\u20B91.0L",
         )
     }
 }

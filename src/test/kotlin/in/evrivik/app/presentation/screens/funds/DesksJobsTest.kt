@@ -102,6 +102,7 @@ class DesksJobsTest : AppTest() {
     @Test
     fun deskDetailShowsItsStudiesAndFigures() {
         val id = seedDesk("Aspen Value Desk")
+        store.fund(id)["fundAmount"] = 250000.0
         val infy = backend.market.instrument("INFY")
         val pct = infy["changePct"]
         val study = seedStudy(id, "INFY", backend.market.quote("INFY")["ltp"].num())
@@ -111,8 +112,9 @@ class DesksJobsTest : AppTest() {
             openDiscover("Aspen", signedIn = true)
             tap("Aspen Value Desk", substring = true)
             waitFor("BUY INFY")
-            // No study has closed yet, so the figures show no return.
+            // No study has closed yet, so the figures show no return, beside the desk's own pool.
             waitFor("+0.0%")
+            waitFor("₹2.5L")
             // The open page follows the stand-in's ticks, and a study that hits its target moves to Closed.
             infy["changePct"] = pct.num() + 1
             waitFor("%+.0f".format(synchronized(store) { store.ideaView(store.idea(study), null)["livePnl"].num() }))
