@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import `in`.evrivik.app.data.models.StrategyFund
+import `in`.evrivik.app.presentation.screens.community.formatCompactINR
 
 // --- Stats Grid ---
 internal class FundStatsGridItem(
@@ -17,7 +18,7 @@ internal class FundStatsGridItem(
             returnPct,
             fund?.followerCount ?: 1420,
             uiState.value.openIdeas.size,
-            fund?.let { "\u20B9%.1fL".format(it.fundAmount / 100_000) } ?: "\u20B91.0L",
+            fund?.let { formatCompactINR(it.fundAmount) } ?: "\u20B91.0L",
         )
     }
 }
